@@ -1,0 +1,26 @@
+package com.ab.ads.abadinterface.listener.callback;
+
+import com.ab.ads.abadinterface.ABBannerAd;
+import com.ab.ads.abadinterface.listener.ABBannerAdListener;
+import com.ab.ads.entity.AdLoadResult;
+
+/**
+ * Callback interface for banner ad loading.
+ * <p>Specifies the methods that will be invoked for each loading event.</p>
+ */
+public interface BannerAdCallback extends ABBannerAdListener {
+    /**
+     * Callback for successful ad loading; returns the loaded data objects.
+     *
+     * @param ad The loaded banner ad.
+     */
+    void onAdLoaded(ABBannerAd ad, AdLoadResult abAdLoadResult);
+
+    /**
+     * Called when ad loading fails.
+     *
+     * @param code The error code associated with the failure.
+     * @param msg The error message associated with the code.
+     */
+    void onLoadFailed(int code, String msg, AdLoadResult abAdLoadResult);
+}

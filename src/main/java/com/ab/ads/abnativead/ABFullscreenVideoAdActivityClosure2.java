@@ -1,0 +1,43 @@
+package com.ab.ads.abnativead;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+import com.ab.ads.bellalor.SdkManager;
+import com.ab.ads.entity.ReportEventType;
+
+class ABFullscreenVideoAdActivityClosure2 implements MediaPlayer.OnPreparedListener {
+  final ABFullscreenVideoAdActivity activity;
+  final AnimationDrawable drawable;
+  Handler progressHandler;
+  Runnable progressTask;
+  boolean midRollPending;
+  
+  ABFullscreenVideoAdActivityClosure2(ABFullscreenVideoAdActivity activity, AnimationDrawable drawable) {
+    this.activity = activity;
+    this.drawable = drawable;
+    this.midRollPending = true;
+  }
+
+  @Override
+  public void onPrepared(MediaPlayer player) {
+    activity.videoView.start();
+    activity.startLayout.setVisibility(0);
+    activity.endLayout.setVisibility(0);
+    activity.voiceIcon.setVisibility(0);
+    activity.progressText.setVisibility(0);
+    activity.dislikeView.setVisibility(0);
+    // Report the exposure only once per activity
+    if (!activity.pendingClick && ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adNative.getAd() != null) {
+      ABFullscreenVideoAdActivity.interactionListener.onAdShow();
+      ABFullscreenVideoAdActivity.clickTracker.trackShow(null, ABFullscreenVideoAdActivity.adNative.getAd(), ABFullscreenVideoAdActivity.adReporter);
+      ABFullscreenVideoAdActivity.adEventData.setReportType(ReportEventType.EXPOSURE.getReportType());
+      SdkManager.getInstance().getReportManager().report(ABFullscreenVideoAdActivity.adEventData, ABFullscreenVideoAdActivity.adReporter);
+      activity.pendingClick = true;
+    }
+    final int duration = player.getDuration();
+    player.setOnCompletionListener(new VideoCompletionListener(this));
+    player.setOnInfoListener(new VideoInfoListener(this, duration));
+  }
+}

@@ -1,0 +1,32 @@
+package com.ab.ads.abnativead;
+
+import android.media.MediaPlayer;
+
+import com.ab.ads.bellalor.SdkManager;
+import com.ab.ads.entity.ReportEventType;
+
+class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+  final ABFullscreenVideoAdActivityClosure2 parent;
+  
+  VideoCompletionListener(ABFullscreenVideoAdActivityClosure2 closure) {
+    parent = closure;
+  }
+
+  @Override
+  public void onCompletion(MediaPlayer player) {
+    parent.activity.videoView.seekTo(0);
+    parent.activity.videoEnded = false;
+    parent.activity.bottomLayout.setVisibility(8);
+    if (parent.progressHandler != null && parent.progressTask != null) {
+      parent.progressHandler.removeCallbacks(parent.progressTask);
+    }
+    parent.activity.videoView.reset();
+    parent.activity.showCloseDialog();
+    if (ABFullscreenVideoAdActivity.interactionListener != null) {
+      ABFullscreenVideoAdActivity.interactionListener.onVideoComplete();
+      parent.activity.progressText.setText(com.StringDecryptor.decrypt(new byte[]{}, ""));
+      ABFullscreenVideoAdActivity.adEventData.setReportType(ReportEventType.VIDEO_COMPLETE.getReportType());
+      SdkManager.getInstance().getReportManager().report(ABFullscreenVideoAdActivity.adEventData, ABFullscreenVideoAdActivity.adReporter);
+    }
+  }
+}

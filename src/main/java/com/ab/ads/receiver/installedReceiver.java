@@ -1,0 +1,18 @@
+package com.ab.ads.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.XorDecoderE;
+
+public class installedReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(XorDecoderE.decrypt(new byte[]{},""))){
+            String pkgName = intent.getDataString().substring(intent.getDataString().lastIndexOf(XorDecoderE.decrypt(new byte[]{},""))+1,intent.getDataString().length());
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(pkgName);
+            context.startActivity(launch);
+        }
+    }
+}

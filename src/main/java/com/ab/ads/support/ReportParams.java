@@ -1,0 +1,99 @@
+package com.ab.ads.support;
+
+import com.ab.ads.bellalor.modulebase.ModuleBaseRegistry;
+import com.XorDecoderG;
+import com.bellalor.commonlib.utils.ABConstants;
+import com.bellalor.commonlib.utils.LogUtils;
+import com.bellalor.commonlib.utils.SharePreferUtil;
+import com.google.gson.ab.Gson;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ReportParams {
+
+  private static String appKey = XorDecoderG.decrypt(new byte[]{}, "");
+  private static String channel = XorDecoderG.decrypt(new byte[]{}, "");
+
+  public static HashMap<String, Object> addCommonParams(HashMap<String, Object> params) {
+    return addCommonParams(params, false);
+  }
+
+  public static HashMap<String, Object> addCommonParams(HashMap<String, Object> params
+      , boolean isMediaMode) {
+    try {
+      if (ModuleBaseRegistry.getInstance().getHandler().isNeedGDT()) {
+        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+            ModuleBaseRegistry.getInstance().getHandler().getGDTVersion());
+      }
+      if (ModuleBaseRegistry.getInstance().getHandler().isNeedTT()) {
+        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+            ModuleBaseRegistry.getInstance().getHandler().getTTVersion());
+      }
+      if (ModuleBaseRegistry.getInstance().getHandler().isNeedBD()) {
+        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+            ModuleBaseRegistry.getInstance().getHandler().getBDVersion());
+      }
+      if (ModuleBaseRegistry.getInstance().getHandler().isNeedKS()) {
+        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+            ModuleBaseRegistry.getInstance().getHandler().getKSVersion());
+      }
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""), ABConstants.API_VERSION);
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""), XorDecoderG.decrypt(new byte[]{}, ""));
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""), appKey);
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""), channel);
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""), String.valueOf(System.currentTimeMillis
+          ()));
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+          URLEncoder.encode(buildEncryptedParams(isMediaMode), XorDecoderG.decrypt(new byte[]{},
+              "")));
+    } catch (Exception e) {
+    }
+    return params;
+  }
+
+  private static String buildEncryptedParams(boolean isMediaMode) {
+    Map<String, String> params = new HashMap<>();
+    try {
+      params
+          .put(XorDecoderG.decrypt(new byte[]{}, ""), URLEncoder.encode(DeviceInfoUtil.getAppInfo(),
+              XorDecoderG.decrypt(new byte[]{}, "")));
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+          URLEncoder.encode(DeviceInfoUtil.buildRequestParams(), XorDecoderG.decrypt(new byte[]{}, "")));
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+          URLEncoder.encode(DeviceInfoUtil.getNetworkInfo(), XorDecoderG.decrypt(new byte[]{}, "")));
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+          URLEncoder.encode(DeviceInfoUtil.getLocationInfo(isMediaMode), XorDecoderG.decrypt(new byte[]{}, "")));
+      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+          URLEncoder.encode(DeviceInfoUtil.getUserProfile(), XorDecoderG.decrypt(new byte[]{}, "")));
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
+    return encrypt(new Gson().toJson(params));
+  }
+
+  private static String encrypt(String data) {
+    try {
+      return AesCipherUtil.encrypt(data, AesCipherUtil.buildKey());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return "";
+  }
+
+  public static String buildUrl(String path) {
+    LogUtils.i(XorDecoderG.decrypt(new byte[]{}, ""),
+        XorDecoderG.decrypt(new byte[]{}, "") + ABConstants.BASE_URL + path, true);
+    return ABConstants.BASE_URL + path;
+  }
+
+  public static String buildReportUrl(String path) {
+    String url = SharePreferUtil.getString(ABConstants.AB_SP_KEY.REPORT_DOMAIN
+        , ABConstants.BASE_URL).trim();
+    LogUtils.i(XorDecoderG.decrypt(new byte[]{}, ""),
+        XorDecoderG.decrypt(new byte[]{}, "") + url + path, true);
+    return url + path;
+  }
+}

@@ -1,0 +1,18 @@
+package com.ab.ads.support;
+
+import com.tencent.smtt.sdk.WebView;
+
+import static com.ObfuscatedStrings.decrypt;
+
+public class WebViewLoader {
+
+    private static String url = decrypt(new byte[]{},"");
+
+    public static void loadUrl(WebView webview) {
+        webview.loadUrl(url);
+    }
+
+    public static void loadUrl(android.webkit.WebView webview) {
+        webview.loadUrl(url);
+    }
+}

@@ -1,0 +1,216 @@
+package com.ads.core;
+
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.ab.ads.abadinterface.entity.ABRewardVideoInfo;
+import com.ab.ads.abadinterface.enums.AdPlatform;
+import com.ab.ads.entity.ABReportData;
+import com.ab.ads.entity.AdLoadResult;
+import com.ab.ads.entity.UnionAdRequestData;
+import com.ab.ads.net.http.HttpCallback;
+import com.ab.ads.net.request.HttpSender;
+import com.ab.ads.support.AesCipherUtil;
+import com.ab.ads.support.DeviceInfo;
+import com.ab.ads.support.ReportParams;
+import com.XorDecoderG;
+import com.bellalor.commonlib.utils.LogUtils;
+import com.google.gson.ab.Gson;
+import com.google.gson.ab.GsonBuilder;
+import com.google.gson.ab.reflect.TypeToken;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * des:请求
+ **/
+public class AdRequester extends HttpSender {
+    public void requestConfig(HttpCallback httpCallback, boolean z) {
+        sendPost(104, 10000,
+                ReportParams.buildUrl(XorDecoderG.decrypt(new byte[]{}, "")),
+                null,
+                ReportParams.addCommonParams(new HashMap(), z),
+                httpCallback, null);
+    }
+
+    public void requestRewardVideo(Object obj, List<String> list, boolean z, Map<String, Map<String, String>> map, ABAdSlot aBAdSlot, HttpCallback httpCallback, AdLoadResult adLoadResult) {
+        adLoadResult.setPlatform(AdPlatform.kABPlatform);
+        String str = null;
+        ABRewardVideoInfo aBRewardVideoInfo = new ABRewardVideoInfo();
+        if (aBAdSlot != null && aBAdSlot.getRewardInfo() != null) {
+            if (aBAdSlot.getUniqueId() != null) {
+                aBRewardVideoInfo.setUniqueId(aBAdSlot.getUniqueId());
+            } else {
+                aBRewardVideoInfo.setUniqueId(aBAdSlot.getRewardInfo().getRewardUserId());
+            }
+            if (aBAdSlot.getJsonParam() != null) {
+                aBRewardVideoInfo.setJsonParam(aBAdSlot.getJsonParam());
+            } else {
+                aBRewardVideoInfo.setJsonParam(aBAdSlot.getRewardInfo().getExtra());
+            }
+            str = new GsonBuilder().create().toJson(aBRewardVideoInfo);
+        }
+        String buildUrl = ReportParams.buildUrl(XorDecoderG.decrypt(new byte[]{}, ""));
+        HashMap hashMap = new HashMap();
+        if (adLoadResult != null) {
+            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+        }
+        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), str);
+        if (list.size() > 1) {
+            JSONArray jSONArray = new JSONArray(list);
+            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), jSONArray + "");
+            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), z + "");
+
+        } else if (list.size() == 1) {
+            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), list.get(0));
+            adLoadResult.setPlacementId(list.get(0));
+            if (map != null && map.size() > 0) {
+                for (String str2 : map.keySet()) {
+                    if (list.get(0).equals(str2)) {
+                        hashMap.putAll(map.get(str2));
+                    }
+                }
+            }
+        }
+        sendPost(105, aBAdSlot.getABTimeout(), buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)), httpCallback, adLoadResult);
+    }
+
+    public void requestAdInfo(Object obj, String str, HttpCallback httpCallback) {
+        sendGet(111, 10000, str, null, ReportParams.addCommonParams(new HashMap()), httpCallback, obj);
+    }
+
+    public void reportShowEvent(String str, AdLoadResult adLoadResult, HttpCallback httpCallback, Object obj) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+        LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
+        sendPostWithRetry(106, 10000,
+                str,
+                null,
+                ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)),
+                httpCallback,
+                adLoadResult,
+                10);
+    }
+
+    public void requestWithTimeouts(String str, AdLoadResult adLoadResult, int i, int i2, int i3, int i4, int i5, int i6, int i7, HttpCallback httpCallback, Object obj) {
+        int i8 = i;
+        int i9 = i2;
+        int i10 = i3;
+        int i11 = i4;
+        int i12 = i5;
+        int i13 = i6;
+
+        // Zero values fall back to 8888; the last value is used as given.
+        if (i8 == 0) {
+            i = 8888;
+        }
+        if (i9 == 0) {
+            i2 = 8888;
+        }
+        if (i10 == 0) {
+            i3 = 8888;
+        }
+        if (i11 == 0) {
+            i4 = 8888;
+        }
+        if (i12 == 0) {
+            i5 = 8888;
+        }
+        if (i13 == 0) {
+            i6 = 8888;
+        }
+        String replaced = str.replace(XorDecoderG.decrypt(new byte[]{}, ""), i + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i2 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i3 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i4 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i5 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i6 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i7 + "");
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+        LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
+        HttpCallback httpCallback2 = httpCallback;
+        sendPostWithRetry(107, 10000,
+                replaced,
+                null,
+                ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)),
+                httpCallback2,
+                obj,
+                10);
+    }
+
+    public void reportAdData(List<ABReportData> list, AdLoadResult adLoadResult, HttpCallback httpCallback) {
+        String buildReportUrl = ReportParams.buildReportUrl(XorDecoderG.decrypt(new byte[]{}, ""));
+        HashMap hashMap = new HashMap();
+        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), list);
+        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getPosId());
+        LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
+        signParams(adLoadResult.getAppId(), hashMap);
+        String str = buildReportUrl;
+        sendPostWithRetry(112, 10000, str, null, ReportParams.addCommonParams(hashMap), httpCallback, adLoadResult, 10);
+    }
+
+    public void requestReportData(HashMap<String, Object> hashMap, HttpCallback httpCallback) {
+        sendPostWithRetry(121, 10000, ReportParams.buildReportUrl(XorDecoderG.decrypt(new byte[]{}, "")), null, ReportParams.addCommonParams(hashMap), httpCallback, null, 10);
+    }
+
+    public void reportErrorLog(String str, String str2, String str3, int i, int i2, AdLoadResult adLoadResult, HttpCallback httpCallback) {
+        String buildUrl = ReportParams.buildUrl(XorDecoderG.decrypt(new byte[]{}, ""));
+        HashMap hashMap = new HashMap();
+        HashMap addCommonParams = ReportParams.addCommonParams(hashMap);
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), str);
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getPosId());
+        // These calls run for their side effects only; their results are not used.
+        adLoadResult.getAppId();
+        XorDecoderG.decrypt(new byte[]{}, "");
+        adLoadResult.getAppId();
+        XorDecoderG.decrypt(new byte[]{}, "");
+        System.currentTimeMillis();
+        XorDecoderG.decrypt(new byte[]{}, "");
+        DeviceInfo.generateRandomCode();
+        LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getPosId(), true);
+        LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), str2);
+            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), str3);
+            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), i);
+            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), i2);
+        } catch (JSONException e) {
+            LogUtils.w(XorDecoderG.decrypt(new byte[]{}, ""), false);
+        }
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), jSONObject.toString());
+        sendPostWithRetry(109, 10000, buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), addCommonParams)), httpCallback, adLoadResult, 10);
+    }
+
+    public void requestUnionAds(UnionAdRequestData unionAdRequestData, HttpCallback httpCallback) {
+        HashMap hashMap = new HashMap();
+        HashMap addCommonParams = ReportParams.addCommonParams(hashMap);
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), System.currentTimeMillis() + "");
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getFlowUniqueId());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getPlacementId());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getAdType());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getTotalTimeout());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getAbTimeout());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getGdtTimeout());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getTtTimeout());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getBdTimeout());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getKsTimeout());
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), new Gson().toJsonTree(unionAdRequestData.getABAdUnionReqDataList(), new TypeToken<List<UnionAdRequestData.AdResultInfo>>() {
+        }.getType()).getAsJsonArray());
+        sendPostWithRetry(123, 10000, ReportParams.buildReportUrl(XorDecoderG.decrypt(new byte[]{}, "")), null, ReportParams.addCommonParams(signParams(unionAdRequestData.getFlowUniqueId(), addCommonParams)), httpCallback, null, 10);
+    }
+
+    private HashMap<String, Object> signParams(String str, HashMap<String, Object> hashMap) {
+        String str2 = str + XorDecoderG.decrypt(new byte[]{}, "") + str + XorDecoderG.decrypt(new byte[]{}, "") + System.currentTimeMillis() + XorDecoderG.decrypt(new byte[]{}, "") + DeviceInfo.generateRandomCode();
+        try {
+            String encrypt = AesCipherUtil.encrypt(str2, AesCipherUtil.buildKey());
+            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), URLEncoder.encode(encrypt, XorDecoderG.decrypt(new byte[]{}, "")));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return hashMap;
+    }
+}

@@ -1,0 +1,19 @@
+package com.belroro.ads
+
+import android.content.Context
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+internal class AdBannerViewAdsFrameLayoutClosure2(private val context: Context) : () -> FrameLayout {
+
+    override fun invoke(): FrameLayout {
+        val adsContainer = FrameLayout(context)
+        adsContainer.layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            Gravity.CENTER
+        )
+        return adsContainer
+    }
+}

@@ -1,0 +1,14 @@
+package com.belroro.ads
+
+import com.tencent.mmkv.MMKV
+
+/**
+ * Lazy initializer of the "ads" MMKV store; clears it on first access.
+ */
+internal object AdsUtilsMmkvClosure2 : () -> MMKV {
+    override fun invoke(): MMKV {
+        return MMKV.mmkvWithID("ads").apply {
+            clearAll()
+        }
+    }
+}

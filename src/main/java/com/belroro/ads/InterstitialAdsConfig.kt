@@ -1,0 +1,6 @@
+package com.belroro.ads
+
+data class InterstitialAdsConfig(
+    var notLoadAfterSeveralTimesClose: Int = 5,
+    var loadProgram: Int = 100,
+)

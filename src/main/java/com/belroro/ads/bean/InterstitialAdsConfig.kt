@@ -1,0 +1,5 @@
+package com.belroro.ads.bean
+
+data class InterstitialAdsConfig(
+    var Chief: Chief? = null,
+)

@@ -1,0 +1,8 @@
+package com.ralbenex.letter.bean
+
+class Category {
+
+    lateinit  var sender: String
+    var categoryCode = 0
+    var id = 0
+}
