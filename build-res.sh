@@ -19,7 +19,7 @@ for scope in main test; do
         dir=$work/$(basename "$aar" .aar)
         [ -d "$dir" ] && continue
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'
+        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/MANIFEST.MF'
         if [ -d "$dir/res" ]; then
             # aapt 1 reads neither <id name="x"/> nor format= on android: attrs inside styleables
             find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

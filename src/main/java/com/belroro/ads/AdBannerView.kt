@@ -287,7 +287,7 @@ open class AdBannerView @JvmOverloads constructor(context: Context, attrs: Attri
      * 根据类型设置banner的初始化大小
      */
     fun setInitSize() {
-        when (AdsUtils.getAdsShowUtil()?.adsType) {
+        when (AdsUtils.adsShowUtil?.adsType) {
             "VIVO_ADS" -> {
                 initSize = Size(375, 81)
             }

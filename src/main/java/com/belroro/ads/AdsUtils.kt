@@ -66,7 +66,7 @@ object AdsUtils {
     @JvmStatic
     var isShowLog: Boolean = false
         set(value) {
-            AdLogUtils.getConfig().setLogSwitch(value)
+            AdLogUtils.config.logSwitch = value
             field = value
         }
 
@@ -82,9 +82,9 @@ object AdsUtils {
     fun loge(vararg msgs: String?) {
         if (!isShowLog) return
         if (isLogShowStack) {
-            AdLogUtils.getConfig().setStackOffset(1)
+            AdLogUtils.config.stackOffset = 1
             AdLogUtils.eTag(TAG, "===========广告商类型${AdsUtils.adsShowUtil?.adsType}========>> ", msgs)
-            AdLogUtils.getConfig().setStackOffset(0)
+            AdLogUtils.config.stackOffset = 0
         } else {
             msgs.forEach {
                 Log.e(TAG, "===========广告商类型${AdsUtils.adsShowUtil?.adsType}========>> $it")

@@ -4,7 +4,7 @@ import com.belroro.ads.net.MyOkhttp
 import kotlinx.coroutines.CoroutineScope
 
 internal class AdsUtilsPullRemoteConfigClosure1x1(
-        private val privacyName: String
+        private val privacyName: String?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

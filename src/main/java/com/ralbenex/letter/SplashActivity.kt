@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun initView() {
-        if (ShareUtils.getFirstStartApp()) {
+        if (ShareUtils.firstStartApp) {
             alertDialog = createPrivacyDialog(
                 this,
                 getString(
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
                         finish()
                     }
 
-                    override fun onAdFailedToLoad(vararg args: Any) {
+                    override fun onAdFailedToLoad(vararg args: Any?) {
 
                         Log.e("test----", "showOSAd: error=====1111111==" + args)
                         Log.e("test----", "showOSAd: error======22222222222=" + args.contentToString())

@@ -7,7 +7,7 @@ object PullAdsRemoteConfigUtil {
     /**
      * 解析远程ads配置json
      */
-    fun PullRemoteJson(json: String): PullAdsTypeConfig? {
+    fun PullRemoteJson(json: String?): PullAdsTypeConfig? {
         try {
             AdsUtils.loge("开始解析json: $json")
             val obj = JSONObject(json)

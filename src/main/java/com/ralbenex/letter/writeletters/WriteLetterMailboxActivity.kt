@@ -136,7 +136,7 @@ class WriteLetterMailboxActivity : BaseActivity() {
                 super.onRewardedLoaded()
             }
 
-            override fun onRewardedLoaded(adProcess: AdsUtils.AdProcess?): Boolean {
+            override fun onRewardedLoaded(adProcess: AdsUtils.AdProcess): Boolean {
                 return super.onRewardedLoaded(adProcess)
             }
 
