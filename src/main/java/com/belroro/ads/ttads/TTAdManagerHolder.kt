@@ -42,7 +42,7 @@ object TTAdManagerHolder {
     }
 
     private fun buildConfig(context: Context): TTAdConfig {
-        val baseInterface = AdsUtils.getAdsShowUtil()
+        val baseInterface = AdsUtils.adsShowUtil
         baseInterface?.apply {
             if (checkNull(TTAdsUtil.adsConfig.appName)) {
                 throw RuntimeException("请先设置appName")
@@ -56,7 +56,7 @@ object TTAdManagerHolder {
             .appName(TTAdsUtil.adsConfig.appName)
             .useTextureView(false)
             .allowShowNotify(true)
-            .debug(AdsUtils.isShowLog())
+            .debug(AdsUtils.isShowLog)
             .directDownloadNetworkType(0)
             .supportMultiProcess(false)
             .needClearTaskReset()

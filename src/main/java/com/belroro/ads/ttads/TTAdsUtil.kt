@@ -16,15 +16,15 @@ class TTAdsUtil : AdsUtils.BaseAds() {
     }
 
     lateinit var rewardedAdsManager: TTRewardedAdsManager
-    override fun isHaveOSAds(): Boolean = TTAdManagerHolder.isInitSDK()
-    override fun isHaveRewardedAds(): Boolean = TTAdManagerHolder.isInitSDK()
-    override fun isHaveBannerAds(): Boolean = TTAdManagerHolder.isInitSDK()
-    override fun isHaveInteractionAds(): Boolean = TTAdManagerHolder.isInitSDK()
-    override fun isHaveNativeNotificationAd(): Boolean = false
+    override val isHaveOSAds: Boolean get() = TTAdManagerHolder.isInitSDK()
+    override val isHaveRewardedAds: Boolean get() = TTAdManagerHolder.isInitSDK()
+    override val isHaveBannerAds: Boolean get() = TTAdManagerHolder.isInitSDK()
+    override val isHaveInteractionAds: Boolean get() = TTAdManagerHolder.isInitSDK()
+    override val isHaveNativeNotificationAd: Boolean get() = false
 
     override fun init(context: Context) {
         super.init(context)
-        TTAdsUtil.adsConfig = getAdsConfig()
+        TTAdsUtil.adsConfig = adsConfig
         TTAdManagerHolder.init(context)
         rewardedAdsManager = TTRewardedAdsManager(context)
         AdsUtils.loge(
@@ -34,7 +34,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         )
     }
 
-    override fun getAdsType(): String {
+    override val adsType: String get() {
         return "TT_ADS"
     }
 
@@ -42,10 +42,10 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         activity: FragmentActivity,
         fragmentContainerId: Int,
         listener: AdsUtils.SplashAdsListener,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         val splashAdsFragment = SplashAdsFragment()
-        splashAdsFragment.adsConfig = getAdsConfig()
+        splashAdsFragment.adsConfig = adsConfig
         splashAdsFragment.listener = listener
         splashAdsFragment.codeId = TTAdsUtil.adsConfig.ADS_OS_ID
         activity.supportFragmentManager.beginTransaction()
@@ -60,11 +60,11 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         fragmentContainerId: Int,
         codeId: String,
         listener: AdsUtils.SplashAdsListener,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         val splashAdsFragment = SplashAdsFragment()
         splashAdsFragment.codeId = codeId
-        splashAdsFragment.adsConfig = getAdsConfig()
+        splashAdsFragment.adsConfig = adsConfig
         splashAdsFragment.listener = listener
         activity.supportFragmentManager.beginTransaction()
             .replace(fragmentContainerId, splashAdsFragment)
@@ -76,7 +76,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
     override fun showRewardedAds(
         activity: FragmentActivity,
         listener: AdsUtils.RewardedAdsListener,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         return rewardedAdsManager.showRewardedAds(activity, listener, *params)
 
@@ -86,7 +86,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         activity: FragmentActivity,
         codeId: String,
         listener: AdsUtils.RewardedAdsListener,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         return rewardedAdsManager.showRewardedAds(activity, codeId, listener, *params)
     }
@@ -114,7 +114,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         activity: FragmentActivity,
         interactionAdsConfig: InteractionAdsConfig?,
         listener: AdsUtils.InteractionListener?,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         val interactionAdsManager = TTInteractionAdsManager(activity)
         return interactionAdsManager.showInteractionAds(
@@ -130,7 +130,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         interactionAdsConfig: InteractionAdsConfig?,
         codeId: String,
         listener: AdsUtils.InteractionListener?,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         val interactionAdsManager = TTInteractionAdsManager(activity)
         return interactionAdsManager.showInteractionAds(
@@ -150,7 +150,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
     override fun showFullScreenAds(
         activity: FragmentActivity,
         listener: AdsUtils.FullScreenListener,
-        vararg params: Any
+        vararg params: Any?
     ) {
         val fullScreenAdsManager = TTFullScreenAdsManager(activity)
         fullScreenAdsManager.showInteractionAds(activity, listener, *params)
@@ -160,7 +160,7 @@ class TTAdsUtil : AdsUtils.BaseAds() {
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
         listener: AdsUtils.ExpressListener?,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         val nativeExpressAdsManager = TTAdExpressAdsManager(activity)
         return nativeExpressAdsManager.showNativeExpressAd(

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.belroro.ads.AdsUtils.AdProcess
 import com.belroro.ads.AdsUtils.RewardedAdsListener
-import com.belroro.ads.AdsUtils.getAdsShowUtil
+import com.belroro.ads.AdsUtils.adsShowUtil
 import com.belroro.ads.AdsUtils.loge
 import com.belroro.ads.ttads.TTAdsUtil.Companion.adsConfig
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -34,7 +34,7 @@ class TTRewardedAdsManager(context: Context) {
     }
 
     fun getRewardedAdsSlot(codeId: String): AdSlot {
-        if (getAdsShowUtil()?.checkNull(codeId) == true)
+        if (adsShowUtil?.checkNull(codeId) == true)
             throw IllegalArgumentException("请先设置ADS_REWARDED_ID")
         val adSlot: AdSlot = AdSlot.Builder()
                 .setCodeId(codeId)
@@ -46,8 +46,8 @@ class TTRewardedAdsManager(context: Context) {
     }
 
     //激励视频
-    fun showRewardedAds(activity: FragmentActivity, listener: RewardedAdsListener, vararg params: Any): Boolean {
-        if (getAdsShowUtil()?.checkNull(adsConfig.ADS_REWARDED_ID) == true) {
+    fun showRewardedAds(activity: FragmentActivity, listener: RewardedAdsListener, vararg params: Any?): Boolean {
+        if (adsShowUtil?.checkNull(adsConfig.ADS_REWARDED_ID) == true) {
             loge("警告：请先设置ADS_REWARDED_ID")
             return false
         }
@@ -55,7 +55,7 @@ class TTRewardedAdsManager(context: Context) {
     }
 
     //激励视频
-    fun showRewardedAds(activity: FragmentActivity, code: String, listener: RewardedAdsListener, vararg params: Any): Boolean {
+    fun showRewardedAds(activity: FragmentActivity, code: String, listener: RewardedAdsListener, vararg params: Any?): Boolean {
         if (mTTAdNative == null) {
             initTTSDKConfig(activity)
         }
