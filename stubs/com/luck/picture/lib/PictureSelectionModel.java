@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
 
 public final class PictureSelectionModel {
     private final Activity activity;
@@ -44,7 +43,8 @@ public final class PictureSelectionModel {
     /** Opens the platform's picker; the result comes back to the activity's onActivityResult. */
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType(PictureMimeType.mimeOf(mimeType));
+        intent.setType(mimeType == PictureConfig.TYPE_VIDEO ? "video/*"
+                : mimeType == PictureConfig.TYPE_AUDIO ? "audio/*" : "image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1);
         activity.startActivityForResult(intent, requestCode);

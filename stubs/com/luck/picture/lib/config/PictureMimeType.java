@@ -8,10 +8,6 @@ public final class PictureMimeType {
         return PictureConfig.TYPE_IMAGE;
     }
 
-    static String mimeOf(int type) {
-        return type == PictureConfig.TYPE_VIDEO ? "video/*" : type == PictureConfig.TYPE_AUDIO ? "audio/*" : "image/*";
-    }
-
     /** The kind of a media from its mime type ("image/jpeg" -> TYPE_IMAGE); an unknown type counts as an image. */
     public static int pictureToVideo(String pictureType) {
         if (pictureType != null && pictureType.startsWith("video")) {
