@@ -131,7 +131,7 @@ public class AdRequest implements ResponseCallback {
         }
         StatusListener localResultCallBack = getListenerRef().get();
         if (localResultCallBack != null) {
-            localResultCallBack.onError(AdConstants.errorCode14, AdConstants.encodedString14);
+            localResultCallBack.onError(AdErrorCodes.errorCode14, AdErrorCodes.encodedString14);
         }
         if ((configLevel.getLevel() != 2) && (configLevel.getLevel() != 7) && (configLevel.getLevel() != 1) && (configLevel.getLevel() != 8) && (configLevel.getLevel() != 4) && (configLevel.getLevel() != 3) && (configLevel.getLevel() != 5)) {
             configLevel.getLevel();

@@ -3,7 +3,7 @@ package com.ads.core;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.entity.ABReportData;
 import com.ab.ads.entity.AdLoadResult;
-import com.ab.ads.entity.UnionAdRequestData;
+import com.ab.ads.entity.AdRequestData;
 import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.request.ResponseHandler;
 import com.ab.ads.net.http.HttpCallback;
@@ -61,7 +61,7 @@ public class AdRequestProxy extends ResponseHandler {
         requester.reportErrorLog(str, str2, str3, i, i2, adLoadResult, listener);
     }
 
-    public void requestUnionAds(UnionAdRequestData unionAdRequestData) {
+    public void requestUnionAds(AdRequestData unionAdRequestData) {
         requester.requestUnionAds(unionAdRequestData, listener);
     }
 }

@@ -5,7 +5,7 @@ import com.ab.ads.abadinterface.entity.ABRewardVideoInfo;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.entity.ABReportData;
 import com.ab.ads.entity.AdLoadResult;
-import com.ab.ads.entity.UnionAdRequestData;
+import com.ab.ads.entity.AdRequestData;
 import com.ab.ads.net.http.HttpCallback;
 import com.ab.ads.net.request.HttpSender;
 import com.ab.ads.support.AesCipherUtil;
@@ -13,9 +13,9 @@ import com.ab.ads.support.DeviceInfo;
 import com.ab.ads.support.ReportParams;
 import com.XorDecoderG;
 import com.bellalor.commonlib.utils.LogUtils;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.GsonBuilder;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -185,7 +185,7 @@ public class AdRequester extends HttpSender {
         sendPostWithRetry(109, 10000, buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), addCommonParams)), httpCallback, adLoadResult, 10);
     }
 
-    public void requestUnionAds(UnionAdRequestData unionAdRequestData, HttpCallback httpCallback) {
+    public void requestUnionAds(AdRequestData unionAdRequestData, HttpCallback httpCallback) {
         HashMap hashMap = new HashMap();
         HashMap addCommonParams = ReportParams.addCommonParams(hashMap);
         addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), System.currentTimeMillis() + "");
@@ -198,7 +198,7 @@ public class AdRequester extends HttpSender {
         addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getTtTimeout());
         addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getBdTimeout());
         addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getKsTimeout());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), new Gson().toJsonTree(unionAdRequestData.getABAdUnionReqDataList(), new TypeToken<List<UnionAdRequestData.AdResultInfo>>() {
+        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), new Gson().toJsonTree(unionAdRequestData.getABAdUnionReqDataList(), new TypeToken<List<AdRequestData.AdResultInfo>>() {
         }.getType()).getAsJsonArray());
         sendPostWithRetry(123, 10000, ReportParams.buildReportUrl(XorDecoderG.decrypt(new byte[]{}, "")), null, ReportParams.addCommonParams(signParams(unionAdRequestData.getFlowUniqueId(), addCommonParams)), httpCallback, null, 10);
     }

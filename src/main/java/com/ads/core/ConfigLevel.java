@@ -4,25 +4,25 @@ public class ConfigLevel {
     private int level;
     private String label;
 
-    private static final String labelForLevel10 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel10 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel9 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel9 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel8 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel8 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel7 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel7 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel6 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel6 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel5 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel5 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel4 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel4 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel3 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel3 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel2 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel2 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
-    private static final String labelForLevel1 = com.StringDecoder.decrypt(new byte[]{}, "");
+    private static final String labelForLevel1 = com.XorDecoderA.decrypt(new byte[]{}, "");
 
     public ConfigLevel(int level) {
         this.level = level;

@@ -35,7 +35,6 @@ import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.db.DatabaseHelper;
 import com.ab.ads.support.DelayedRunner;
 import com.ab.ads.support.DeviceInfo;
-import com.ab.ads.support.DeviceProps;
 import com.ab.ads.support.DownloadHelper;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.CheckPermissionUtils;
@@ -50,7 +49,7 @@ import com.bellalor.commonlib.utils.cache.ABImageLoaderUtils;
 import com.bellalor.devicesdk.ABDeviceSDK;
 import com.bellalor.devicesdk.helpers.interfaces.GetOAIDListener;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -339,8 +338,8 @@ public class ABAdSDKManager implements ResponseCallback {
             IMEI = SharePreferUtil.getString(ABConstants.AB_SP_KEY.IMEI, "");
             if (TextUtils.isEmpty(IMEI)) {
                 if (CheckPermissionUtils.check(mContext, XorDecoderA.decrypt(new byte[]{}, ""))) {
-                    SharePreferUtil.putString(ABConstants.AB_SP_KEY.IMEI, DeviceProps.getImei());
-                    IMEI = DeviceProps.getImei();
+                    SharePreferUtil.putString(ABConstants.AB_SP_KEY.IMEI, DeviceInfo.getImei());
+                    IMEI = DeviceInfo.getImei();
                 }
             }
 
@@ -349,8 +348,8 @@ public class ABAdSDKManager implements ResponseCallback {
             //保存user agent
             if (TextUtils.isEmpty(SharePreferUtil.getString(ABConstants.AB_SP_KEY.USER_AGENT))
                     || !SharePreferUtil.getString(ABConstants.AB_SP_KEY.USER_AGENT)
-                    .contains(XorDecoderA.decrypt(new byte[]{}, "") + DeviceProps.getOsVersion2())) {
-                String userAgent = DeviceProps.getUserAgent2();
+                    .contains(XorDecoderA.decrypt(new byte[]{}, "") + DeviceInfo.getOsVersion2())) {
+                String userAgent = DeviceInfo.getUserAgent2();
                 SharePreferUtil.putString(ABConstants.AB_SP_KEY.USER_AGENT, userAgent);
                 LogUtils.d(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             }

@@ -1,6 +1,6 @@
 package com.ab.ads.abadinterface;
 
-import com.ab.ads.platform.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 
 public interface ABFactoryPlatformInterface {
 

@@ -16,8 +16,8 @@ import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.StringUtils;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.ArrayList;

@@ -103,13 +103,13 @@ public class ABAdNative implements Parcelable {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             downX = event.getRawX();
                             downY = event.getRawY();
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawY(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             upX = event.getRawX();
                             upY = event.getRawY();
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawY(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                         }
                         return false;
                     }
@@ -120,11 +120,11 @@ public class ABAdNative implements Parcelable {
                         if (ClickUtils.isDoubleClick(1000L)) return;
                         viewWidth = clickView.getMeasuredWidth();
                         viewHeight = clickView.getMeasuredHeight();
-                        LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + clickView.getMeasuredWidth(), true);
-                        LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + clickView.getMeasuredHeight(), true);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + clickView.getMeasuredWidth(), true);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + clickView.getMeasuredHeight(), true);
 
                         abAdNativeUnit.clickAd(placementId, adInfo, entry.getKey().getFlag(), viewWidth, viewHeight, (int) downX, (int) downY, (int) upX, (int) upY);
-                        LogUtils.e(TAG, com.StringDecryptor.decrypt(new byte[]{}, ""), true);
+                        LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                         if (!skipOpen) {
                             openLandingOrDownload(clickView, showDialog, adInteractionListener);
                         }
@@ -138,7 +138,7 @@ public class ABAdNative implements Parcelable {
             }
 
         }
-        LogUtils.e(TAG, com.StringDecryptor.decrypt(new byte[]{}, "") + placementId, true);
+        LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + placementId, true);
         if (null != this.abAdNativeUnit && null != placementId)
             abAdNativeUnit.reportImpression(adContainer, placementId, adInfo);
         adInteractionListener.onAdShow(null);
@@ -168,8 +168,8 @@ public class ABAdNative implements Parcelable {
                 }
             }
 
-            if (mABAdDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))
-                    || mABAdDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))
+            if (mABAdDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))
+                    || mABAdDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))
             ) {
                 if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                     LandingPageLauncher.openX5WebActivity(clickView.getContext(), adInfoBean);
@@ -182,7 +182,7 @@ public class ABAdNative implements Parcelable {
                 DeviceInfo.openUrl(clickView.getContext(), mABAdDataInfo.getLanding_url());
             }
         } else if (mABAdDataInfo.getInteract_type() == 1) {
-            if (mABAdDataInfo.getLanding_url() != null && !mABAdDataInfo.getLanding_url().endsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))) {
+            if (mABAdDataInfo.getLanding_url() != null && !mABAdDataInfo.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                 NativeAdInfo adInfoBean = new NativeAdInfo();
                 adInfoBean.SetLandingUrl(mABAdDataInfo.getLanding_url());
                 adInfoBean.SetClickUrl(abAdNativeUnit.getClickLink(placementId));
@@ -209,8 +209,8 @@ public class ABAdNative implements Parcelable {
                         adInfoBean.SetCoverImage(mABAdDataInfo.getImages().get(0));
                     }
                 }
-                if (mABAdDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))
-                        || mABAdDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))
+                if (mABAdDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))
+                        || mABAdDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))
                 ) {
                     if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                         LandingPageLauncher.openX5WebActivity(clickView.getContext(), adInfoBean);
@@ -227,14 +227,14 @@ public class ABAdNative implements Parcelable {
             } else if (mABAdDataInfo.getLanding_url() != null) {
                 if (showDialog) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(clickView.getContext()).create();
-                    alertDialogBuilder.prepare().setTitle(com.StringDecryptor.decrypt(new byte[]{}, "")).setMessage(com.StringDecryptor.decrypt(new byte[]{}, "")).setCancelable(false).setCanceledOnTouchOutside(false).setNegativeButton(com.StringDecryptor.decrypt(new byte[]{}, ""), new View.OnClickListener() {
+                    alertDialogBuilder.prepare().setTitle(com.XorDecoderA.decrypt(new byte[]{}, "")).setMessage(com.XorDecoderA.decrypt(new byte[]{}, "")).setCancelable(false).setCanceledOnTouchOutside(false).setNegativeButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (null != mAbAdDialogListener) {
                                 mAbAdDialogListener.onDialogCancel();
                             }
                         }
-                    }).setPositiveButton(com.StringDecryptor.decrypt(new byte[]{}, ""), new View.OnClickListener() {
+                    }).setPositiveButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (null != mAbAdDialogListener) {
@@ -244,9 +244,9 @@ public class ABAdNative implements Parcelable {
                                 return;
                             }
                             Intent it = new Intent(clickView.getContext(), DownloadService.class);
-                            it.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_download_url());
-                            it.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_pkg());
-                            it.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_name());
+                            it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_download_url());
+                            it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_pkg());
+                            it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_name());
 
                             clickView
                                     .getContext()
@@ -262,9 +262,9 @@ public class ABAdNative implements Parcelable {
                         return;
                     }
                     Intent it = new Intent(clickView.getContext(), DownloadService.class);
-                    it.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_download_url());
-                    it.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_pkg());
-                    it.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_name());
+                    it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_download_url());
+                    it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_pkg());
+                    it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_name());
 
                     clickView
                             .getContext()

@@ -56,8 +56,8 @@ import java.io.File;
 
 public class ABAdWebActivity extends AppCompatActivity {
 
-    public static final String LOG_TAG = com.absdke.a(new byte[]{}, "");
-    private static final String EXTRA_AD_DATA = com.absdke.a(new byte[]{}, "");
+    public static final String LOG_TAG = com.XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String EXTRA_AD_DATA = com.XorDecoderA.decrypt(new byte[]{}, "");
 
     private WebView webView;
     private TextView titleView;
@@ -82,8 +82,8 @@ public class ABAdWebActivity extends AppCompatActivity {
     private boolean isFinished = false;
 
     private File tempFile = new File(Environment.getExternalStorageDirectory().getPath()
-            + com.absdke.a(new byte[]{}, "") + SystemClock.currentThreadTimeMillis()
-            + com.absdke.a(new byte[]{}, ""));
+            + com.XorDecoderA.decrypt(new byte[]{}, "") + SystemClock.currentThreadTimeMillis()
+            + com.XorDecoderA.decrypt(new byte[]{}, ""));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,8 +97,8 @@ public class ABAdWebActivity extends AppCompatActivity {
             webView.setLayoutParams(params);
             flWebContainer.addView(webView);
         } catch (Exception ex) {
-            if (Log.getStackTraceString(ex).contains(com.absdke.a(new byte[]{}, ""))) {
-                ToastUtils.getInstance().show(com.absdke.a(new byte[]{}, ""));
+            if (Log.getStackTraceString(ex).contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
+                ToastUtils.getInstance().show(com.XorDecoderA.decrypt(new byte[]{}, ""));
                 finish();
                 return;
             } else {
@@ -175,16 +175,16 @@ public class ABAdWebActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!CheckPermissionUtils.verifyStoragePermissions(ABAdWebActivity.this)) {
-                    LogUtils.w(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""),  false);
+                    LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""),  false);
                     return;
                 }
 
                 BellalorRegistry.getInstance().getAdapter().reportClick(clickUrl);
 
                 Intent intent = new Intent(ABAdWebActivity.this, DownloadService.class);
-                intent.putExtra(com.absdke.a(new byte[]{}, ""), downloadUrl);
-                intent.putExtra(com.absdke.a(new byte[]{}, ""), appName);
-                intent.putExtra(com.absdke.a(new byte[]{}, ""), pkgName);
+                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), downloadUrl);
+                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), appName);
+                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), pkgName);
 
                 startService(intent);
             }
@@ -245,11 +245,11 @@ public class ABAdWebActivity extends AppCompatActivity {
 
         webView.setVerticalScrollBarEnabled(false);
 
-        webView.addJavascriptInterface(new Android(), com.absdke.a(new byte[]{}, ""));
+        webView.addJavascriptInterface(new Android(), com.XorDecoderA.decrypt(new byte[]{}, ""));
 
         WebSettings s = webView.getSettings();
         s.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        s.setDefaultTextEncodingName(com.absdke.a(new byte[]{}, ""));
+        s.setDefaultTextEncodingName(com.XorDecoderA.decrypt(new byte[]{}, ""));
         s.setPluginState(WebSettings.PluginState.ON);
         s.setJavaScriptEnabled(true);
         s.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -280,19 +280,19 @@ public class ABAdWebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + url, false);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + url, false);
 
                 if(url == null) {
                     return false;
                 }
 
                 try {
-                    if (url.endsWith(com.absdke.a(new byte[]{}, ""))) {
+                    if (url.endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                         return true;
                     }
 
-                    if (!url.startsWith(com.absdke.a(new byte[]{}, "")) &&
-                            !url.startsWith(com.absdke.a(new byte[]{}, ""))) {
+                    if (!url.startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) &&
+                            !url.startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
 
                         DeviceInfo.openUrl(ABAdWebActivity.this, url);
 
@@ -300,11 +300,11 @@ public class ABAdWebActivity extends AppCompatActivity {
                         return true;
                     }
 
-                    if (url.contains(com.absdke.a(new byte[]{}, ""))) return false;
+                    if (url.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) return false;
 
-                    if (url.endsWith(com.absdke.a(new byte[]{}, ""))) {
+                    if (url.endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent(com.absdke.a(new byte[]{}, ""), uri);
+                        Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""), uri);
                         startActivity(intent);
                         return true;
                     }
@@ -312,7 +312,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                     view.loadUrl(url);
                     return true;
                 } catch (Exception e) {
-                    LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""), false);
+                    LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                 }
 
                 return false;
@@ -354,7 +354,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                 jsAlertDialog.setMessage(message);
                 jsAlertDialog.setStyle(1);
 
-                jsAlertDialog.setConfirmButton(com.absdke.a(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
+                jsAlertDialog.setConfirmButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
 
                     @Override
                     public void onConfirm() {
@@ -393,7 +393,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                     }
 
                     for (String type: contentTypes) {
-                        if (type.contains(com.absdke.a(new byte[]{}, ""))) {
+                        if (type.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                             videoCapture = true;
                             break;
                         }
@@ -408,7 +408,7 @@ public class ABAdWebActivity extends AppCompatActivity {
 
                     boolean imageCapture = false;
                     for (String type: contentTypes) {
-                        if (type.contains(com.absdke.a(new byte[]{}, ""))) {
+                        if (type.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                             imageCapture = true;
                             break;
                         }
@@ -481,9 +481,9 @@ public class ABAdWebActivity extends AppCompatActivity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + url);
+                Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + url);
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent(com.absdke.a(new byte[]{}, ""), uri);
+                Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""), uri);
                 startActivity(intent);
 
                 downloadStarted = true;
@@ -496,33 +496,33 @@ public class ABAdWebActivity extends AppCompatActivity {
 
     private boolean openCameraChooser() {
         File pictures = null;
-        if (com.absdke.a(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
+        if (com.XorDecoderA.decrypt(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
             pictures = getExternalCacheDir();
         }
         if (pictures == null) {
             pictures = getCacheDir();
         }
 
-        File imageFile = new File(pictures, System.currentTimeMillis() + com.absdke.a(new byte[]{}, ""));
+        File imageFile = new File(pictures, System.currentTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
 
-        Intent cameraIntent = new Intent(com.absdke.a(new byte[]{}, ""));
+        Intent cameraIntent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
         if (Build.VERSION.SDK_INT > 24) {
 
             cameraPhotoUri = FileProvider.getUriForFile(this, getPackageName() +
-                    com.absdke.a(new byte[]{}, ""), imageFile);
+                    com.XorDecoderA.decrypt(new byte[]{}, ""), imageFile);
 
-            cameraIntent.putExtra(com.absdke.a(new byte[]{}, ""), cameraPhotoUri);
+            cameraIntent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), cameraPhotoUri);
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         } else {
 
             cameraPhotoUri = Uri.fromFile(imageFile);
-            cameraIntent.putExtra(com.absdke.a(new byte[]{}, ""), cameraPhotoUri);
-            cameraIntent.addCategory(com.absdke.a(new byte[]{}, ""));
+            cameraIntent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), cameraPhotoUri);
+            cameraIntent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
 
         }
         if(ContextCompat.checkSelfPermission(this,
-                com.absdke.a(new byte[]{}, "")) == PackageManager.PERMISSION_GRANTED) {
+                com.XorDecoderA.decrypt(new byte[]{}, "")) == PackageManager.PERMISSION_GRANTED) {
 
             if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                 try {
@@ -539,7 +539,7 @@ public class ABAdWebActivity extends AppCompatActivity {
 
         else
         {
-            ToastUtils.getInstance().show(com.absdke.a(new byte[]{}, ""));
+            ToastUtils.getInstance().show(com.XorDecoderA.decrypt(new byte[]{}, ""));
             return false;
         }
 
@@ -547,10 +547,10 @@ public class ABAdWebActivity extends AppCompatActivity {
     }
 
     private void openFileChooser(){
-        Intent fileChooserIntent = new Intent(com.absdke.a(new byte[]{}, ""));
-        fileChooserIntent.addCategory(com.absdke.a(new byte[]{}, ""));
-        fileChooserIntent.setType(com.absdke.a(new byte[]{}, ""));
-        startActivityForResult(Intent.createChooser(fileChooserIntent, com.absdke.a(new byte[]{}, "")), 0x1435);
+        Intent fileChooserIntent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        fileChooserIntent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        fileChooserIntent.setType(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        startActivityForResult(Intent.createChooser(fileChooserIntent, com.XorDecoderA.decrypt(new byte[]{}, "")), 0x1435);
     }
 
     private void handleChooserResult(int requestCode, int resultCode, Intent intent) {
@@ -586,30 +586,30 @@ public class ABAdWebActivity extends AppCompatActivity {
     private boolean openVideoCapture() {
         File pictures = null;
 
-        if (com.absdke.a(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
+        if (com.XorDecoderA.decrypt(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
             pictures = getExternalCacheDir();
         }
         if (pictures == null) {
             pictures = getCacheDir();
         }
 
-        File imageFile = new File(pictures, System.currentTimeMillis() + com.absdke.a(new byte[]{}, ""));
-        Intent videoCaptureIntent = new Intent(com.absdke.a(new byte[]{}, ""));
+        File imageFile = new File(pictures, System.currentTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
+        Intent videoCaptureIntent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
 
-        videoCaptureIntent.putExtra(com.absdke.a(new byte[]{}, ""), 5);
+        videoCaptureIntent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), 5);
         if (Build.VERSION.SDK_INT > 24) {
             videoCaptureUri = FileProvider.getUriForFile(this, getPackageName() +
-                    com.absdke.a(new byte[]{}, ""), imageFile);
-            videoCaptureIntent.putExtra(com.absdke.a(new byte[]{}, ""), videoCaptureUri);
+                    com.XorDecoderA.decrypt(new byte[]{}, ""), imageFile);
+            videoCaptureIntent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), videoCaptureUri);
             videoCaptureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             videoCaptureUri = Uri.fromFile(imageFile);
-            videoCaptureIntent.putExtra(com.absdke.a(new byte[]{}, ""), videoCaptureUri);
-            videoCaptureIntent.addCategory(com.absdke.a(new byte[]{}, ""));
+            videoCaptureIntent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), videoCaptureUri);
+            videoCaptureIntent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
         }
 
         if(ContextCompat.checkSelfPermission(this,
-                com.absdke.a(new byte[]{}, "")) == PackageManager.PERMISSION_GRANTED) {
+                com.XorDecoderA.decrypt(new byte[]{}, "")) == PackageManager.PERMISSION_GRANTED) {
 
             if (videoCaptureIntent.resolveActivity(getPackageManager()) != null) {
                 try {
@@ -624,7 +624,7 @@ public class ABAdWebActivity extends AppCompatActivity {
 
         else
         {
-            ToastUtils.getInstance().show(com.absdke.a(new byte[]{}, ""));
+            ToastUtils.getInstance().show(com.XorDecoderA.decrypt(new byte[]{}, ""));
 
             return false;
         }
@@ -732,7 +732,7 @@ public class ABAdWebActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void setUrlInfo(final String title, final String desc, final String imgUrl) {
-            LogUtils.e(com.absdke.a(new byte[]{}, ""), Thread.currentThread().getName(), true);
+            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), Thread.currentThread().getName(), true);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -756,9 +756,9 @@ public class ABAdWebActivity extends AppCompatActivity {
                         data.setTitle(webView.getTitle());
                         BellalorRegistry.getInstance().getHandler().getShareListener().onShareResource(data, ABAdWebActivity.this);
                     } else {
-                        Intent intent = new Intent(com.absdke.a(new byte[]{}, ""));
-                        intent.setType(com.absdke.a(new byte[]{}, ""));
-                        intent.putExtra(com.absdke.a(new byte[]{}, ""), landingUrl);
+                        Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                        intent.setType(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), landingUrl);
                         startActivity(Intent.createChooser(intent, titleView.getText()));
                     }
                 }

@@ -60,12 +60,12 @@ import java.io.File;
 
 public class ABAdX5WebActivity extends AppCompatActivity {
 
-    public static final String EXTRA_TAG = com.absdke.a(new byte[]{}, "");
+    public static final String EXTRA_TAG = com.XorDecoderA.decrypt(new byte[]{}, "");
     /**
      * 广告数据
      */
     private NativeAdInfo mAdData;
-    private static final String EXTRA_AD_DATA = com.absdke.a(new byte[]{}, "");
+    private static final String EXTRA_AD_DATA = com.XorDecoderA.decrypt(new byte[]{}, "");
 
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageArray;
@@ -81,7 +81,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     private boolean mVolumeOn = false;
     private boolean mDownloadStarted = false;
     private String mClickUrl;
-    private File mTemp = new File(Environment.getExternalStorageDirectory().getPath() + com.absdke.a(new byte[]{}, "") + SystemClock.currentThreadTimeMillis() + com.absdke.a(new byte[]{}, ""));
+    private File mTemp = new File(Environment.getExternalStorageDirectory().getPath() + com.XorDecoderA.decrypt(new byte[]{}, "") + SystemClock.currentThreadTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
     private SaveImageDialog mMenuDialog;
 
     @Override
@@ -100,8 +100,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             String errorInfo = Log.getStackTraceString(e);
-            if (errorInfo.contains(com.absdke.a(new byte[]{}, ""))) {
-                ToastUtils.getInstance().show(com.absdke.a(new byte[]{}, ""));
+            if (errorInfo.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
+                ToastUtils.getInstance().show(com.XorDecoderA.decrypt(new byte[]{}, ""));
                 finish();
                 return;
             }
@@ -177,14 +177,14 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!CheckPermissionUtils.verifyStoragePermissions(ABAdX5WebActivity.this)) {
-                    LogUtils.w(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""), false);
+                    LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                     return;
                 }
                 BellalorRegistry.getInstance().getAdapter().reportClick(mClickUrl);
                 Intent intent = new Intent(ABAdX5WebActivity.this, DownloadService.class);
-                intent.putExtra(com.absdke.a(new byte[]{}, ""), downloadUrl);
-                intent.putExtra(com.absdke.a(new byte[]{}, ""), appName);
-                intent.putExtra(com.absdke.a(new byte[]{}, ""), pkgName);
+                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), downloadUrl);
+                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), appName);
+                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), pkgName);
                 startService(intent);
             }
         });
@@ -244,9 +244,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
 
-        mWebView.addJavascriptInterface(new Android(), com.absdke.a(new byte[]{}, ""));
+        mWebView.addJavascriptInterface(new Android(), com.XorDecoderA.decrypt(new byte[]{}, ""));
         WebSettings settings = mWebView.getSettings();
-        settings.setDefaultTextEncodingName(com.absdke.a(new byte[]{}, ""));
+        settings.setDefaultTextEncodingName(com.XorDecoderA.decrypt(new byte[]{}, ""));
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -283,18 +283,18 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + url, false);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + url, false);
                 if (url == null) return false;
                 try {
-                    if (url.endsWith(com.absdke.a(new byte[]{}, ""))) {
+                    if (url.endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                         return true;
-                    } else if (url.startsWith(com.absdke.a(new byte[]{}, "")) || url.startsWith(com.absdke.a(new byte[]{}, ""))) {
-                        if (url.contains(com.absdke.a(new byte[]{}, ""))){
+                    } else if (url.startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) || url.startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
+                        if (url.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))){
                             return false;
                         }
-                        if (url.endsWith(com.absdke.a(new byte[]{}, ""))) {
+                        if (url.endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                             Uri uri = Uri.parse(url);
-                            Intent intent = new Intent(com.absdke.a(new byte[]{}, ""), uri);
+                            Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""), uri);
                             startActivity(intent);
                             return true;
                         }
@@ -307,7 +307,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                         return true;
                     }
                 } catch (Exception ex) {
-                    LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""), false);
+                    LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                 }
                 return false;
             }
@@ -344,7 +344,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 mPromptDialog = new AdAlertDialog(ABAdX5WebActivity.this);
                 mPromptDialog.setMessage(message);
                 mPromptDialog.setButtonStyle(1);
-                mPromptDialog.setPositiveButton(com.absdke.a(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
+                mPromptDialog.setPositiveButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
                     @Override
                     public void onPositiveClick() {
                         mPromptDialog.dismiss();
@@ -369,14 +369,14 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String captureType) {
                 boolean capture = !TextUtils.isEmpty(captureType);
-                if (acceptType != null && acceptType.contains(com.absdke.a(new byte[]{}, ""))) {
+                if (acceptType != null && acceptType.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     if (capture) {
                         if (launchVideoCapture()) {
                             uploadMessage = uploadMsg;
                             return;
                         }
                     }
-                } else if (acceptType != null && acceptType.contains(com.absdke.a(new byte[]{}, ""))) {
+                } else if (acceptType != null && acceptType.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     if (capture) {
                         if (launchImageCapture()) {
                             uploadMessage = uploadMsg;
@@ -402,7 +402,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                     } else {
                         boolean hasAcceptVideo = false;
                         for (String acceptType : acceptTypes) {
-                            if (acceptType.contains(com.absdke.a(new byte[]{}, ""))) {
+                            if (acceptType.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                                 hasAcceptVideo = true;
                                 break;
                             }
@@ -415,7 +415,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                         }
                         boolean hasAcceptImage = false;
                         for (String acceptType : acceptTypes) {
-                            if (acceptType.contains(com.absdke.a(new byte[]{}, ""))) {
+                            if (acceptType.contains(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                                 hasAcceptImage = true;
                                 break;
                             }
@@ -480,9 +480,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String s, String s1, String s2, long l) {
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + url, true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + url, true);
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent(com.absdke.a(new byte[]{}, ""), uri);
+                Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""), uri);
                 startActivity(intent);
                 mDownloadStarted = true;
             }
@@ -493,24 +493,24 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
     private boolean launchImageCapture() {
         File mediaStorageDir = null;
-        if (com.absdke.a(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
+        if (com.XorDecoderA.decrypt(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
             mediaStorageDir = getExternalCacheDir();
         }
         if (mediaStorageDir == null) {
             mediaStorageDir = getCacheDir();
         }
-        File captureFile = new File(mediaStorageDir, System.currentTimeMillis() + com.absdke.a(new byte[]{}, ""));
-        Intent intent = new Intent(com.absdke.a(new byte[]{}, ""));
+        File captureFile = new File(mediaStorageDir, System.currentTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
+        Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-            captureImageUri = FileProvider.getUriForFile(this, this.getPackageName() + com.absdke.a(new byte[]{}, ""), captureFile);
-            intent.putExtra(com.absdke.a(new byte[]{}, ""), captureImageUri);
+            captureImageUri = FileProvider.getUriForFile(this, this.getPackageName() + com.XorDecoderA.decrypt(new byte[]{}, ""), captureFile);
+            intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), captureImageUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             captureImageUri = Uri.fromFile(captureFile);
-            intent.putExtra(com.absdke.a(new byte[]{}, ""), captureImageUri);
-            intent.addCategory(com.absdke.a(new byte[]{}, ""));
+            intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), captureImageUri);
+            intent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
         }
-        int permissionCheck = ContextCompat.checkSelfPermission(this, com.absdke.a(new byte[]{}, ""));
+        int permissionCheck = ContextCompat.checkSelfPermission(this, com.XorDecoderA.decrypt(new byte[]{}, ""));
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 try {
@@ -523,7 +523,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 return false;
             }
         } else {
-            ToastUtils.getInstance().show(com.absdke.a(new byte[]{}, ""));
+            ToastUtils.getInstance().show(com.XorDecoderA.decrypt(new byte[]{}, ""));
         }
         return false;
     }
@@ -531,26 +531,26 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
     private boolean launchVideoCapture() {
         File mediaStorageDir = null;
-        if (com.absdke.a(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
+        if (com.XorDecoderA.decrypt(new byte[]{}, "").equals(Environment.getExternalStorageState())) {
             mediaStorageDir = getExternalCacheDir();
         }
         if (mediaStorageDir == null) {
             mediaStorageDir = getCacheDir();
         }
-        File captureFile = new File(mediaStorageDir, System.currentTimeMillis() + com.absdke.a(new byte[]{}, ""));
-        Intent intent = new Intent(com.absdke.a(new byte[]{}, ""));
-        intent.putExtra(com.absdke.a(new byte[]{}, ""), 5);
+        File captureFile = new File(mediaStorageDir, System.currentTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
+        Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), 5);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-            captureVideoUri = FileProvider.getUriForFile(this, this.getPackageName() + com.absdke.a(new byte[]{}, ""), captureFile);
-            intent.putExtra(com.absdke.a(new byte[]{}, ""), captureVideoUri);
+            captureVideoUri = FileProvider.getUriForFile(this, this.getPackageName() + com.XorDecoderA.decrypt(new byte[]{}, ""), captureFile);
+            intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), captureVideoUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             captureVideoUri = Uri.fromFile(captureFile);
-            intent.putExtra(com.absdke.a(new byte[]{}, ""), captureVideoUri);
-            intent.addCategory(com.absdke.a(new byte[]{}, ""));
+            intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), captureVideoUri);
+            intent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
         }
 
-        int permissionCheck = ContextCompat.checkSelfPermission(this, com.absdke.a(new byte[]{}, ""));
+        int permissionCheck = ContextCompat.checkSelfPermission(this, com.XorDecoderA.decrypt(new byte[]{}, ""));
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 try {
@@ -563,7 +563,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 return false;
             }
         } else {
-            ToastUtils.getInstance().show(com.absdke.a(new byte[]{}, ""));
+            ToastUtils.getInstance().show(com.XorDecoderA.decrypt(new byte[]{}, ""));
         }
         return false;
     }
@@ -622,10 +622,10 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     }
 
     private void launchFileChooser() {
-        Intent intent = new Intent(com.absdke.a(new byte[]{}, ""));
-        intent.addCategory(com.absdke.a(new byte[]{}, ""));
-        intent.setType(com.absdke.a(new byte[]{}, ""));
-        startActivityForResult(Intent.createChooser(intent, com.absdke.a(new byte[]{}, "")), 5173);
+        Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        intent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        intent.setType(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        startActivityForResult(Intent.createChooser(intent, com.XorDecoderA.decrypt(new byte[]{}, "")), 5173);
     }
 
     private void deliverChooserResult(final int requestCode, final int resultCode, final Intent data) {
@@ -683,7 +683,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     public final class Android {
         @JavascriptInterface
         public void setUrlInfo(final String title, final String description, final String imgUrl) {
-            LogUtils.e(com.absdke.a(new byte[]{}, ""), Thread.currentThread().getName(), true);
+            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), Thread.currentThread().getName(), true);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -704,9 +704,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
                         BellalorRegistry.getInstance().getHandler().getShareListener().onShareResource(data, ABAdX5WebActivity.this);
                     } else {
-                        Intent intent = new Intent(com.absdke.a(new byte[]{}, ""));
-                        intent.setType(com.absdke.a(new byte[]{}, ""));
-                        intent.putExtra(com.absdke.a(new byte[]{}, ""), mLandingPageUrl);
+                        Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                        intent.setType(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mLandingPageUrl);
                         startActivity(Intent.createChooser(intent, mTitleTv.getText()));
                     }
                 }

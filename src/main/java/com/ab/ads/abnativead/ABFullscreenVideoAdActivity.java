@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.StrDecryptHelper;
+import com.XorDecoderA;
 import com.ads.core.R;
 import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
@@ -55,9 +55,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ABFullscreenVideoAdActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String TAG = StrDecryptHelper.decrypt(new byte[]{}, "");
-    private static final String prefDefault = StrDecryptHelper.decrypt(new byte[]{}, "");
-    private static final String prefKey = StrDecryptHelper.decrypt(new byte[]{}, "");
+    private static final String TAG = XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String prefDefault = XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String prefKey = XorDecoderA.decrypt(new byte[]{}, "");
     private static ABAdDataInfo adDataInfo;
     static ABAdNative adNative;
     private static ABAdSlot adSlot;
@@ -145,7 +145,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         adEventData.setSign(adSlot.getUniqueId());
         adEventData.setRewardName(adSlot.getAbPlatformId());
         adEventData.setCallbackUrl(abAdNativeUnit.getAdDataInfo().getCreative_uid());
-        adEventData.setRuleId(StrDecryptHelper.decrypt(new byte[]{}, ""));
+        adEventData.setRuleId(XorDecoderA.decrypt(new byte[]{}, ""));
         adReporter.setShowData(adEventData);
     }
 
@@ -215,9 +215,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         bottomDescription.setText(adDataInfo.getDescription());
         GlideUtils.getInstance().load(this, adDataInfo.getIcon_url(), videoImg);
         if (AdInteractType.values()[adDataInfo.getInteract_type()] == AdInteractType.kDownloadApp) {
-            bottomDownload.setText(StrDecryptHelper.decrypt(new byte[]{}, ""));
+            bottomDownload.setText(XorDecoderA.decrypt(new byte[]{}, ""));
         } else {
-            bottomDownload.setText(StrDecryptHelper.decrypt(new byte[]{}, ""));
+            bottomDownload.setText(XorDecoderA.decrypt(new byte[]{}, ""));
         }
         bottomLayout.setLayoutParams(bottomLayoutParams);
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -288,36 +288,36 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    interactionListener.onVideoError(what, StrDecryptHelper.decrypt(new byte[]{}, "") + extra);
+                    interactionListener.onVideoError(what, XorDecoderA.decrypt(new byte[]{}, "") + extra);
                     showCloseDialog();
                     videoBuffer.setVisibility(View.GONE);
                     switch (what) {
                         case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, ""));
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, ""));
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         default:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + what);
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + what);
                             break;
                     }
 
                     switch (extra) {
                         case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, ""));
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, ""));
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_IO:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, ""));
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, ""));
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         default:
-                            Log.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + extra);
+                            Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + extra);
                             break;
                     }
                     return false;
@@ -346,9 +346,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         closeState = 1;
         String interactType;
         if (AdInteractType.values()[adDataInfo.getInteract_type()] == AdInteractType.kDownloadApp) {
-            interactType = StrDecryptHelper.decrypt(new byte[]{}, "");
+            interactType = XorDecoderA.decrypt(new byte[]{}, "");
         } else {
-            interactType = StrDecryptHelper.decrypt(new byte[]{}, "");
+            interactType = XorDecoderA.decrypt(new byte[]{}, "");
         }
         videoViewLayout.setVisibility(View.GONE);
         closeDialogLayout.setVisibility(View.VISIBLE);
@@ -378,13 +378,13 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             touchDownX = motionEvent.getRawX();
                             touchDownY = motionEvent.getRawY();
-                            LogUtils.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
-                            LogUtils.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
+                            LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
+                            LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
                         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             touchUpX = motionEvent.getRawX();
                             touchUpY = motionEvent.getRawY();
-                            LogUtils.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
-                            LogUtils.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
+                            LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
+                            LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
                         }
                         return false;
                     }
@@ -392,10 +392,10 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 clickWidth = value.getMeasuredWidth();
                 clickHeight = value.getMeasuredHeight();
 
-                LogUtils.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + value.getMeasuredWidth(), true);
-                LogUtils.e(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, "") + value.getMeasuredHeight(), true);
+                LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + value.getMeasuredWidth(), true);
+                LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + value.getMeasuredHeight(), true);
                 clickTracker.clickAd(adNative.getPlacementId(), adReporter, entry.getKey().getFlag(), clickWidth, clickHeight, (int) touchDownX, (int) touchDownY, (int) touchUpX, (int) touchUpY);
-                LogUtils.e(TAG, StrDecryptHelper.decrypt(new byte[]{}, ""), true);
+                LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
                 nativeData = new ABAdNativeData();
                 nativeData.setLandingUrl(adDataInfo.getLanding_url());
                 nativeData.setDownloadUrl(adDataInfo.getApp_download_url());
@@ -416,7 +416,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             adInfo = new NativeAdInfo();
             adInfo.SetLandingUrl(adDataInfo.getLanding_url());
             adInfo.SetClickUrl(clickTracker.getClickLink(adNative.getPlacementId()));
-            if (adDataInfo.getLanding_url().startsWith(StrDecryptHelper.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(StrDecryptHelper.decrypt(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url().startsWith(XorDecoderA.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(XorDecoderA.decrypt(new byte[]{}, ""))) {
                 if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                     LandingPageLauncher.openX5WebActivity(view.getContext(), adInfo);
                 } else {
@@ -428,34 +428,34 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
         } else if (adDataInfo.getInteract_type() == 1) {
 
-            if (adDataInfo.getLanding_url() == null || adDataInfo.getLanding_url().endsWith(StrDecryptHelper.decrypt(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url() == null || adDataInfo.getLanding_url().endsWith(XorDecoderA.decrypt(new byte[]{}, ""))) {
 
                 if (adSlot.isDownLoadDialog()) {
                     final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(view.getContext()).create();
                     dialogBuilder.reset()
-                            .setTitle(StrDecryptHelper.decrypt(new byte[]{}, ""))
-                            .setMessage(StrDecryptHelper.decrypt(new byte[]{}, ""))
-                            .setNegativeButton(StrDecryptHelper.decrypt(new byte[]{}, ""), null)
-                            .setPositiveButton(StrDecryptHelper.decrypt(new byte[]{}, ""), new View.OnClickListener() {
+                            .setTitle(XorDecoderA.decrypt(new byte[]{}, ""))
+                            .setMessage(XorDecoderA.decrypt(new byte[]{}, ""))
+                            .setNegativeButton(XorDecoderA.decrypt(new byte[]{}, ""), null)
+                            .setPositiveButton(XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (!CheckPermissionUtils.verifyStoragePermissions(ABFullscreenVideoAdActivity.this)) {
-                                        LogUtils.w(StrDecryptHelper.decrypt(new byte[]{}, ""), StrDecryptHelper.decrypt(new byte[]{}, ""), false);
+                                        LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), false);
                                         return;
                                     }
                                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                                    intent.putExtra(StrDecryptHelper.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
-                                    intent.putExtra(StrDecryptHelper.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
-                                    intent.putExtra(StrDecryptHelper.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
+                                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
+                                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
+                                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
                                     view.getContext().startService(intent);
                                 }
                             });
                     dialogBuilder.show();
                 } else {
                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                    intent.putExtra(StrDecryptHelper.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
-                    intent.putExtra(StrDecryptHelper.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
-                    intent.putExtra(StrDecryptHelper.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
+                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
+                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
+                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
                     view.getContext().startService(intent);
 
                 }
@@ -469,7 +469,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 adInfo.SetDesc(adDataInfo.getDescription());
                 adInfo.SetAppName(adDataInfo.getApp_name());
                 adInfo.SetPkgName(adDataInfo.getApp_pkg());
-                if (adDataInfo.getLanding_url().startsWith(StrDecryptHelper.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(StrDecryptHelper.decrypt(new byte[]{}, ""))) {
+                if (adDataInfo.getLanding_url().startsWith(XorDecoderA.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(XorDecoderA.decrypt(new byte[]{}, ""))) {
                     if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                         LandingPageLauncher.openX5WebActivity(view.getContext(), adInfo);
                     } else {

@@ -29,7 +29,7 @@ import com.ab.ads.adapter.AdReporterApi;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
-import com.ab.ads.platform.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.gdt.GDTReportHolder;
 import com.ab.ads.view.CircularProgressView;
 import com.ab.ads.view.RewardVideoDialog;

@@ -60,15 +60,15 @@ import java.util.Map;
 
 public class ABRewardAdVideoActivity extends AppCompatActivity implements View.OnClickListener{
 
-    private static final String TAG = com.StringDecryptor.decrypt(new byte[]{}, "");
+    private static final String TAG = com.XorDecoderA.decrypt(new byte[]{}, "");
     private static ABRewardVideoInteractionListener interactionListener;
     private static ABRewardInfo rewardInfo;
     private static NativeAdLoader interactionTracker;
 
     private static ABAdSlot adSlot;
     private static AdLoadResult reportCallback;
-    private static final String sharedPrefDefault = com.StringDecryptor.decrypt(new byte[]{}, "");
-    private static final String sharedPrefKey = com.StringDecryptor.decrypt(new byte[]{}, "");
+    private static final String sharedPrefDefault = com.XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String sharedPrefKey = com.XorDecoderA.decrypt(new byte[]{}, "");
 
     private ImageView closeImage;
     private ImageView closeBgImage;
@@ -170,12 +170,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
         progressDialog = new RewardVideoDialog(this);
         closeDialog = new RewardDialog(this);
-        adNative = getIntent().getParcelableExtra(com.StringDecryptor.decrypt(new byte[]{}, ""));
+        adNative = getIntent().getParcelableExtra(com.XorDecoderA.decrypt(new byte[]{}, ""));
         if (adNative != null) {
             adDataInfo = adNative.getAdDataInfo();
             videoUrl = adDataInfo.getVideo_url();
-            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, "") + adDataInfo.getLanding_url(), true);
-            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, "") + videoUrl, true);
+            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, "") + adDataInfo.getLanding_url(), true);
+            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, "") + videoUrl, true);
         }
         videoPolicy = new ABAdNativeVideoPolicy();
         videoView = (ABTextureVideoView) findViewById(R.id.ab_reward_video_view);
@@ -232,9 +232,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         descriptionText.setText(adDataInfo.getDescription());
         GlideUtils.getInstance().load(this, adDataInfo.getIcon_url(), iconImage);
         if (AdInteractType.values()[adDataInfo.getInteract_type()] == AdInteractType.kDownloadApp)
-            downloadButton.setText(com.StringDecryptor.decrypt(new byte[]{}, ""));
+            downloadButton.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
         else
-            downloadButton.setText(com.StringDecryptor.decrypt(new byte[]{}, ""));
+            downloadButton.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
         bottomLayout.setLayoutParams(bottomLayoutParams);
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -274,36 +274,36 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    interactionListener.onVideoError(what, com.StringDecryptor.decrypt(new byte[]{}, "") + extra);
+                    interactionListener.onVideoError(what, com.XorDecoderA.decrypt(new byte[]{}, "") + extra);
                     endLayout.setVisibility(View.VISIBLE);
                     showEndPage();
                     bufferImage.setVisibility(View.GONE);
                     switch (what) {
                         case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, ""));
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, ""));
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         default:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + what);
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + what);
                             break;
                     }
                     switch (extra) {
                         case MediaPlayer.MEDIA_ERROR_IO:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, ""));
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, ""));
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, ""));
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, ""));
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""));
                             break;
                         default:
-                            Log.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + extra);
+                            Log.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + extra);
                             break;
                     }
                     return false;
@@ -369,25 +369,25 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                                                         }
                                                         if (mp.getDuration() / 1000 > 30){
                                                             if (currentPosition / 1000 >= 30){
-                                                                progressText.setText(com.StringDecryptor.decrypt(new byte[]{}, ""));
+                                                                progressText.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                                                 if (currentPosition / 1000 == 30){
                                                                     rewardState = 1;
-                                                                    rewardInfo.setTransId(com.StringDecryptor.decrypt(new byte[]{}, ""));
+                                                                    rewardInfo.setTransId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                                                     interactionListener.onRewardVerify(true, rewardInfo);
                                                                     reportEvent(ReportEventType.REWARD.getReportType());
                                                                 }
                                                             } else {
-                                                                progressText.setText((30 - currentPosition / 1000) + com.StringDecryptor.decrypt(new byte[]{}, ""));
+                                                                progressText.setText((30 - currentPosition / 1000) + com.XorDecoderA.decrypt(new byte[]{}, ""));
                                                             }
                                                         } else {
                                                             if ((duration - currentPosition) / 1000 == 0) {
-                                                                progressText.setText(com.StringDecryptor.decrypt(new byte[]{}, ""));
+                                                                progressText.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                                                 rewardState = 1;
-                                                                rewardInfo.setTransId(com.StringDecryptor.decrypt(new byte[]{}, ""));
+                                                                rewardInfo.setTransId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                                                 interactionListener.onRewardVerify(true, rewardInfo);
                                                                 reportEvent(ReportEventType.REWARD.getReportType());
                                                             } else {
-                                                                progressText.setText(((duration - currentPosition) / 1000) + com.StringDecryptor.decrypt(new byte[]{}, ""));
+                                                                progressText.setText(((duration - currentPosition) / 1000) + com.XorDecoderA.decrypt(new byte[]{}, ""));
                                                             }
                                                         }
                                                     } catch (Exception e) {
@@ -395,7 +395,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                                                     }
                                                     handler.postDelayed(this, 1000);
                                                 } catch (Exception e) {
-                                                    LogUtils.w(com.StringDecryptor.decrypt(new byte[]{}, ""), false);
+                                                    LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                                                     handler.removeCallbacks(this);
                                                 }
                                             }
@@ -504,9 +504,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         videoView.stopPlayback();
         String buttonText = "";
         if (AdInteractType.values()[adDataInfo.getInteract_type()] == AdInteractType.kDownloadApp)
-            buttonText = com.StringDecryptor.decrypt(new byte[]{}, "");
+            buttonText = com.XorDecoderA.decrypt(new byte[]{}, "");
         else
-            buttonText = com.StringDecryptor.decrypt(new byte[]{}, "");
+            buttonText = com.XorDecoderA.decrypt(new byte[]{}, "");
         bottomLayout.setVisibility(View.GONE);
         voiceView.setVisibility(View.GONE);
         voiceImage.setVisibility(View.GONE);
@@ -537,13 +537,13 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             downX = event.getRawX();
                             downY = event.getRawY();
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawY(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             upX = event.getRawX();
                             upY = event.getRawY();
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + event.getRawY(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                         }
 
                         return false;
@@ -552,11 +552,11 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
                 viewWidth = innerView.getMeasuredWidth();
                 viewHeight = innerView.getMeasuredHeight();
-                LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + innerView.getMeasuredWidth(), true);
-                LogUtils.e(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, "") + innerView.getMeasuredHeight(), true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + innerView.getMeasuredWidth(), true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + innerView.getMeasuredHeight(), true);
 
                 interactionTracker.clickAd(adNative.getPlacementId(), reportCallback, entry.getKey().getFlag(),viewWidth,viewHeight,(int)downX,(int)downY,(int)upX,(int)upY);
-                LogUtils.e(TAG, com.StringDecryptor.decrypt(new byte[]{}, ""), true);
+                LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                 nativeData = new ABAdNativeData();
                 nativeData.setLandingUrl(adDataInfo.getLanding_url());
                 nativeData.setDownloadUrl(adDataInfo.getApp_download_url());
@@ -577,7 +577,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         adShowData.setSign(adSlot.getUniqueId());
         adShowData.setRewardAmount(type);
         adShowData.setCallbackUrl(adDataInfo.getCreative_uid());
-        adShowData.setRuleId(com.StringDecryptor.decrypt(new byte[]{}, ""));
+        adShowData.setRuleId(com.XorDecoderA.decrypt(new byte[]{}, ""));
         return adShowData;
     }
 
@@ -588,7 +588,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         adShowData.setSign(adSlot.getUniqueId());
         adShowData.setRewardAmount(type);
         adShowData.setCallbackUrl(adDataInfo.getCreative_uid());
-        adShowData.setRuleId(com.StringDecryptor.decrypt(new byte[]{}, ""));
+        adShowData.setRuleId(com.XorDecoderA.decrypt(new byte[]{}, ""));
         BellalorRegistry.getInstance().getAdapter().report(adShowData, reportCallback);
     }
 
@@ -597,7 +597,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             NativeAdInfo info = new NativeAdInfo();
             info.SetLandingUrl(adDataInfo.getLanding_url());
             info.SetClickUrl(interactionTracker.getClickLink(adNative.getPlacementId()));
-            if (adDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                 if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()){
                     LandingPageLauncher.openX5WebActivity(v.getContext(), info);
                 } else {
@@ -607,7 +607,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 DeviceInfo.openUrl(v.getContext(), adDataInfo.getLanding_url());
             }
         } else if (adDataInfo.getInteract_type() == 1) {
-            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                 NativeAdInfo info = new NativeAdInfo();
                 info.SetLandingUrl(adDataInfo.getLanding_url());
                 info.SetClickUrl(interactionTracker.getClickLink(adNative.getPlacementId()));
@@ -617,7 +617,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 info.SetDesc(adDataInfo.getDescription());
                 info.SetAppName(adDataInfo.getApp_name());
                 info.SetPkgName(adDataInfo.getApp_pkg());
-                if (adDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.StringDecryptor.decrypt(new byte[]{}, ""))) {
+                if (adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()){
                         LandingPageLauncher.openX5WebActivity(v.getContext(), info);
                     } else {
@@ -628,14 +628,14 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 }
             } else if (adSlot.isDownLoadDialog()) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(v.getContext()).create();
-                alertDialogBuilder.reset().setTitle(com.StringDecryptor.decrypt(new byte[]{}, "")).setMessage(com.StringDecryptor.decrypt(new byte[]{}, "")).setNegativeButton(com.StringDecryptor.decrypt(new byte[]{}, ""), null).setPositiveButton(com.StringDecryptor.decrypt(new byte[]{}, ""), new View.OnClickListener() {
+                alertDialogBuilder.reset().setTitle(com.XorDecoderA.decrypt(new byte[]{}, "")).setMessage(com.XorDecoderA.decrypt(new byte[]{}, "")).setNegativeButton(com.XorDecoderA.decrypt(new byte[]{}, ""), null).setPositiveButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (CheckPermissionUtils.verifyStoragePermissions(ABRewardAdVideoActivity.this)) {
                             Intent intent = buildDownloadIntent(v);
                             v.getContext().startService(intent);
                         } else {
-                            LogUtils.w(com.StringDecryptor.decrypt(new byte[]{}, ""), com.StringDecryptor.decrypt(new byte[]{}, ""), false);
+                            LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                         }
                     }
                 });
@@ -649,9 +649,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
     private Intent buildDownloadIntent(View v) {
         Intent intent = new Intent(v.getContext(), DownloadService.class);
-        intent.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
-        intent.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
-        intent.putExtra(com.StringDecryptor.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
+        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
+        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
+        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
         return intent;
     }
 

@@ -29,7 +29,7 @@ public class AlertDialogBuilder {
     public AlertDialogBuilder(Context context) {
         this.context = context;
         WindowManager windowManager = (WindowManager) context
-                .getSystemService(com.StringDecryptor.decrypt(new byte[]{}, ""));
+                .getSystemService(com.XorDecoderA.decrypt(new byte[]{}, ""));
         display = windowManager.getDefaultDisplay();
     }
 
@@ -73,7 +73,7 @@ public class AlertDialogBuilder {
     public AlertDialogBuilder setTitle(String title) {
         hasTitle = true;
         if (TextUtils.isEmpty(title)) {
-            titleView.setText(com.StringDecryptor.decrypt(new byte[]{}, ""));
+            titleView.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
         } else {
             titleView.setText(title);
         }

@@ -28,9 +28,9 @@ import com.bellalor.commonlib.utils.JsonUtils;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.StringUtils;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.internal.LinkedTreeMap;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class NativeAdLoader extends AdRequest {
     private final static String EMPTY_TAG = "";
-    private final static String TAG = com.absdke.a(new byte[]{}, "") +
+    private final static String TAG = com.XorDecoderA.decrypt(new byte[]{}, "") +
             EMPTY_TAG;
     private long lastRequestTime = 0;
     private long lastTimestamp = 0;
@@ -80,19 +80,19 @@ public class NativeAdLoader extends AdRequest {
 
     public void requestAd(final NativeAdLoader parent, ABAdSlot abAdSlot, AdLoadResult abAdLoadResult) {
         this.parent = parent;
-        LogUtils.d(EMPTY_TAG, com.absdke.a(new byte[]{}, "") + getKeys(), false);
+        LogUtils.d(EMPTY_TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + getKeys(), false);
         if (lastRequestTime != 0) { // not first time
             // not reach 20s, can not initiate another request
             if (SystemClock.elapsedRealtime() - lastRequestTime < 20 * 1000) {
                 int remain = (int) ((lastRequestTime + 20 * 1000) - SystemClock.elapsedRealtime());
                 applyResult(new ConfigLevel(9)
-                                .setLabel(com.absdke.a(new byte[]{}, "") + remain +
-                                        com.absdke.a(new byte[]{}, "")),
+                                .setLabel(com.XorDecoderA.decrypt(new byte[]{}, "") + remain +
+                                        com.XorDecoderA.decrypt(new byte[]{}, "")),
                         "", false);
                 LogUtils.e(EMPTY_TAG,
-                        com.absdke.a(new byte[]{}, "") + remain + com.absdke.a(new byte[]{},
+                        com.XorDecoderA.decrypt(new byte[]{}, "") + remain + com.XorDecoderA.decrypt(new byte[]{},
                                 "") + getKeys() +
-                                com.absdke.a(new byte[]{}, ""), false);
+                                com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                 return;
             }
         }
@@ -103,7 +103,7 @@ public class NativeAdLoader extends AdRequest {
             key = getKeys().get(0);
         }
         if (ModuleBaseRegistry.getInstance().getHandler().getQRCodeMap() != null) {
-            LogUtils.e(com.absdke.a(new byte[]{}, ""), true);
+            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), true);
             loadAd(key, ModuleBaseRegistry.getInstance().getHandler().getQRCodeMap(),
                     abAdSlot, abAdLoadResult);
             SharePreferUtil.putString(ABConstants.AB_SP_KEY.AB_SCHEME_URL, "");
@@ -119,14 +119,14 @@ public class NativeAdLoader extends AdRequest {
                     if (objtMap != null) {
                         Map<String, String> objMap = objtMap.get(key);
                         if (objMap != null) {
-                            String is_cache = objMap.get(com.absdke.a(new byte[]{}, ""));
-                            String cache_time = objMap.get(com.absdke.a(new byte[]{}, ""));
+                            String is_cache = objMap.get(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                            String cache_time = objMap.get(com.XorDecoderA.decrypt(new byte[]{}, ""));
                             String currentTime = System.currentTimeMillis() + "";
                             boolean isLimit = ABDateUtils.getTimeMinDef(Long.parseLong(cache_time), Long.parseLong(currentTime));
-                            if (is_cache.equals(com.absdke.a(new byte[]{}, "")) && !isLimit) {
-                                objMap.remove(com.absdke.a(new byte[]{}, ""));
-                                objMap.remove(com.absdke.a(new byte[]{}, ""));
-                                LogUtils.e(com.absdke.a(new byte[]{}, ""), true);
+                            if (is_cache.equals(com.XorDecoderA.decrypt(new byte[]{}, "")) && !isLimit) {
+                                objMap.remove(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                                objMap.remove(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                                 loadAd(key, objtMap, abAdSlot, abAdLoadResult);
                                 SharePreferUtil.putString(ABConstants.AB_SP_KEY.AB_SCHEME_URL, "");
                             } else {
@@ -153,7 +153,7 @@ public class NativeAdLoader extends AdRequest {
         //start timer for timeout check
         startTimeout(abAdSlot.getContext(), abAdSlot.getABTimeout(), abAdLoadResult);
         if (null != schemeUrlMap) {
-            LogUtils.e(com.absdke.a(new byte[]{}, ""), true);
+            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), true);
             adRequester.requestRewardVideo("", getKeys(), isEnabled(), schemeUrlMap,
                     abAdSlot, abAdLoadResult);
             setState("", 1);
@@ -161,11 +161,11 @@ public class NativeAdLoader extends AdRequest {
             CacheAdBean lruCacheAdBean = ModuleBaseRegistry.getInstance().getHandler().getCacheBean(posId);
             if (lruCacheAdBean != null) {
                 JSONObject jobj = JsonUtils.getJSONObeject(lruCacheAdBean.getData());
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                 response(lruCacheAdBean.getRequestCode(), jobj, lruCacheAdBean.getPosId(), lruCacheAdBean.getExtra());
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), true);
             } else { // normal
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                 adRequester.requestRewardVideo("", getKeys(), isEnabled(), null, abAdSlot, abAdLoadResult);
                 setState("", 1);
             }
@@ -182,7 +182,7 @@ public class NativeAdLoader extends AdRequest {
 
             @Override
             public void onTick(int i) {
-                LogUtils.d(com.absdke.a(new byte[]{}, "") + i, true);
+                LogUtils.d(com.XorDecoderA.decrypt(new byte[]{}, "") + i, true);
             }
 
             @Override
@@ -223,9 +223,9 @@ public class NativeAdLoader extends AdRequest {
     public void clickAd(String posId, AdLoadResult adResult, int clickType, int clickRawX, int clickRawY,
                         int clickAbsX, int clickAbsY, int displayW, int displayH) {
         releaseResources();
-        LogUtils.d(EMPTY_TAG, com.absdke.a(new byte[]{}, "") + posId, false);
+        LogUtils.d(EMPTY_TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + posId, false);
 
-        LogUtils.d(EMPTY_TAG, com.absdke.a(new byte[]{}, "") + getAdInfo(posId).getClick_link(), false);
+        LogUtils.d(EMPTY_TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + getAdInfo(posId).getClick_link(), false);
         adRequester.requestWithTimeouts(getAdInfo(posId).getClick_link(), adResult, clickRawX, clickRawY,
                 clickAbsX, clickAbsY, displayW, displayH, clickType, posId);
         if (4 != getState(posId) && 5 != getState(posId)) {
@@ -252,7 +252,7 @@ public class NativeAdLoader extends AdRequest {
     public void reportImpression(View context, String posId, final AdLoadResult abAdLoadResult) {
         boolean existValue = exposedMap.get(posId) != null ? exposedMap.get(posId) : false;
         if (getState(posId) != 9 && existValue == false) {
-            LogUtils.e(EMPTY_TAG, com.absdke.a(new byte[]{}, ""), true);
+            LogUtils.e(EMPTY_TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
             setState(posId, 9);
             List<Object> objs = new ArrayList<>();
             objs.add(posId);
@@ -282,21 +282,21 @@ public class NativeAdLoader extends AdRequest {
         } else if (keys instanceof LinkedTreeMap) {
             LinkedTreeMap<String, Object> map = (LinkedTreeMap) keys;
             LinkedTreeMap<String, Object> showDataMap = (LinkedTreeMap) map.get(
-                    com.absdke.a(new byte[]{}, ""));
+                    com.XorDecoderA.decrypt(new byte[]{}, ""));
             adResult = new AdLoadResult();
-            adResult.setAppId((String) map.get(com.absdke.a(new byte[]{},
+            adResult.setAppId((String) map.get(com.XorDecoderA.decrypt(new byte[]{},
                     "")));
-            adResult.setPosId((String) map.get(com.absdke.a(new byte[]{}, "")));
+            adResult.setPosId((String) map.get(com.XorDecoderA.decrypt(new byte[]{}, "")));
 
             AdShowData adShowData = new AdShowData();
-            adShowData.setRewardName((String) showDataMap.get(com.absdke.a(new byte[]{},
+            adShowData.setRewardName((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{},
                     "")));
-            adShowData.setRewardAmount((int) showDataMap.get(com.absdke.a(new byte[]{},
+            adShowData.setRewardAmount((int) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{},
                     "")));
-            adShowData.setCallbackUrl((String) showDataMap.get(com.absdke.a(new byte[]{},
+            adShowData.setCallbackUrl((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{},
                     "")));
-            adShowData.setRuleId((String) showDataMap.get(com.absdke.a(new byte[]{}, "")));
-            adShowData.setSign((String) showDataMap.get(com.absdke.a(new byte[]{}, "")));
+            adShowData.setRuleId((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{}, "")));
+            adShowData.setSign((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{}, "")));
             adResult.setShowData(adShowData);
         }
         List<String> posIds = getKeys();
@@ -309,7 +309,7 @@ public class NativeAdLoader extends AdRequest {
                         setAdInfo(abAdLoadResult);
                         adResult = abAdLoadResult;
 
-                        LogUtils.e(com.absdke.a(new byte[]{}, "") + abAdLoadResult.getAppId(), true);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, "") + abAdLoadResult.getAppId(), true);
                     } else {
                         AdLoadResult abAdLoadResult = new AdLoadResult();
                         setAdInfo(abAdLoadResult);
@@ -318,8 +318,8 @@ public class NativeAdLoader extends AdRequest {
                     JSONObject jsonObject = (JSONObject) data;
                     responseJson = jsonObject;
 
-                    LogUtils.e(TAG, com.absdke.a(new byte[]{}, "") +
-                            posIds.size() + com.absdke.a(new byte[]{}, "") +
+                    LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, "") +
+                            posIds.size() + com.XorDecoderA.decrypt(new byte[]{}, "") +
                             (JSONObject) data, true);
                     List<ABAdDataInfo> infoList = new ArrayList<>();
                     if (checkTimeout()) {
@@ -327,10 +327,10 @@ public class NativeAdLoader extends AdRequest {
                     }
                     if (posIds.size() > 1) {
                         for (int i = 0; i < posIds.size(); i++) {
-                            if (null == jsonObject || com.absdke.a(new byte[]{}, "")
+                            if (null == jsonObject || com.XorDecoderA.decrypt(new byte[]{}, "")
                                     .equals(jsonObject.toString()) || StringUtils.isEmpty(jsonObject.toString())) {
                                 if (getListenerRef().get() != null) {
-                                    adResult.setRequestId(com.absdke.a(new byte[]{}, ""));
+                                    adResult.setRequestId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                     getListenerRef().get().onError(AdErrorCodes.errorCode01,
                                             AdErrorCodes.encodedString01);
                                     getListenerRef().get().onFailed(this, AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
@@ -347,21 +347,21 @@ public class NativeAdLoader extends AdRequest {
                                 continue;
                             }
                             infoList.add(abAdDataInfo);
-                            adResult.setRequestId(com.absdke.a(new byte[]{}, ""));
+                            adResult.setRequestId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                             adInfoMap.put(posIds.get(i), abAdDataInfo);
                             handleAdData(jsonObject1, posIds.get(i), (i == posIds.size() - 1));
                         }
                         if (infoList.size() <= 0) {
-                            adResult.setRequestId(com.absdke.a(new byte[]{}, ""));
+                            adResult.setRequestId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                             getListenerRef().get().onError(AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
                             getListenerRef().get().onFailed(this, AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
                         }
                     } else {
-                        LogUtils.e(TAG, com.absdke.a(new byte[]{}, ""), true);
-                        if (null == jsonObject || com.absdke.a(new byte[]{}, "")
+                        LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
+                        if (null == jsonObject || com.XorDecoderA.decrypt(new byte[]{}, "")
                                 .equals(jsonObject.toString()) || StringUtils.isEmpty(jsonObject.toString())) {
                             if (getListenerRef().get() != null) {
-                                adResult.setRequestId(com.absdke.a(new byte[]{}, ""));
+                                adResult.setRequestId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                 getListenerRef().get().onError(AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
                                 getListenerRef().get().onFailed(this, AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
                             }
@@ -370,7 +370,7 @@ public class NativeAdLoader extends AdRequest {
                         ABAdDataInfo abAdDataInfo = GsonUtils.getInstance().fromJson(jsonObject.toString(), ABAdDataInfo.class);
                         adResult.setPosId(abAdDataInfo.getImp_id());
                         if (abAdDataInfo != null && abAdDataInfo.isAd_get()) {
-                            adResult.setRequestId(com.absdke.a(new byte[]{}, ""));
+                            adResult.setRequestId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                             String impId = abAdDataInfo.getImp_id();
                             if (!TextUtils.isEmpty(impId)) {
                                 String cacheData = jsonObject.toString();
@@ -388,9 +388,9 @@ public class NativeAdLoader extends AdRequest {
                             handleAdData(jsonObject, posIds.get(0), true);
                         } else {
                             if (getListenerRef().get() != null) {
-                                adResult.setRequestId(com.absdke.a(new byte[]{}, ""));
+                                adResult.setRequestId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                 handleAdData(jsonObject, posIds.get(0), false);
-                                LogUtils.e(TAG, com.absdke.a(new byte[]{},
+                                LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{},
                                         ""), true);
                                 getListenerRef().get().onError(AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
                                 getListenerRef().get().onFailed(this, AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
@@ -398,7 +398,7 @@ public class NativeAdLoader extends AdRequest {
                         }
                     }
                 } catch (JSONException je) {
-                    LogUtils.w(com.absdke.a(new byte[]{}, ""),
+                    LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""),
                             je.getMessage(), true);
                     LogUtils.e(TAG, je.getMessage(), false);
                 }
@@ -410,9 +410,9 @@ public class NativeAdLoader extends AdRequest {
                     adResult = abAdLoadResult;
                     placementId = adResult.getPlacementId();
                     posIdTemp = adResult.getPosId();
-                    LogUtils.e(com.absdke.a(new byte[]{}, "") + abAdLoadResult.getAppId(), true);
+                    LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, "") + abAdLoadResult.getAppId(), true);
                 }
-                LogUtils.d(TAG, com.absdke.a(new byte[]{}, ""), true);
+                LogUtils.d(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                 exposedMap.put(placementId, true);
                 setState(placementId, 2);
                 ModuleBaseRegistry.getInstance().getHandler().deleteCacheAd(placementId, posIdTemp);
@@ -421,11 +421,11 @@ public class NativeAdLoader extends AdRequest {
                 BellalorRegistry.getInstance().getAdapter().reportEvent(adResult.getShowData(), adResult);
                 break;
             case 107:
-                LogUtils.d(TAG, com.absdke.a(new byte[]{}, ""), true);
+                LogUtils.d(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                 break;
             case 111:
-                LogUtils.d(TAG, com.absdke.a(new byte[]{}, ""), true);
-                LogUtils.e(TAG, com.absdke.a(new byte[]{}, "") + (JSONObject) data, true);
+                LogUtils.d(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
+                LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + (JSONObject) data, true);
                 ExpressAdBean expressAdBean = new Gson().fromJson(data.toString(), ExpressAdBean.class);
                 if (posIds.size() > 0) {
                     addNativeAd(expressAdBean, responseJson, posIds.get(0), true);
@@ -446,8 +446,8 @@ public class NativeAdLoader extends AdRequest {
                         AdLoadResult abAdLoadResult = (AdLoadResult) data;
                         setAdInfo(abAdLoadResult);
                         adResult = abAdLoadResult;
-                        adResult.setRequestId(com.absdke.a(new byte[]{}, "") + desc);
-                        LogUtils.e(com.absdke.a(new byte[]{}, "") + abAdLoadResult.getAppId(), true);
+                        adResult.setRequestId(com.XorDecoderA.decrypt(new byte[]{}, "") + desc);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, "") + abAdLoadResult.getAppId(), true);
                     } else {
                         AdLoadResult abAdLoadResult = new AdLoadResult();
                         setAdInfo(abAdLoadResult);
@@ -456,7 +456,7 @@ public class NativeAdLoader extends AdRequest {
                     if (checkTimeout()) {
                         return;
                     }
-                    LogUtils.e(TAG, com.absdke.a(new byte[]{}, "") + desc + com.absdke.a(new byte[]{}, ""), true);
+                    LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + desc + com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                     if (getListenerRef().get() != null) {
                         getListenerRef().get().onError(resultCode, desc);
                         getListenerRef().get().onFailed(this, resultCode, desc);
@@ -467,7 +467,7 @@ public class NativeAdLoader extends AdRequest {
                 break;
             case 111:
                 try {
-                    LogUtils.e(TAG, com.absdke.a(new byte[]{}, ""), true);
+                    LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                     if (getListenerRef().get() != null) {
                         getListenerRef().get().onError(resultCode, desc);
                     }
@@ -477,7 +477,7 @@ public class NativeAdLoader extends AdRequest {
                 break;
             case 106:
                 try {
-                    LogUtils.e(TAG, com.absdke.a(new byte[]{}, ""), true);
+                    LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                     String impId = (String) data;
                     setState(impId, 2);
                 } catch (Exception e) {
@@ -486,7 +486,7 @@ public class NativeAdLoader extends AdRequest {
                 break;
             case 107:
                 try {
-                    LogUtils.d(TAG, com.absdke.a(new byte[]{}, ""), true);
+                    LogUtils.d(TAG, com.XorDecoderA.decrypt(new byte[]{}, ""), true);
                 } catch (Exception e) {
                     LogUtils.d(execption.getMessage(), true);
                 }
@@ -503,8 +503,8 @@ public class NativeAdLoader extends AdRequest {
      */
     private void handleAdData(JSONObject jsonObject, String placementId, boolean isDownLoadIcon) {
         if (jsonObject.length() != 0) {
-            if (!StringUtils.isEmpty(jsonObject.optString(com.absdke.a(new byte[]{}, "")))) {
-                adRequester.requestAdInfo("", jsonObject.optString(com.absdke.a(new byte[]{},
+            if (!StringUtils.isEmpty(jsonObject.optString(com.XorDecoderA.decrypt(new byte[]{}, "")))) {
+                adRequester.requestAdInfo("", jsonObject.optString(com.XorDecoderA.decrypt(new byte[]{},
                         "")));
                 return;
             }
@@ -565,8 +565,8 @@ public class NativeAdLoader extends AdRequest {
             getListener().onFinish();
             getListener().onLoaded(this);
         }
-        jsonObject.remove(com.absdke.a(new byte[]{}, ""));
-        jsonObject.remove(com.absdke.a(new byte[]{}, ""));
+        jsonObject.remove(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        jsonObject.remove(com.XorDecoderA.decrypt(new byte[]{}, ""));
         setState(this.placementId, 2);
         setJsonData(jsonObject);
     }

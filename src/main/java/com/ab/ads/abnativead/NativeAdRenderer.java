@@ -47,9 +47,9 @@ import java.util.Map;
  */
 public class NativeAdRenderer {
     private static final String TAG = "";
-    private static final String PREF_FILE = com.absdke.a(new byte[]{}, "");
-    private static final String PREF_KEY = com.absdke.a(new byte[]{}, "");
-    private static final String DEFAULT_PREF_VALUE = com.absdke.a(new byte[]{}, "");
+    private static final String PREF_FILE = com.XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String PREF_KEY = com.XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String DEFAULT_PREF_VALUE = com.XorDecoderA.decrypt(new byte[]{}, "");
     private Context context;
     private ABAdNativeVideoPolicy videoPolicy;
     private WeakReference<ADVideoView> videoViewRef;
@@ -138,7 +138,7 @@ public class NativeAdRenderer {
         container.setLayoutParams(containerParams);
         buildLayout(adMarkUrl, container, slot);
 
-        LogUtils.e(TAG, com.absdke.a(new byte[]{}, "") + posId, true);
+        LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + posId, true);
         if (clickListener != null && posId != null) {
             clickListener.reportImpression(adContainer, posId, interactionData);
         }
@@ -147,7 +147,7 @@ public class NativeAdRenderer {
     private void buildLayout(String adMarkUrl, LinearLayout container, ABAdSlot slot) {
         for (int i = 0; i < expressAdBean.getChildren().size(); i++) {
             for (int j = 0; j < expressAdBean.getChildren().get(i).size(); j++) {
-                if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     final RelativeLayout layout = new RelativeLayout(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layout.setLayoutParams(layoutParams);
@@ -200,7 +200,7 @@ public class NativeAdRenderer {
                     container.addView(layout, params);
                     for (int k = 0; k < expressAdBean.getChildren().get(i).get(j).getChildren().size(); k++) {
                         for (int l = 0; l < expressAdBean.getChildren().get(i).get(j).getChildren().get(k).size(); l++) {
-                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                                 RelativeLayout.LayoutParams iconImgParam = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getValues().getWidth())
                                         , DensityUtils.dip2px(context, expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getValues().getHeight()));
                                 ImageView iconView = new ImageView(context);
@@ -222,7 +222,7 @@ public class NativeAdRenderer {
                             }
                         }
                     }
-                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     titleView = new TextView(context);
                     titleView.setSingleLine(true);
                     titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -247,7 +247,7 @@ public class NativeAdRenderer {
                         }
                     }
                     adContainer.addView(titleView, titleParam);
-                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     descriptionView = new TextView(context);
                     descriptionView.setMaxLines(2);
                     descriptionView.setEllipsize(TextUtils.TruncateAt.END);
@@ -272,7 +272,7 @@ public class NativeAdRenderer {
                         }
                     }
                     adContainer.addView(descriptionView, descriptionParam);
-                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     LinearLayout leftContainer = new LinearLayout(context);
                     leftContainer.setOrientation(LinearLayout.VERTICAL);
                     leftContainer.setPadding(DensityUtils.dip2px(context, expressAdBean.getChildren().get(i).get(j).getValues().getPaddingLeft())
@@ -292,7 +292,7 @@ public class NativeAdRenderer {
                     container.addView(leftContainer);
                     for (int k = 0; k < expressAdBean.getChildren().get(i).get(j).getChildren().size(); k++) {
                         for (int l = 0; l < expressAdBean.getChildren().get(i).get(j).getChildren().get(k).size(); l++) {
-                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                                 titleView = new TextView(context);
                                 titleView.setSingleLine(true);
                                 titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -317,7 +317,7 @@ public class NativeAdRenderer {
                                     }
                                 }
                                 leftContainer.addView(titleView, titleParam);
-                            } else if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                            } else if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                                 descriptionView = new TextView(context);
                                 descriptionView.setMaxLines(2);
                                 descriptionView.setEllipsize(TextUtils.TruncateAt.END);
@@ -345,7 +345,7 @@ public class NativeAdRenderer {
                             }
                         }
                     }
-                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                } else if (expressAdBean.getChildren().get(i).get(j).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     LinearLayout horizontalLayout = new LinearLayout(context);
                     horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
                     horizontalLayout.setPadding(DensityUtils.dip2px(context, expressAdBean.getChildren().get(i).get(j).getValues().getPaddingLeft())
@@ -365,7 +365,7 @@ public class NativeAdRenderer {
                     layout.setLayoutParams(layoutParams);
                     for (int k = 0; k < expressAdBean.getChildren().get(i).get(j).getChildren().size(); k++) {
                         for (int l = 0; l < expressAdBean.getChildren().get(i).get(j).getChildren().get(k).size(); l++) {
-                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                                 LinearLayout cardLayout = new LinearLayout(context);
                                 LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                 cardParams.setMargins(DensityUtils.dip2px(context, expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getValues().getMarginLeft())
@@ -397,7 +397,7 @@ public class NativeAdRenderer {
                                     cardLayout.addView(layout);
                                     for (int m = 0; m < expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getChildren().size(); m++) {
                                         for (int n = 0; n < expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getChildren().get(m).size(); n++) {
-                                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getChildren().get(m).get(n).getType().equals(com.absdke.a(new byte[]{}, ""))) {
+                                            if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getChildren().get(m).get(n).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                                                 RelativeLayout.LayoutParams iconImgParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getChildren().get(m).get(n).getValues().getWidth())
                                                         , DensityUtils.dip2px(context, expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getChildren().get(m).get(n).getValues().getHeight()));
                                                 ImageView iconView = new ImageView(context);
@@ -440,13 +440,13 @@ public class NativeAdRenderer {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         downX = event.getRawX();
                         downY = event.getRawY();
-                        LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
-                        LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         upX = event.getRawX();
                         upY = event.getRawY();
-                        LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
-                        LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                        LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                     }
                     return false;
                 }
@@ -459,10 +459,10 @@ public class NativeAdRenderer {
                     }
                     measuredWidth = view.getMeasuredWidth();
                     measuredHeight = view.getMeasuredHeight();
-                    LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + view.getMeasuredWidth(), true);
-                    LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + view.getMeasuredHeight(), true);
+                    LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + view.getMeasuredWidth(), true);
+                    LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + view.getMeasuredHeight(), true);
                     clickListener.clickAd(posId, interactionData, ((ClickType) entry.getKey()).getFlag(), measuredWidth, measuredHeight, (int) downX, (int) downY, (int) upX, (int) upY);
-                    LogUtils.e(TAG, com.absdke.a(new byte[]{}, "") + ((ClickType) entry.getKey()).getFlag(), true);
+                    LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + ((ClickType) entry.getKey()).getFlag(), true);
                     if (!handleUrl) {
                         handleAdAction(view, isDownloadDialog);
                     }
@@ -495,7 +495,7 @@ public class NativeAdRenderer {
                     ai.SetCoverImage(adData.getImages().get(0));
                 }
             }
-            if (adData.getLanding_url().startsWith(com.absdke.a(new byte[]{}, "")) || adData.getLanding_url().startsWith(com.absdke.a(new byte[]{}, ""))) {
+            if (adData.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) || adData.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                 if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                     LandingPageLauncher.openX5WebActivity(view.getContext(), ai);
                 } else {
@@ -505,33 +505,33 @@ public class NativeAdRenderer {
                 DeviceInfo.openUrl(view.getContext(), adData.getLanding_url());
             }
         } else if (adData.getInteract_type() == 1) {
-            if (adData.getLanding_url() == null || adData.getLanding_url().endsWith(com.absdke.a(new byte[]{}, ""))) {
+            if (adData.getLanding_url() == null || adData.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                 if (isDownloadDialog) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(view.getContext()).create();
                     builder.reset()
-                            .setTitle(com.absdke.a(new byte[]{}, ""))
-                            .setMessage(com.absdke.a(new byte[]{}, ""))
-                            .setNegativeButton(com.absdke.a(new byte[]{}, ""), null)
-                            .setPositiveButton(com.absdke.a(new byte[]{}, ""), new View.OnClickListener() {
+                            .setTitle(com.XorDecoderA.decrypt(new byte[]{}, ""))
+                            .setMessage(com.XorDecoderA.decrypt(new byte[]{}, ""))
+                            .setNegativeButton(com.XorDecoderA.decrypt(new byte[]{}, ""), null)
+                            .setPositiveButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (!CheckPermissionUtils.verifyStoragePermissions((Activity) view.getContext())) {
-                                        LogUtils.w(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""), false);
+                                        LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                                         return;
                                     }
                                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                                    intent.putExtra(com.absdke.a(new byte[]{}, ""), adData.getApp_download_url());
-                                    intent.putExtra(com.absdke.a(new byte[]{}, ""), adData.getApp_pkg());
-                                    intent.putExtra(com.absdke.a(new byte[]{}, ""), adData.getApp_name());
+                                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_download_url());
+                                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_pkg());
+                                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_name());
                                     view.getContext().startService(intent);
                                 }
                             });
                     builder.show();
                 } else {
                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                    intent.putExtra(com.absdke.a(new byte[]{}, ""), adData.getApp_download_url());
-                    intent.putExtra(com.absdke.a(new byte[]{}, ""), adData.getApp_pkg());
-                    intent.putExtra(com.absdke.a(new byte[]{}, ""), adData.getApp_name());
+                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_download_url());
+                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_pkg());
+                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_name());
                     view.getContext().startService(intent);
                 }
             } else {
@@ -556,7 +556,7 @@ public class NativeAdRenderer {
                         ai.SetCoverImage(adData.getImages().get(0));
                     }
                 }
-                if (adData.getLanding_url().startsWith(com.absdke.a(new byte[]{}, "")) || adData.getLanding_url().startsWith(com.absdke.a(new byte[]{}, ""))) {
+                if (adData.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) || adData.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                         LandingPageLauncher.openX5WebActivity(view.getContext(), ai);
                     } else {
@@ -571,7 +571,7 @@ public class NativeAdRenderer {
 
     public View getAdView() {
         if (adListener != null) {
-            LogUtils.e(TAG, com.absdke.a(new byte[]{}, "") + adListener, true);
+            LogUtils.e(TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + adListener, true);
             adListener.onAdShow(null);
         }
         return adContainer;

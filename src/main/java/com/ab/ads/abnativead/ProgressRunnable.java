@@ -23,7 +23,7 @@ class ProgressRunnable implements Runnable {
       int percent = currentPosition * 100 / parent.duration;
 
       try {
-        parent.parent.activity.progressText.setText(String.valueOf((parent.duration - currentPosition) / 1000) + com.StringDecryptor.decrypt(new byte[]{}, ""));
+        parent.parent.activity.progressText.setText(String.valueOf((parent.duration - currentPosition) / 1000) + com.XorDecoderA.decrypt(new byte[]{}, ""));
         if (currentPosition / 1000 == 5 && parent.parent.midRollPending) {
           parent.parent.activity.showBottomLayout();
           parent.parent.midRollPending = false;
@@ -41,7 +41,7 @@ class ProgressRunnable implements Runnable {
       parent.parent.progressHandler.postDelayed(this, 1000L);
 
     } catch (Exception e) {
-      LogUtils.w(com.StringDecryptor.decrypt(new byte[]{}, ""), false);
+      LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""), false);
       parent.parent.progressHandler.removeCallbacks(this);
     }
 

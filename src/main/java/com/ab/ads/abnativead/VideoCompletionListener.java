@@ -24,7 +24,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     parent.activity.showCloseDialog();
     if (ABFullscreenVideoAdActivity.interactionListener != null) {
       ABFullscreenVideoAdActivity.interactionListener.onVideoComplete();
-      parent.activity.progressText.setText(com.StringDecryptor.decrypt(new byte[]{}, ""));
+      parent.activity.progressText.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
       ABFullscreenVideoAdActivity.adEventData.setReportType(ReportEventType.VIDEO_COMPLETE.getReportType());
       SdkManager.getInstance().getReportManager().report(ABFullscreenVideoAdActivity.adEventData, ABFullscreenVideoAdActivity.adReporter);
     }

@@ -19,7 +19,7 @@ import com.ab.ads.abadinterface.enums.ClickType;
 import com.ab.ads.abadinterface.listener.ABAdNativeListener;
 import com.ab.ads.abnativead.ABAdNativeContainer;
 import com.ab.ads.constant.AdFormat;
-import com.ab.ads.constant.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;

@@ -12,7 +12,7 @@ import com.ab.ads.abadinterface.entity.ABRewardInfo;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.listener.adlistener.ABRewardVideoInteractionListener;
 import com.ab.ads.constant.AdFormat;
-import com.ab.ads.constant.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;

@@ -3,7 +3,7 @@ package com.ab.ads.adapter;
 public class ResultReporter {
     private boolean reported = false;
 
-    public void report(AdReporterApi api, com.ab.ads.entity.AdResult adResult,
+    public void report(AdReporterApi api, com.ab.ads.entity.AdRequestData adResult,
                        int unionType, String unionPlacementId, String unionAppId) {
         if (reported) {
             return;
@@ -15,11 +15,11 @@ public class ResultReporter {
         reported = true;
     }
 
-    private com.ab.ads.entity.AdResult buildResult(com.ab.ads.entity.AdResult adResult,
+    private com.ab.ads.entity.AdRequestData buildResult(com.ab.ads.entity.AdRequestData adResult,
                                                    int unionType, String unionPlacementId, String unionAppId) {
 
-        com.ab.ads.entity.AdResult.AdResultInfo adResultInfo = new com.ab.ads.entity
-                .AdResult.AdResultInfo();
+        com.ab.ads.entity.AdRequestData.AdResultInfo adResultInfo = new com.ab.ads.entity
+                .AdRequestData.AdResultInfo();
         adResultInfo.setNodeType(com.ab.ads.constants.NodeType.BellaLorNodeTypeShow.getNodeType());
         adResultInfo.setPlatformType(String.valueOf(unionType));
         adResultInfo.setUnionPlacementId(unionPlacementId);

@@ -6,7 +6,7 @@ import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.AdapterMakerInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 import com.ab.ads.adapter.adbrightadapter.BellaLorAdFactoryAdapter;
-import com.ab.ads.platform.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 
 public class BellalorAdapterMaker implements AdapterMakerInterface {
     @Override

@@ -3,7 +3,7 @@ package com.ab.ads.core;
 import android.content.Context;
 import android.util.Log;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdErrorCodes;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABAdInternalFactory;
@@ -42,8 +42,8 @@ import com.bellalor.commonlib.utils.CountDownUtils;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.StringUtils;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
      loadResult.setPlatform(AdPlatform.kABPlatform);
      String requestId = DeviceInfo.generateRequestId();
      loadResult.setAppId(requestId);
-     LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + requestId, true);
+     LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + requestId, true);
      this.errorMessage = "";
      this.failCount = 0;
      this.isFaker = false;
@@ -320,7 +320,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
               if (BaseAdRequester.this.successAds.size() > 0) {
                  if (!BaseAdRequester.this.multiMode) {
                     BaseAdRequester.this.reportSuccess(BaseAdRequester.this.successAds);
-                    LogUtils.e(BaseAdRequester.this.getLogTag(), StringDecoder.decrypt(new byte[]{}, "") + BaseAdRequester.this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, "") + BaseAdRequester.this.successAds.size() + StringDecoder.decrypt(new byte[]{}, ""), true);
+                    LogUtils.e(BaseAdRequester.this.getLogTag(), XorDecoderA.decrypt(new byte[]{}, "") + BaseAdRequester.this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, "") + BaseAdRequester.this.successAds.size() + XorDecoderA.decrypt(new byte[]{}, ""), true);
                  } else if (BaseAdRequester.this.hasCachedAds) {
                     List cachedAds = new ArrayList();
                     cachedAds.add(BaseAdRequester.this.successAds.get(0));
@@ -337,12 +337,12 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
            @Override
            public void onTick(int secondsLeft) {
-              LogUtils.d(BaseAdRequester.this.getLogTag(), StringDecoder.decrypt(new byte[]{}, "") + BaseAdRequester.this.getAdTypeName() + " " + secondsLeft, true);
+              LogUtils.d(BaseAdRequester.this.getLogTag(), XorDecoderA.decrypt(new byte[]{}, "") + BaseAdRequester.this.getAdTypeName() + " " + secondsLeft, true);
            }
         });
         this.countDownTimer.startTimer();
         this.firstRound = true;
-        LogUtils.d(this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, ""), false);
+        LogUtils.d(this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, ""), false);
         this.startTime = System.currentTimeMillis();
         this.requestFactory(firstFactory, this.remainingAdCount, this.adSlot, loadResult);
      }
@@ -383,25 +383,25 @@ public abstract class BaseAdRequester implements ResponseCallback {
         info.setGetAd(true);
         info.setAd_count(1);
         this.reqTime = System.currentTimeMillis();
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + reportData.get(index).getUnion_app_id(), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + reportData.get(index).getUnion_app_id(), true);
         if (reportData.get(index) != null) {
            if (String.valueOf(AdPlatformType.GDT.getPlatformType()).equals(reportData.get(index).getPlatform_type())) {
               info.setNodeType(NodeType.BellaLorNodeTypeGDTReportRequest.getNodeType());
-              this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+              this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
            } else if (String.valueOf(AdPlatformType.TT.getPlatformType()).equals(reportData.get(index).getPlatform_type())) {
               info.setNodeType(NodeType.BellaLorNodeTypeTTReportRequest.getNodeType());
-              this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+              this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
            } else if (String.valueOf(AdPlatformType.BD.getPlatformType()).equals(reportData.get(index).getPlatform_type())) {
               info.setNodeType(NodeType.BellaLorNodeTypeBaiduReportRequest.getNodeType());
-              this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+              this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
            } else if (String.valueOf(AdPlatformType.KS.getPlatformType()).equals(reportData.get(index).getPlatform_type())) {
               info.setNodeType(NodeType.BellaLorNodeTypeKSReportRequest.getNodeType());
-              this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+              this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
            }
         }
 
         this.reqReport.setAbAdUnionReqData(info);
-        this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + this.reqTime + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + this.reqTime + XorDecoderA.decrypt(new byte[]{}, "");
      }
 
      proxy.reportAdData(reportData, loadResult);
@@ -433,59 +433,59 @@ public abstract class BaseAdRequester implements ResponseCallback {
         info.setUnionPlacementId(slot.getAbPlatformId());
         loadResult.setPlatform(AdPlatform.kABPlatform);
         loadResult.setErrorMsg(slot.getAbPlatformId());
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
         this.unionPlaceId = slot.getAbPlatformId();
-        this.timeoutStr = slot.getABTimeout() / 1000.0 + StringDecoder.decrypt(new byte[]{}, "");
+        this.timeoutStr = slot.getABTimeout() / 1000.0 + XorDecoderA.decrypt(new byte[]{}, "");
      } else if (platformFactory.getPlatform().equals(AdPlatformType.GDT)) {
         info.setNodeType(NodeType.BellaLorNodeTypeGDTRequest.getNodeType());
         info.setUnionPlacementId((String) slot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform));
         loadResult.setPlatform(AdPlatform.kGDTPlatform);
         loadResult.setErrorMsg((String) slot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform));
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
         this.unionPlaceId = (String) slot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform);
         this.timeoutStr = "";
         if (this.adType == AdFormat.SPLASH_AD.getAdType() && slot.getGDTTimeout() > 0) {
-           this.timeoutStr = slot.getGDTTimeout() / 1000.0 + StringDecoder.decrypt(new byte[]{}, "");
+           this.timeoutStr = slot.getGDTTimeout() / 1000.0 + XorDecoderA.decrypt(new byte[]{}, "");
         }
      } else if (platformFactory.getPlatform().equals(AdPlatformType.TT)) {
         info.setNodeType(NodeType.BellaLorNodeTypeTTRequest.getNodeType());
         info.setUnionPlacementId((String) slot.getUnionPlacementMap().get(AdPlatform.kTTPlatform));
         loadResult.setPlatform(AdPlatform.kTTPlatform);
         loadResult.setErrorMsg((String) slot.getUnionPlacementMap().get(AdPlatform.kTTPlatform));
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
         this.unionPlaceId = (String) slot.getUnionPlacementMap().get(AdPlatform.kTTPlatform);
         this.timeoutStr = "";
         if (this.adType == AdFormat.SPLASH_AD.getAdType() && slot.getTTTimeout() > 0) {
-           this.timeoutStr = slot.getTTTimeout() / 1000.0 + StringDecoder.decrypt(new byte[]{}, "");
+           this.timeoutStr = slot.getTTTimeout() / 1000.0 + XorDecoderA.decrypt(new byte[]{}, "");
         }
      } else if (platformFactory.getPlatform().equals(AdPlatformType.BD)) {
         info.setNodeType(NodeType.BellaLorNodeTypeBaiduRequest.getNodeType());
         info.setUnionPlacementId((String) slot.getUnionPlacementMap().get(AdPlatform.kBDPlatform));
         loadResult.setPlatform(AdPlatform.kBDPlatform);
         loadResult.setErrorMsg((String) slot.getUnionPlacementMap().get(AdPlatform.kBDPlatform));
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
         this.unionPlaceId = (String) slot.getUnionPlacementMap().get(AdPlatform.kBDPlatform);
         this.timeoutStr = "";
         if (this.adType == AdFormat.SPLASH_AD.getAdType() && slot.getBDTimeout() > 0) {
-           this.timeoutStr = slot.getBDTimeout() / 1000.0 + StringDecoder.decrypt(new byte[]{}, "");
+           this.timeoutStr = slot.getBDTimeout() / 1000.0 + XorDecoderA.decrypt(new byte[]{}, "");
         }
      } else if (platformFactory.getPlatform().equals(AdPlatformType.KS)) {
         info.setNodeType(NodeType.BellaLorNodeTypeKSRequest.getNodeType());
         info.setUnionPlacementId((String) slot.getUnionPlacementMap().get(AdPlatform.kKSPlatform));
         loadResult.setPlatform(AdPlatform.kKSPlatform);
         loadResult.setErrorMsg((String) slot.getUnionPlacementMap().get(AdPlatform.kKSPlatform));
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
         this.unionPlaceId = (String) slot.getUnionPlacementMap().get(AdPlatform.kKSPlatform);
         this.timeoutStr = "";
         if (this.adType == AdFormat.SPLASH_AD.getAdType() && slot.getKSTimeout() > 0) {
-           this.timeoutStr = slot.getKSTimeout() / 1000.0 + StringDecoder.decrypt(new byte[]{}, "");
+           this.timeoutStr = slot.getKSTimeout() / 1000.0 + XorDecoderA.decrypt(new byte[]{}, "");
         }
      }
 
      if (StringUtils.isEmpty(this.reqChainLog)) {
-        this.reqChainLog = this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "");
+        this.reqChainLog = this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "");
      } else {
-        this.reqChainLog = this.reqChainLog + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "");
+        this.reqChainLog = this.reqChainLog + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "");
      }
 
      this.reqReport.setAbAdUnionReqData(info);
@@ -497,17 +497,17 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
      if (StringUtils.isEmpty(this.processInfo)) {
         this.flowUniqueId = loadResult.getAppId();
-        this.processInfo = StringDecoder.decrypt(new byte[]{}, "") + this.flowUniqueId + StringDecoder.decrypt(new byte[]{}, "") + this.deviceUid + StringDecoder.decrypt(new byte[]{}, "") + count + "\n";
+        this.processInfo = XorDecoderA.decrypt(new byte[]{}, "") + this.flowUniqueId + XorDecoderA.decrypt(new byte[]{}, "") + this.deviceUid + XorDecoderA.decrypt(new byte[]{}, "") + count + "\n";
      }
 
-     this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + this.appId + StringDecoder.decrypt(new byte[]{}, "") + this.unionPlaceId + StringDecoder.decrypt(new byte[]{}, "") + this.reqTime;
+     this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + this.appId + XorDecoderA.decrypt(new byte[]{}, "") + this.unionPlaceId + XorDecoderA.decrypt(new byte[]{}, "") + this.reqTime;
      if (!StringUtils.isEmpty(this.timeoutStr)) {
-        this.processInfo = this.processInfo + StringDecoder.decrypt(new byte[]{}, "") + this.timeoutStr + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.processInfo + XorDecoderA.decrypt(new byte[]{}, "") + this.timeoutStr + XorDecoderA.decrypt(new byte[]{}, "");
      } else {
-        this.processInfo = this.processInfo + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.processInfo + XorDecoderA.decrypt(new byte[]{}, "");
      }
 
-     info.setIs_fake(StringDecoder.decrypt(new byte[]{}, ""));
+     info.setIs_fake(XorDecoderA.decrypt(new byte[]{}, ""));
      boolean fakerHit;
      if (loadResult != null && loadResult.getFakerResults() != null) {
         fakerHit = false;
@@ -515,7 +515,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
            if (((ABAdFakerResult) loadResult.getFakerResults().get(index)).getPlatform_type().equals("" + loadResult.getPlatform().ordinal())) {
               fakerHit = ((ABAdFakerResult) loadResult.getFakerResults().get(index)).isResult();
               if (fakerHit) {
-                 info.setIs_fake(StringDecoder.decrypt(new byte[]{}, ""));
+                 info.setIs_fake(XorDecoderA.decrypt(new byte[]{}, ""));
               }
            }
         }
@@ -523,7 +523,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
         fakerHit = false;
      }
 
-     info.setFilter_result(StringDecoder.decrypt(new byte[]{}, ""));
+     info.setFilter_result(XorDecoderA.decrypt(new byte[]{}, ""));
      this.endTime = System.currentTimeMillis();
      // Union platforms whose faker switch is on are skipped when the faker result matched
      if (loadResult.getPlatform().ordinal() != 0) {
@@ -532,7 +532,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
         if (map != null && loadResult != null && map.get("" + loadResult.getPlatform().ordinal()) != null) {
            fakerEnabled = (Boolean) this.fakerMap.get("" + loadResult.getPlatform().ordinal());
            if (fakerEnabled && fakerHit) {
-              info.setFilter_result(StringDecoder.decrypt(new byte[]{}, ""));
+              info.setFilter_result(XorDecoderA.decrypt(new byte[]{}, ""));
               skip = true;
            }
         } else {
@@ -541,9 +541,9 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
         loadResult.setSkipFrequency(skip);
         if (skip) {
-           this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + fakerEnabled + StringDecoder.decrypt(new byte[]{}, "") + fakerHit + StringDecoder.decrypt(new byte[]{}, "") + skip + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + StringDecoder.decrypt(new byte[]{}, "");
+           this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + fakerEnabled + XorDecoderA.decrypt(new byte[]{}, "") + fakerHit + XorDecoderA.decrypt(new byte[]{}, "") + skip + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + XorDecoderA.decrypt(new byte[]{}, "");
         } else {
-           this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + fakerEnabled + StringDecoder.decrypt(new byte[]{}, "") + fakerHit + StringDecoder.decrypt(new byte[]{}, "") + skip + StringDecoder.decrypt(new byte[]{}, "");
+           this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + fakerEnabled + XorDecoderA.decrypt(new byte[]{}, "") + fakerHit + XorDecoderA.decrypt(new byte[]{}, "") + skip + XorDecoderA.decrypt(new byte[]{}, "");
         }
      }
 
@@ -567,7 +567,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
         this.finishReport(this.reqReport);
         this.cancelTimer();
         this.recordSourceResult(ads, success, loadResult);
-        LogUtils.e(this.getLogTag(), StringDecoder.decrypt(new byte[]{}, "") + success, true);
+        LogUtils.e(this.getLogTag(), XorDecoderA.decrypt(new byte[]{}, "") + success, true);
         return;
      }
 
@@ -588,7 +588,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
            }
 
            LogUtils.e(sortText, true);
-           loadResult.setRequestId(loadResult.getRequestId() + StringDecoder.decrypt(new byte[]{}, "") + sortText);
+           loadResult.setRequestId(loadResult.getRequestId() + XorDecoderA.decrypt(new byte[]{}, "") + sortText);
         } else {
            this.impressionFactories = new ArrayDeque<>();
         }
@@ -596,21 +596,21 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
      this.endTime = System.currentTimeMillis();
      if (loadResult.getPlatform().ordinal() == AdPlatform.kABPlatform.ordinal()) {
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
      } else if (loadResult.getPlatform().ordinal() == AdPlatform.kGDTPlatform.ordinal()) {
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
      } else if (loadResult.getPlatform().ordinal() == AdPlatform.kTTPlatform.ordinal()) {
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
      } else if (loadResult.getPlatform().ordinal() == AdPlatform.kBDPlatform.ordinal()) {
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
      } else if (loadResult.getPlatform().ordinal() == AdPlatform.kKSPlatform.ordinal()) {
-        this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+        this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
      }
 
      if (success) {
-        this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + XorDecoderA.decrypt(new byte[]{}, "");
      } else {
-        this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + code + StringDecoder.decrypt(new byte[]{}, "") + message + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + code + XorDecoderA.decrypt(new byte[]{}, "") + message + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + XorDecoderA.decrypt(new byte[]{}, "");
      }
 
      AdRequestData.AdResultInfo info = new AdRequestData.AdResultInfo();
@@ -624,7 +624,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
      }
 
      if (this.currentRequest.getPlatform() == AdPlatform.kABPlatform) {
-        info.setIs_fake(StringDecoder.decrypt(new byte[]{}, ""));
+        info.setIs_fake(XorDecoderA.decrypt(new byte[]{}, ""));
         boolean fakerHit;
         if (loadResult != null && loadResult.getFakerResults() != null) {
            fakerHit = false;
@@ -632,7 +632,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
               if (((ABAdFakerResult) loadResult.getFakerResults().get(index)).getPlatform_type().equals("" + loadResult.getPlatform().ordinal())) {
                  fakerHit = ((ABAdFakerResult) loadResult.getFakerResults().get(index)).isResult();
                  if (fakerHit) {
-                    info.setIs_fake(StringDecoder.decrypt(new byte[]{}, ""));
+                    info.setIs_fake(XorDecoderA.decrypt(new byte[]{}, ""));
                  }
               }
            }
@@ -640,18 +640,18 @@ public abstract class BaseAdRequester implements ResponseCallback {
            fakerHit = false;
         }
 
-        info.setFilter_result(StringDecoder.decrypt(new byte[]{}, ""));
+        info.setFilter_result(XorDecoderA.decrypt(new byte[]{}, ""));
         this.endTime = System.currentTimeMillis();
         boolean skip;
         if (this.isFaker && fakerHit) {
-           info.setFilter_result(StringDecoder.decrypt(new byte[]{}, ""));
+           info.setFilter_result(XorDecoderA.decrypt(new byte[]{}, ""));
            skip = true;
         } else {
            skip = false;
         }
 
         loadResult.setSkipFrequency(skip);
-        this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + this.isFaker + StringDecoder.decrypt(new byte[]{}, "") + fakerHit + StringDecoder.decrypt(new byte[]{}, "") + skip + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + this.isFaker + XorDecoderA.decrypt(new byte[]{}, "") + fakerHit + XorDecoderA.decrypt(new byte[]{}, "") + skip + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + XorDecoderA.decrypt(new byte[]{}, "");
         info.setNodeType(NodeType.BellaLorNodeTypeABResponse.getNodeType());
         info.setUnionAppId(AbAdConfigManager.getInstance().getAbAppid());
         info.setUnionPlacementId(this.currentRequest.getPlacementId());
@@ -692,12 +692,12 @@ public abstract class BaseAdRequester implements ResponseCallback {
         ++this.reportedCount;
      }
 
-     LogUtils.e(this.getLogTag(), new StringBuilder().append(StringDecoder.decrypt(new byte[]{}, "")).append(success).append(StringDecoder.decrypt(new byte[]{}, "")).append(this.firstRound).append("    ").append(success ? StringDecoder.decrypt(new byte[]{}, "") + ads.size() : "").toString(), true);
+     LogUtils.e(this.getLogTag(), new StringBuilder().append(XorDecoderA.decrypt(new byte[]{}, "")).append(success).append(XorDecoderA.decrypt(new byte[]{}, "")).append(this.firstRound).append("    ").append(success ? XorDecoderA.decrypt(new byte[]{}, "") + ads.size() : "").toString(), true);
      if (!success) {
         if (this.firstRound) {
            this.errorMessage = message;
         } else {
-           this.errorMessage = this.errorMessage + StringDecoder.decrypt(new byte[]{}, "") + code + StringDecoder.decrypt(new byte[]{}, "") + message;
+           this.errorMessage = this.errorMessage + XorDecoderA.decrypt(new byte[]{}, "") + code + XorDecoderA.decrypt(new byte[]{}, "") + message;
         }
      }
 
@@ -767,10 +767,10 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
               this.pendingAds.clear();
               this.remainingAdCount -= this.successAds.size();
-              LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + this.remainingAdCount, true);
-              LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + this.successAds.size(), true);
-              Log.e(StringDecoder.decrypt(new byte[]{}, ""), StringDecoder.decrypt(new byte[]{}, "") + System.currentTimeMillis());
-              this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.rejectRule + StringDecoder.decrypt(new byte[]{}, "") + this.reviewRejectUnion + StringDecoder.decrypt(new byte[]{}, "") + reviewEnabled + StringDecoder.decrypt(new byte[]{}, "") + System.currentTimeMillis() + "\n";
+              LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.remainingAdCount, true);
+              LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.successAds.size(), true);
+              Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + System.currentTimeMillis());
+              this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.rejectRule + XorDecoderA.decrypt(new byte[]{}, "") + this.reviewRejectUnion + XorDecoderA.decrypt(new byte[]{}, "") + reviewEnabled + XorDecoderA.decrypt(new byte[]{}, "") + System.currentTimeMillis() + "\n";
               this.tryNextFactory(AdErrorCodes.CODE_NO_AD, AdErrorCodes.MSG_NO_AD, loadResult);
            }
 
@@ -811,7 +811,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
   private void recordSourceResult(List ads, boolean success, AdLoadResult loadResult) {
      if (success && ads.size() > 0 && !this.firstRound) {
-        this.errorMessage = StringDecoder.decrypt(new byte[]{}, "");
+        this.errorMessage = XorDecoderA.decrypt(new byte[]{}, "");
         Object firstAd = ads.get(0);
         if (firstAd instanceof BaseAttributeInterface) {
            BaseAttributeInterface attribute = (BaseAttributeInterface) firstAd;
@@ -830,7 +830,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
               this.placementIds.add(unionPlacement);
               this.platformTypeList.add("" + ordinal);
            } else {
-              LogUtils.e(StringDecoder.decrypt(new byte[]{}, ""), true);
+              LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
               new ArrayList<>().add(unionPlacement);
               new ArrayList<>().add(unionAppId);
               new ArrayList<>().add("" + ordinal);
@@ -839,7 +839,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
      }
 
      if (this.multiMode && this.expectedCount == this.reportedCount) {
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, ""), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
      }
   }
 
@@ -897,7 +897,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
                     this.remainingAdCount = remainImpressions;
                  }
 
-                 loadResult.setRequestId(loadResult.getRequestId() + StringDecoder.decrypt(new byte[]{}, "") + String.valueOf(factory.getClass()) + StringDecoder.decrypt(new byte[]{}, "") + this.remainingAdCount + StringDecoder.decrypt(new byte[]{}, ""));
+                 loadResult.setRequestId(loadResult.getRequestId() + XorDecoderA.decrypt(new byte[]{}, "") + String.valueOf(factory.getClass()) + XorDecoderA.decrypt(new byte[]{}, "") + this.remainingAdCount + XorDecoderA.decrypt(new byte[]{}, ""));
                  this.requestFactory(factory, this.remainingAdCount, this.adSlot, loadResult);
               } else {
                  this.cancelTimer();
@@ -911,10 +911,10 @@ public abstract class BaseAdRequester implements ResponseCallback {
               this.requestRecords.add(record);
            }
 
-           LogUtils.d(this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, ""), false);
+           LogUtils.d(this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, ""), false);
            this.requestFactory(factory, this.remainingAdCount, this.adSlot, loadResult);
            if (loadResult != null) {
-              loadResult.setRequestId(loadResult.getRequestId() + StringDecoder.decrypt(new byte[]{}, ""));
+              loadResult.setRequestId(loadResult.getRequestId() + XorDecoderA.decrypt(new byte[]{}, ""));
            }
         }
      } else {
@@ -930,12 +930,12 @@ public abstract class BaseAdRequester implements ResponseCallback {
            adClasses = adClasses + String.valueOf(this.successAds.get(index).getClass()) + "\t";
         }
 
-        loadResult.setRequestId(loadResult.getRequestId() + StringDecoder.decrypt(new byte[]{}, "") + this.successAds.size() + StringDecoder.decrypt(new byte[]{}, "") + adClasses);
+        loadResult.setRequestId(loadResult.getRequestId() + XorDecoderA.decrypt(new byte[]{}, "") + this.successAds.size() + XorDecoderA.decrypt(new byte[]{}, "") + adClasses);
         this.reportSuccess(this.successAds);
      } else {
         loadResult.setRequestId("" + loadResult.getRequestId());
         this.reportError(AdErrorCodes.CODE_FREQUENCY_LIMIT, AdErrorCodes.MSG_FREQUENCY_LIMIT, this.reqReport);
-        LogUtils.e(this.getLogTag(), StringDecoder.decrypt(new byte[]{}, ""), true);
+        LogUtils.e(this.getLogTag(), XorDecoderA.decrypt(new byte[]{}, ""), true);
      }
   }
 
@@ -943,11 +943,11 @@ public abstract class BaseAdRequester implements ResponseCallback {
      this.cancelTimer();
      if (this.callback != null) {
         if (this.successAds.size() > 0) {
-           loadResult.setRequestId(loadResult.getRequestId() + StringDecoder.decrypt(new byte[]{}, "") + this.successAds.size());
+           loadResult.setRequestId(loadResult.getRequestId() + XorDecoderA.decrypt(new byte[]{}, "") + this.successAds.size());
            this.reportSuccess(this.successAds);
         } else {
            if (this.failCount > 0) {
-              this.errorMessage = StringDecoder.decrypt(new byte[]{}, "");
+              this.errorMessage = XorDecoderA.decrypt(new byte[]{}, "");
               this.reportError(AdErrorCodes.CODE_REVIEW_REJECTED, AdErrorCodes.MSG_REVIEW_REJECTED, this.reqReport);
            } else {
               this.reportError(AdErrorCodes.CODE_NO_AD, this.errorMessage, this.reqReport);
@@ -1012,19 +1012,19 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
         this.expectedCount = batch.size();
         for (ABAdInternalFactory factory : (List<ABAdInternalFactory>) batch) {
-           LogUtils.d(this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, ""), false);
+           LogUtils.d(this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, ""), false);
            this.requestFactory(factory, this.remainingAdCount, this.adSlot, loadResult);
         }
      } else {
         ++this.failedRequests;
-        LogUtils.e(this.getLogTag(), this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, "") + this.requestCount + StringDecoder.decrypt(new byte[]{}, "") + this.failedRequests, true);
+        LogUtils.e(this.getLogTag(), this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, "") + this.requestCount + XorDecoderA.decrypt(new byte[]{}, "") + this.failedRequests, true);
         if (this.requestCount <= this.failedRequests) {
            this.cancelTimer();
            List reportData = this.buildReportDataList(this.successAds, this.unionPlacementMap, this.placementId);
-           LogUtils.e(this.getLogTag(), this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, "") + reportData.size(), true);
+           LogUtils.e(this.getLogTag(), this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, "") + reportData.size(), true);
 
            for (int index = 0; index < reportData.size(); ++index) {
-              LogUtils.e(this.getLogTag(), this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, "") + ((ABReportData) reportData.get(index)).getPlatform_type(), true);
+              LogUtils.e(this.getLogTag(), this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, "") + ((ABReportData) reportData.get(index)).getPlatform_type(), true);
            }
 
            if (reportData.size() > 0) {
@@ -1044,10 +1044,10 @@ public abstract class BaseAdRequester implements ResponseCallback {
   @Override
   public void response(int requestCode, Object data, String message, Object extra) {
      if (requestCode == 121) {
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, ""), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
      } else if (requestCode == 112) {
         AdLoadResult loadResult = extra instanceof AdLoadResult ? (AdLoadResult) extra : null;
-        LogUtils.e(this.getLogTag(), StringDecoder.decrypt(new byte[]{}, "") + this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, "") + data.toString(), true);
+        LogUtils.e(this.getLogTag(), XorDecoderA.decrypt(new byte[]{}, "") + this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, "") + data.toString(), true);
         if (this.multiMode) {
            List results = (List) new Gson().fromJson(data.toString(), new TypeToken<List<Boolean>>() {
            }.getType());
@@ -1062,7 +1062,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
                  }
               }
 
-              LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + size + StringDecoder.decrypt(new byte[]{}, "") + passedCount, false);
+              LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + size + XorDecoderA.decrypt(new byte[]{}, "") + passedCount, false);
            } catch (Exception e) {
               LogUtils.e(Log.getStackTraceString(e), false);
            }
@@ -1114,7 +1114,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
            }
 
            if (!anyPassed && !this.hasCachedAds) {
-              this.errorMessage = StringDecoder.decrypt(new byte[]{}, "");
+              this.errorMessage = XorDecoderA.decrypt(new byte[]{}, "");
               this.reportError(AdErrorCodes.CODE_REVIEW_REJECTED, AdErrorCodes.MSG_REVIEW_REJECTED, this.reqReport);
               return;
            }
@@ -1135,16 +1135,16 @@ public abstract class BaseAdRequester implements ResponseCallback {
               info.setAd_count(1);
               if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.GDT.getPlatformType()) {
                  info.setNodeType(NodeType.BellaLorNodeTypeGDTReportResponse.getNodeType());
-                 this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+                 this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
               } else if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.TT.getPlatformType()) {
                  info.setNodeType(NodeType.BellaLorNodeTypeTTReportResponse.getNodeType());
-                 this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+                 this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
               } else if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.BD.getPlatformType()) {
                  info.setNodeType(NodeType.BellaLorNodeTypeBaiduReportResponse.getNodeType());
-                 this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+                 this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
               } else if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.KS.getPlatformType()) {
                  info.setNodeType(NodeType.BellaLorNodeTypeKSReportResponse.getNodeType());
-                 this.nodeTypeCode = StringDecoder.decrypt(new byte[]{}, "");
+                 this.nodeTypeCode = XorDecoderA.decrypt(new byte[]{}, "");
               }
 
               info.setGetAd(true);
@@ -1153,8 +1153,8 @@ public abstract class BaseAdRequester implements ResponseCallback {
               info.setTimeout(this.timedOut);
               this.reqReport.setAbAdUnionReqData(info);
               this.endTime = System.currentTimeMillis();
-              String resultText = result.booleanValue() ? StringDecoder.decrypt(new byte[]{}, "") : StringDecoder.decrypt(new byte[]{}, "");
-              this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.nodeTypeCode + StringDecoder.decrypt(new byte[]{}, "") + resultText + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + StringDecoder.decrypt(new byte[]{}, "");
+              String resultText = result.booleanValue() ? XorDecoderA.decrypt(new byte[]{}, "") : XorDecoderA.decrypt(new byte[]{}, "");
+              this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.nodeTypeCode + XorDecoderA.decrypt(new byte[]{}, "") + resultText + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.reqTime) + XorDecoderA.decrypt(new byte[]{}, "");
            }
         }
 
@@ -1194,8 +1194,8 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
         this.pendingAds.clear();
         this.remainingAdCount -= this.successAds.size();
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + this.remainingAdCount, true);
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + this.successAds.size(), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.remainingAdCount, true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.successAds.size(), true);
         if (this.timedOut) {
            this.finishReport(this.reqReport);
         }
@@ -1207,22 +1207,22 @@ public abstract class BaseAdRequester implements ResponseCallback {
   @Override
   public void fail(int code, String message, int requestCode, Object extra, Exception exception) {
      if (requestCode == 121) {
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, ""), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
      } else if (requestCode == 112) {
         AdLoadResult loadResult = null;
         if (extra instanceof AdLoadResult) {
            loadResult = (AdLoadResult) extra;
         }
 
-        LogUtils.e(this.getLogTag(), StringDecoder.decrypt(new byte[]{}, "") + this.getAdTypeName() + StringDecoder.decrypt(new byte[]{}, ""), false);
+        LogUtils.e(this.getLogTag(), XorDecoderA.decrypt(new byte[]{}, "") + this.getAdTypeName() + XorDecoderA.decrypt(new byte[]{}, ""), false);
 
         for (int index = 0; index < this.reportDataList.size(); ++index) {
            AdRequestData.AdResultInfo info = new AdRequestData.AdResultInfo();
            info.setUnionAppId(this.reportDataList.get(index).getUnion_app_id());
            info.setUnionPlacementId(this.reportDataList.get(index).getUnion_place_id());
            info.setPlatformType(this.reportDataList.get(index).getPlatform_type());
-           LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + this.reportDataList.get(index).getPlatform_type(), true);
-           LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + AdPlatformType.KS.getPlatformType(), true);
+           LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.reportDataList.get(index).getPlatform_type(), true);
+           LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + AdPlatformType.KS.getPlatformType(), true);
            if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.GDT.getPlatformType()) {
               info.setNodeType(NodeType.BellaLorNodeTypeGDTReportResponse.getNodeType());
            } else if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.TT.getPlatformType()) {
@@ -1230,7 +1230,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
            } else if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.BD.getPlatformType()) {
               info.setNodeType(NodeType.BellaLorNodeTypeBaiduReportResponse.getNodeType());
            } else if (Integer.parseInt(this.reportDataList.get(index).getPlatform_type()) == AdPlatformType.KS.getPlatformType()) {
-              LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + AdPlatformType.KS.getPlatformType(), true);
+              LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + AdPlatformType.KS.getPlatformType(), true);
               info.setNodeType(NodeType.BellaLorNodeTypeKSReportResponse.getNodeType());
            }
 
@@ -1265,7 +1265,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
   private void reportSuccess(List ads) {
      this.endTime = System.currentTimeMillis();
-     this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + this.reqChainLog + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + this.totalTimeout / 1000 + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.startTime) + StringDecoder.decrypt(new byte[]{}, "");
+     this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + this.reqChainLog + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + this.totalTimeout / 1000 + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.startTime) + XorDecoderA.decrypt(new byte[]{}, "");
      AdRequestData.AdResultInfo info = new AdRequestData.AdResultInfo();
      info.setStartTime(this.reqStartTime);
      info.setEndTime("" + System.currentTimeMillis());
@@ -1278,7 +1278,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
         info.setAd_count(ads.size());
      }
 
-     if (ads != null && ads.size() > 0 && !StringDecoder.decrypt(new byte[]{}, "").equalsIgnoreCase(this.getAdTypeName())) {
+     if (ads != null && ads.size() > 0 && !XorDecoderA.decrypt(new byte[]{}, "").equalsIgnoreCase(this.getAdTypeName())) {
         Object firstAd = ads.get(0);
         if (firstAd instanceof BaseAttributeInterface) {
            String platformType = String.valueOf(((BaseAttributeInterface) firstAd).getAdSourcePlatform().ordinal());
@@ -1304,9 +1304,9 @@ public abstract class BaseAdRequester implements ResponseCallback {
      }
 
      if (this.callback != null) {
-        LogUtils.w(StringDecoder.decrypt(new byte[]{}, ""), true);
-        LogUtils.w(StringDecoder.decrypt(new byte[]{}, "") + this.currentRequest.getRequestId() + StringDecoder.decrypt(new byte[]{}, ""), false);
-        LogUtils.w(StringDecoder.decrypt(new byte[]{}, ""), true);
+        LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), true);
+        LogUtils.w(XorDecoderA.decrypt(new byte[]{}, "") + this.currentRequest.getRequestId() + XorDecoderA.decrypt(new byte[]{}, ""), false);
+        LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), true);
         AdExtraVo extraVo = new AdExtraVo();
         extraVo.setAdProcessInfo(this.processInfo);
         if (ads.size() > this.adCount) {
@@ -1316,7 +1316,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
         }
      }
 
-     LogUtils.d(StringDecoder.decrypt(new byte[]{}, "") + this.processInfo, false);
+     LogUtils.d(XorDecoderA.decrypt(new byte[]{}, "") + this.processInfo, false);
   }
 
   private void cancelTimer() {
@@ -1337,9 +1337,9 @@ public abstract class BaseAdRequester implements ResponseCallback {
   private void reportError(int code, String message, AdRequestData requestData) {
      this.endTime = System.currentTimeMillis();
      if (this.processInfo != null) {
-        this.processInfo = this.processInfo + this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + code + StringDecoder.decrypt(new byte[]{}, "") + message + StringDecoder.decrypt(new byte[]{}, "") + this.reqChainLog + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + this.totalTimeout / 1000.0 + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.startTime) + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.processInfo + this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + code + XorDecoderA.decrypt(new byte[]{}, "") + message + XorDecoderA.decrypt(new byte[]{}, "") + this.reqChainLog + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + this.totalTimeout / 1000.0 + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.startTime) + XorDecoderA.decrypt(new byte[]{}, "");
      } else {
-        this.processInfo = this.stepIndex++ + StringDecoder.decrypt(new byte[]{}, "") + code + StringDecoder.decrypt(new byte[]{}, "") + message + StringDecoder.decrypt(new byte[]{}, "") + this.reqChainLog + StringDecoder.decrypt(new byte[]{}, "") + this.endTime + StringDecoder.decrypt(new byte[]{}, "") + this.totalTimeout / 1000.0 + StringDecoder.decrypt(new byte[]{}, "") + (this.endTime - this.startTime) + StringDecoder.decrypt(new byte[]{}, "");
+        this.processInfo = this.stepIndex++ + XorDecoderA.decrypt(new byte[]{}, "") + code + XorDecoderA.decrypt(new byte[]{}, "") + message + XorDecoderA.decrypt(new byte[]{}, "") + this.reqChainLog + XorDecoderA.decrypt(new byte[]{}, "") + this.endTime + XorDecoderA.decrypt(new byte[]{}, "") + this.totalTimeout / 1000.0 + XorDecoderA.decrypt(new byte[]{}, "") + (this.endTime - this.startTime) + XorDecoderA.decrypt(new byte[]{}, "");
      }
 
      AdRequestData.AdResultInfo info = new AdRequestData.AdResultInfo();
@@ -1358,6 +1358,6 @@ public abstract class BaseAdRequester implements ResponseCallback {
      AdExtraVo extraVo = new AdExtraVo();
      extraVo.setAdProcessInfo(this.processInfo);
      this.callback.onLoadFail(code, message, extraVo);
-     LogUtils.d(StringDecoder.decrypt(new byte[]{}, "") + this.processInfo, false);
+     LogUtils.d(XorDecoderA.decrypt(new byte[]{}, "") + this.processInfo, false);
   }
 }

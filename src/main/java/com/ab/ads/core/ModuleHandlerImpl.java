@@ -12,7 +12,7 @@ import com.ab.ads.adapter.AdReporterApi;
 import com.ab.ads.adapter.AdReporterImpl;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.CacheAdBean;
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -117,7 +117,7 @@ public class ModuleHandlerImpl implements ModuleHandler {
 
     @Override
     public boolean isNeedKS() {
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + needKS, true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + needKS, true);
         return needKS;
     }
 
@@ -138,7 +138,7 @@ public class ModuleHandlerImpl implements ModuleHandler {
 
     @Override
     public String getKSVersion() {
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, "") + ksVersion, true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + ksVersion, true);
         return ksVersion;
     }
 

@@ -9,7 +9,7 @@ import com.ab.ads.model.ADType;
 import com.ab.ads.support.ReportParams;
 import com.XorDecoderA;
 import com.bellalor.commonlib.utils.LogUtils;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -6,9 +6,9 @@ import com.bellalor.commonlib.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.google.gson.ab.JsonElement;
-import com.google.gson.ab.JsonObject;
-import com.google.gson.ab.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.XorDecoderB;
 
 import java.lang.reflect.Method;

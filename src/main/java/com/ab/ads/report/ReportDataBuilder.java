@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class ReportDataBuilder {
     
     private static ReportDataBuilder instance;
-    private String mPlatformType = XorDecoderC.decode(new byte[]{}, "");
-    private String mOs = XorDecoderC.decode(new byte[]{}, "");
+    private String mPlatformType = XorDecoderC.decrypt(new byte[]{}, "");
+    private String mOs = XorDecoderC.decrypt(new byte[]{}, "");
     
     public static ReportDataBuilder getInstance() {
         if (instance == null) {
@@ -35,11 +35,11 @@ public class ReportDataBuilder {
         ABReportData reportData = new ABReportData();
         try {
             JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
-                    .get(XorDecoderC.decode(new byte[]{}, "")))
-                    .get(XorDecoderC.decode(new byte[]{}, ""))
+                    .get(XorDecoderC.decrypt(new byte[]{}, "")))
+                    .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
             if (jsonObject != null) {
-                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decode(new byte[]{}, ""));
+                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decrypt(new byte[]{}, ""));
                 Object mItem = null;
                 if (mItemsArray.length() > 0) {
                     mItem = mItemsArray.get(0);
@@ -50,11 +50,11 @@ public class ReportDataBuilder {
                 }
                 
                 if (!StringUtils.isEmptyForReport(mReportData)) {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), mReportData, true);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), mReportData, true);
                     reportData.setUnion_data(mReportData);
                     reportData.setReportDataIsExist(true);
                 } else {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), false);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), false);
                 }
             }
         } catch (Exception e) {
@@ -77,11 +77,11 @@ public class ReportDataBuilder {
         ABReportData reportData = new ABReportData();
         try {
             JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
-                    .get(XorDecoderC.decode(new byte[]{}, "")))
-                    .get(XorDecoderC.decode(new byte[]{}, ""))
+                    .get(XorDecoderC.decrypt(new byte[]{}, "")))
+                    .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
             if (jsonObject != null) {
-                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decode(new byte[]{}, ""));
+                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decrypt(new byte[]{}, ""));
                 Object mItem = null;
                 if (mItemsArray.length() > 0) {
                     mItem = mItemsArray.get(0);
@@ -92,11 +92,11 @@ public class ReportDataBuilder {
                 }
                 
                 if (!StringUtils.isEmptyForReport(mReportData)) {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), mReportData, true);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), mReportData, true);
                     reportData.setUnion_data(mReportData);
                     reportData.setReportDataIsExist(true);
                 } else {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), false);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), false);
                 }
             }
         } catch (Exception e) {
@@ -119,11 +119,11 @@ public class ReportDataBuilder {
         ABReportData reportData = new ABReportData();
         try {
             JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
-                    .get(XorDecoderC.decode(new byte[]{}, "")))
-                    .get(XorDecoderC.decode(new byte[]{}, ""))
+                    .get(XorDecoderC.decrypt(new byte[]{}, "")))
+                    .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
             if (jsonObject != null) {
-                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decode(new byte[]{}, ""));
+                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decrypt(new byte[]{}, ""));
                 Object mItem = null;
                 if (mItemsArray.length() > 0) {
                     mItem = mItemsArray.get(0);
@@ -134,11 +134,11 @@ public class ReportDataBuilder {
                 }
                 
                 if (!StringUtils.isEmptyForReport(mReportData)) {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), mReportData, true);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), mReportData, true);
                     reportData.setUnion_data(mReportData);
                     reportData.setReportDataIsExist(true);
                 } else {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), false);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), false);
                 }
             }
         } catch (Exception e) {
@@ -161,11 +161,11 @@ public class ReportDataBuilder {
         ABReportData reportData = new ABReportData();
         try {
             JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
-                    .get(XorDecoderC.decode(new byte[]{}, "")))
-                    .get(XorDecoderC.decode(new byte[]{}, ""))
+                    .get(XorDecoderC.decrypt(new byte[]{}, "")))
+                    .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
             if (jsonObject != null) {
-                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decode(new byte[]{}, ""));
+                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decrypt(new byte[]{}, ""));
                 Object mItem = null;
                 if (mItemsArray.length() > 0) {
                     mItem = mItemsArray.get(0);
@@ -176,11 +176,11 @@ public class ReportDataBuilder {
                 }
                 
                 if (!StringUtils.isEmptyForReport(mReportData)) {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), mReportData, true);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), mReportData, true);
                     reportData.setUnion_data(mReportData);
                     reportData.setReportDataIsExist(true);
                 } else {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), false);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), false);
                 }
             }
         } catch (Exception e) {
@@ -206,11 +206,11 @@ public class ReportDataBuilder {
         ABReportData reportData = new ABReportData();
         try {
             JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ksFeedAd)
-                    .get(XorDecoderC.decode(new byte[]{}, "")))
-                    .get(XorDecoderC.decode(new byte[]{}, ""))
+                    .get(XorDecoderC.decrypt(new byte[]{}, "")))
+                    .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
             if (jsonObject != null) {
-                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decode(new byte[]{}, ""));
+                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decrypt(new byte[]{}, ""));
                 Object mItem = null;
                 if (mItemsArray.length() > 0) {
                     mItem = mItemsArray.get(0);
@@ -221,11 +221,11 @@ public class ReportDataBuilder {
                 }
                 
                 if (!StringUtils.isEmptyForReport(mReportData)) {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, "") + mReportData, true);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, "") + mReportData, true);
                     reportData.setUnion_data(mReportData);
                     reportData.setReportDataIsExist(true);
                 } else {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), false);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), false);
                 }
             }
         } catch (Exception e) {
@@ -251,11 +251,11 @@ public class ReportDataBuilder {
         ABReportData reportData = new ABReportData();
         try {
             JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ksDrawAd)
-                    .get(XorDecoderC.decode(new byte[]{}, "")))
-                    .get(XorDecoderC.decode(new byte[]{}, ""))
+                    .get(XorDecoderC.decrypt(new byte[]{}, "")))
+                    .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
             if (jsonObject != null) {
-                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decode(new byte[]{}, ""));
+                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decrypt(new byte[]{}, ""));
                 Object mItem = null;
                 if (mItemsArray.length() > 0) {
                     mItem = mItemsArray.get(0);
@@ -266,11 +266,11 @@ public class ReportDataBuilder {
                 }
                 
                 if (!StringUtils.isEmptyForReport(mReportData)) {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), mReportData, true);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), mReportData, true);
                     reportData.setUnion_data(mReportData);
                     reportData.setReportDataIsExist(true);
                 } else {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), false);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), false);
                 }
             }
         } catch (Exception e) {
@@ -293,11 +293,11 @@ public class ReportDataBuilder {
         ABReportData reportData = new ABReportData();
         try {
             JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
-                    .get(XorDecoderC.decode(new byte[]{}, "")))
-                    .get(XorDecoderC.decode(new byte[]{}, ""))
+                    .get(XorDecoderC.decrypt(new byte[]{}, "")))
+                    .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
             if (jsonObject != null) {
-                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decode(new byte[]{}, ""));
+                JSONArray mItemsArray = jsonObject.optJSONArray(XorDecoderC.decrypt(new byte[]{}, ""));
                 Object mItem = null;
                 if (mItemsArray.length() > 0) {
                     mItem = mItemsArray.get(0);
@@ -308,11 +308,11 @@ public class ReportDataBuilder {
                 }
                 
                 if (!StringUtils.isEmptyForReport(mReportData)) {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), mReportData, true);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), mReportData, true);
                     reportData.setUnion_data(mReportData);
                     reportData.setReportDataIsExist(true);
                 } else {
-                    LogUtils.e(XorDecoderC.decode(new byte[]{}, ""), false);
+                    LogUtils.e(XorDecoderC.decrypt(new byte[]{}, ""), false);
                 }
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import com.ab.ads.entity.AdSlotInfo;
 import com.ab.ads.receiver.DownloadReceiver;
 import com.ab.ads.receiver.installedReceiver;
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SdcardUtils;
@@ -33,10 +33,10 @@ import java.util.List;
 
 public class DownloadService extends Service {
 
-    public final static String EXTRA_URL = StringDecoder.decrypt(new byte[]{}, "");
-    public final static String EXTRA_PACKAGE_NAME = StringDecoder.decrypt(new byte[]{}, "");
-    public final static String EXTRA_TITLE = StringDecoder.decrypt(new byte[]{}, "");
-    private static final Uri BASE_URI = Uri.parse(StringDecoder.decrypt(new byte[]{}, ""));
+    public final static String EXTRA_URL = XorDecoderA.decrypt(new byte[]{}, "");
+    public final static String EXTRA_PACKAGE_NAME = XorDecoderA.decrypt(new byte[]{}, "");
+    public final static String EXTRA_TITLE = XorDecoderA.decrypt(new byte[]{}, "");
+    private static final Uri BASE_URI = Uri.parse(XorDecoderA.decrypt(new byte[]{}, ""));
     private String url;
     private String packageName;
     private String title;
@@ -49,9 +49,9 @@ public class DownloadService extends Service {
 
     private String getDownloadDir() {
         return storageRoot
-                + StringDecoder.decrypt(new byte[]{}, "")
+                + XorDecoderA.decrypt(new byte[]{}, "")
                 + Environment.DIRECTORY_DOWNLOADS
-                + StringDecoder.decrypt(new byte[]{}, "")
+                + XorDecoderA.decrypt(new byte[]{}, "")
                 + ABConstants.DOWNLOAD_FILE_NAME;
     }
 
@@ -59,24 +59,24 @@ public class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         registerReceivers();
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, ""), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
     }
 
     private void registerReceivers() {
-        downloadManager = (DownloadManager) getSystemService(StringDecoder.decrypt(new byte[]{}, ""));
+        downloadManager = (DownloadManager) getSystemService(XorDecoderA.decrypt(new byte[]{}, ""));
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdir();
 
         registerReceiver(downloadReceiver, new IntentFilter(
-                StringDecoder.decrypt(new byte[]{}, "")));
+                XorDecoderA.decrypt(new byte[]{}, "")));
 
-        registerReceiver(installReceiver, new IntentFilter(StringDecoder.decrypt(new byte[]{}, "")));
+        registerReceiver(installReceiver, new IntentFilter(XorDecoderA.decrypt(new byte[]{}, "")));
 
         downloadTasks = new LongSparseArray<>();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, ""), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
         if (intent != null) {
 
             url = intent.getStringExtra(EXTRA_URL);
@@ -110,19 +110,19 @@ public class DownloadService extends Service {
                 Uri uri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ABConstants.DOWNLOAD_FILE_NAME
-                        + StringDecoder.decrypt(new byte[]{}, "")
+                        + XorDecoderA.decrypt(new byte[]{}, "")
                         + title
-                        + StringDecoder.decrypt(new byte[]{}, ""));
+                        + XorDecoderA.decrypt(new byte[]{}, ""));
                 request.setTitle(title);
-                request.setDescription(StringDecoder.decrypt(new byte[]{}, ""));
+                request.setDescription(XorDecoderA.decrypt(new byte[]{}, ""));
                 request.setShowRunningNotification(true);
                 request.setVisibleInDownloadsUi(true);
                 long downloadId = downloadManager.enqueue(request);
                 downloadTasks.append(downloadId, adSlotInfo);
 
-                ToastUtils.getInstance().show(new StringBuilder().append(title).append(StringDecoder.decrypt(new byte[]{}, "")).toString());
+                ToastUtils.getInstance().show(new StringBuilder().append(title).append(XorDecoderA.decrypt(new byte[]{}, "")).toString());
             } else {
-                ToastUtils.getInstance().show(new StringBuilder().append(title).append(StringDecoder.decrypt(new byte[]{}, "")).toString());
+                ToastUtils.getInstance().show(new StringBuilder().append(title).append(XorDecoderA.decrypt(new byte[]{}, "")).toString());
             }
         }
     }
@@ -140,7 +140,7 @@ public class DownloadService extends Service {
 
 
     public boolean isApkDownloaded(String filename) {
-        return SdcardUtils.fileExit(new StringBuilder().append(getDownloadDir()).append(StringDecoder.decrypt(new byte[]{}, "")).append(filename).append(StringDecoder.decrypt(new byte[]{}, "")).toString());
+        return SdcardUtils.fileExit(new StringBuilder().append(getDownloadDir()).append(XorDecoderA.decrypt(new byte[]{}, "")).append(filename).append(XorDecoderA.decrypt(new byte[]{}, "")).toString());
     }
 
 
@@ -150,8 +150,8 @@ public class DownloadService extends Service {
         try {
             PackageInfo pi = packageManager.getPackageInfo(packageName, 0);
 
-            Intent intent = new Intent(StringDecoder.decrypt(new byte[]{}, ""), null);
-            intent.addCategory(StringDecoder.decrypt(new byte[]{}, ""));
+            Intent intent = new Intent(XorDecoderA.decrypt(new byte[]{}, ""), null);
+            intent.addCategory(XorDecoderA.decrypt(new byte[]{}, ""));
             intent.setPackage(pi.packageName);
 
             List<ResolveInfo> apps = packageManager.queryIntentActivities(intent, 0);
@@ -159,7 +159,7 @@ public class DownloadService extends Service {
             ResolveInfo mainActivityInfo = apps.iterator().next();
             if (mainActivityInfo != null) {
                 String activity = mainActivityInfo.activityInfo.name;
-                Intent i = new Intent(StringDecoder.decrypt(new byte[]{}, ""));
+                Intent i = new Intent(XorDecoderA.decrypt(new byte[]{}, ""));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setComponent(new ComponentName(packageName, activity));
                 startActivity(i);
@@ -185,7 +185,7 @@ public class DownloadService extends Service {
         query.setFilterById(downloadId);
         Cursor cur = downloadManager.query(query);
         if (cur.moveToFirst()) {
-            int columnIndex = cur.getColumnIndex(StringDecoder.decrypt(new byte[]{}, ""));
+            int columnIndex = cur.getColumnIndex(XorDecoderA.decrypt(new byte[]{}, ""));
             int status = cur.getInt(columnIndex);
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 String title = downloadTasks.get(downloadId).getAppVersion();
@@ -193,7 +193,7 @@ public class DownloadService extends Service {
                     installApk(title, downloadTasks.get(downloadId).getSlotId());
                     downloadTasks.remove(downloadId);
                 }
-                ToastUtils.getInstance().show(new StringBuilder().append(title).append(StringDecoder.decrypt(new byte[]{}, "")).toString());
+                ToastUtils.getInstance().show(new StringBuilder().append(title).append(XorDecoderA.decrypt(new byte[]{}, "")).toString());
 
             } else if (status == DownloadManager.STATUS_FAILED) {
                 downloadManager.remove(downloadId);
@@ -205,32 +205,32 @@ public class DownloadService extends Service {
 
 
     private void installApk(String title, String slotId) {
-        LogUtils.e(StringDecoder.decrypt(new byte[]{}, ""), new StringBuilder().append(title).append(StringDecoder.decrypt(new byte[]{}, "")).append(slotId).toString(), true);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), new StringBuilder().append(title).append(XorDecoderA.decrypt(new byte[]{}, "")).append(slotId).toString(), true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!getPackageManager().canRequestPackageInstalls()) {
                 openUnknownSourcesSettings();
                 return;
             }
         }
-        Intent intent = new Intent(StringDecoder.decrypt(new byte[]{}, ""));
+        Intent intent = new Intent(XorDecoderA.decrypt(new byte[]{}, ""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String strPath = getDownloadDir()
-                + StringDecoder.decrypt(new byte[]{}, "")
+                + XorDecoderA.decrypt(new byte[]{}, "")
                 + title
-                + StringDecoder.decrypt(new byte[]{}, "");
+                + XorDecoderA.decrypt(new byte[]{}, "");
 
         File file = new File(strPath);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + StringDecoder.decrypt(new byte[]{}, ""), file);
+            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + XorDecoderA.decrypt(new byte[]{}, ""), file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.setDataAndType(contentUri, StringDecoder.decrypt(new byte[]{}, ""));
+            intent.setDataAndType(contentUri, XorDecoderA.decrypt(new byte[]{}, ""));
         } else {
-            intent.setDataAndType(Uri.parse(new StringBuilder().append(StringDecoder.decrypt(new byte[]{}, ""))
+            intent.setDataAndType(Uri.parse(new StringBuilder().append(XorDecoderA.decrypt(new byte[]{}, ""))
                     .append(getDownloadDir())
-                    .append(StringDecoder.decrypt(new byte[]{}, ""))
+                    .append(XorDecoderA.decrypt(new byte[]{}, ""))
                     .append(title)
-                    .append(StringDecoder.decrypt(new byte[]{}, "")).toString()), StringDecoder.decrypt(new byte[]{}, ""));
+                    .append(XorDecoderA.decrypt(new byte[]{}, "")).toString()), XorDecoderA.decrypt(new byte[]{}, ""));
         }
         startActivity(intent);
     }
@@ -248,8 +248,8 @@ public class DownloadService extends Service {
     }
 
     private void openUnknownSourcesSettings() {
-        Uri uri = Uri.parse(new StringBuilder().append(StringDecoder.decrypt(new byte[]{}, "")).append(getPackageName()).toString());
-        Intent intent = new Intent(StringDecoder.decrypt(new byte[]{}, ""), uri);
+        Uri uri = Uri.parse(new StringBuilder().append(XorDecoderA.decrypt(new byte[]{}, "")).append(getPackageName()).toString());
+        Intent intent = new Intent(XorDecoderA.decrypt(new byte[]{}, ""), uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -6,10 +6,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import static com.EncryptedStrings.decrypt;
+import static com.XorDecoderA.decrypt;
 
 public class AesCipherUtil {
-    private static final String charsetName = decrypt(new byte[]{},"");
+    private static final String charsetName = "UTF-8";
 
     public static String buildKey() {
         return EncodedKeyParts.firstKeyPart() + EncodedKeyParts.secondKeyPart() + EncodedKeyParts.thirdKeyPart();
@@ -26,12 +26,12 @@ public class AesCipherUtil {
 
     private static byte[] crypt(byte[] bytes, byte[] key, int mode) {
         try {
-            SecretKeySpec skey = new SecretKeySpec(key, decrypt(new byte[]{},""));
+            SecretKeySpec skey = new SecretKeySpec(key, "AES");
 
             // the IV is built from the concatenated key parts
             byte[] ivBytes = buildKey().getBytes(charsetName);
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
-            Cipher cipher = Cipher.getInstance(decrypt(new byte[]{},""));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(mode, skey, iv);
             return cipher.doFinal(bytes);
         } catch (Throwable Throwable) {

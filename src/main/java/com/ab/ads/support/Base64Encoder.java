@@ -1,10 +1,8 @@
 package com.ab.ads.support;
 
-import static com.EncryptedStrings.decrypt;
-
 public class Base64Encoder {
 
-    private static final char[] ALPHABET = decrypt(new byte[]{},"").toCharArray();
+    private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
 
     public static String encode(byte[] in) {
         int iLen = in.length;
@@ -31,12 +29,12 @@ public class Base64Encoder {
             out.append((ALPHABET[(i >> 18) & 0x3f]));
             out.append((ALPHABET[(i >> 12) & 0x3f]));
             out.append((ALPHABET[(i >> 6) & 0x3f]));
-            out.append(decrypt(new byte[]{},""));
+            out.append("=");
         } else if (ip == iLen - 1) {
             i = ((in[ip++] & 0xff) << 16);
             out.append((ALPHABET[(i >> 18) & 0x3f]));
             out.append((ALPHABET[(i >> 12) & 0x3f]));
-            out.append(decrypt(new byte[]{},""));
+            out.append("==");
         }
         return out.toString();
     }

@@ -1,6 +1,6 @@
 package com.ab.ads.support;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +16,7 @@ public class DigestUtil {
 
   static {
     try {
-      digest = MessageDigest.getInstance(StringDecoder.decrypt(new byte[] {}, ""));
+      digest = MessageDigest.getInstance(XorDecoderA.decrypt(new byte[] {}, ""));
     } catch (NoSuchAlgorithmException nsae) {
 
     }
@@ -61,14 +61,14 @@ public class DigestUtil {
 
     byte[] hash = null;
     try {
-      hash = MessageDigest.getInstance(StringDecoder.decrypt(new byte[] {}, ""))
+      hash = MessageDigest.getInstance(XorDecoderA.decrypt(new byte[] {}, ""))
           .digest(message.getBytes());
     } catch (NoSuchAlgorithmException e) {
     }
     String result = new BigInteger(1, hash).toString(16);
 
     for (int i = 0; i < (32 - result.length()); i++) {
-      result = StringDecoder.decrypt(new byte[] {}, "") + result;
+      result = XorDecoderA.decrypt(new byte[] {}, "") + result;
     }
     return result;
   }

@@ -7,11 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.StringDecryptor;
+import com.XorDecoderA;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class DownloadHelper {
 
-  public static final String downloadDir = StringDecryptor.decrypt(new byte[]{}, "");
+  public static final String downloadDir = XorDecoderA.decrypt(new byte[]{}, "");
 
   /**
    * 缓存下载ID
@@ -45,15 +45,15 @@ public class DownloadHelper {
       return false;
     }
     //查询下载状态
-    DownloadManager manager = (DownloadManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, ""));
+    DownloadManager manager = (DownloadManager) context.getSystemService(XorDecoderA.decrypt(new byte[]{}, ""));
     DownloadManager.Query query = new DownloadManager.Query();
     query.setFilterById(id);
     Cursor cursor = manager.query(query);
     if (cursor.moveToFirst()) {
-      int columnIndex = cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, ""));
+      int columnIndex = cursor.getColumnIndex(XorDecoderA.decrypt(new byte[]{}, ""));
       int status = cursor.getInt(columnIndex);
       cursor.close();
-      LogUtils.e(StringDecryptor.decrypt(new byte[]{}, ""), StringDecryptor.decrypt(new byte[]{}, "") + url + StringDecryptor.decrypt(new byte[]{}, "") + status, true);
+      LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + url + XorDecoderA.decrypt(new byte[]{}, "") + status, true);
       return status != DownloadManager.STATUS_SUCCESSFUL && status != DownloadManager.STATUS_FAILED;
     } else {
       cursor.close();
@@ -77,7 +77,7 @@ public class DownloadHelper {
           }
         }
       } catch (Exception e) {
-        LogUtils.e(StringDecryptor.decrypt(new byte[]{}, "") + Log.getStackTraceString(e), false);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + Log.getStackTraceString(e), false);
       }
     }
   }
@@ -100,7 +100,7 @@ public class DownloadHelper {
     File cacheFile = new File(context.getExternalCacheDir().getAbsolutePath() + downloadDir, DigestUtil.hashString(url));
     Uri uri = Uri.fromFile(cacheFile);
     mRequest.setDestinationUri(uri);
-    DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, ""));
+    DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(XorDecoderA.decrypt(new byte[]{}, ""));
     //开始下载
     long downloadId = mDownloadManager.enqueue(mRequest);
     DownloadHelper.saveDownloadId(url, downloadId);

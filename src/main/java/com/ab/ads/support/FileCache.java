@@ -3,7 +3,7 @@ package com.ab.ads.support;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.bellalor.commonlib.utils.LogUtils;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class FileCache {
         try {
           String fileName = DigestUtil.hashString(url);
           isDownloading = DownloadHelper.isDownloading(mContext, url);
-          File cachedFile = new File(mContext.getExternalCacheDir().getAbsolutePath() + StringDecoder.decrypt(new byte[]{}, "") + StringDecoder.decrypt(new byte[]{}, "") + fileName);
+          File cachedFile = new File(mContext.getExternalCacheDir().getAbsolutePath() + XorDecoderA.decrypt(new byte[]{}, "") + XorDecoderA.decrypt(new byte[]{}, "") + fileName);
           if (cachedFile.exists() && !isDownloading) {
             String hashValue = DigestUtil.hashFile(cachedFile);
             if (hashValue == null || !hashValue.equalsIgnoreCase(hash)) {

@@ -10,7 +10,7 @@ import com.ab.ads.abnativead.ABAdX5WebActivity;
 import com.ab.ads.entity.NativeAdInfo;
 import com.bellalor.commonlib.utils.StringUtils;
 
-import static com.ObfuscatedStrings.decrypt;
+import static com.XorDecoderA.decrypt;
 
 public class LandingPageLauncher {
     private static final String extraKey = decrypt(new byte[]{},"");

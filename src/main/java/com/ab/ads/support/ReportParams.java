@@ -5,7 +5,7 @@ import com.XorDecoderG;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -58,16 +58,16 @@ public class ReportParams {
     Map<String, String> params = new HashMap<>();
     try {
       params
-          .put(XorDecoderG.decrypt(new byte[]{}, ""), URLEncoder.encode(DeviceInfoUtil.getAppInfo(),
+          .put(XorDecoderG.decrypt(new byte[]{}, ""), URLEncoder.encode(DeviceInfo.getAppInfo(),
               XorDecoderG.decrypt(new byte[]{}, "")));
       params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfoUtil.buildRequestParams(), XorDecoderG.decrypt(new byte[]{}, "")));
+          URLEncoder.encode(DeviceInfo.buildRequestParams(), XorDecoderG.decrypt(new byte[]{}, "")));
       params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfoUtil.getNetworkInfo(), XorDecoderG.decrypt(new byte[]{}, "")));
+          URLEncoder.encode(DeviceInfo.getNetworkInfo(), XorDecoderG.decrypt(new byte[]{}, "")));
       params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfoUtil.getLocationInfo(isMediaMode), XorDecoderG.decrypt(new byte[]{}, "")));
+          URLEncoder.encode(DeviceInfo.getLocationInfo(isMediaMode), XorDecoderG.decrypt(new byte[]{}, "")));
       params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfoUtil.getUserProfile(), XorDecoderG.decrypt(new byte[]{}, "")));
+          URLEncoder.encode(DeviceInfo.getUserProfile(), XorDecoderG.decrypt(new byte[]{}, "")));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }

@@ -2,7 +2,7 @@ package com.ab.ads.support;
 
 import com.tencent.smtt.sdk.WebView;
 
-import static com.ObfuscatedStrings.decrypt;
+import static com.XorDecoderA.decrypt;
 
 public class WebViewLoader {
 

@@ -6,7 +6,7 @@ import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.AdapterMakerInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 import com.ab.ads.adapter.tt.TtAdAdapter;
-import com.ab.ads.platform.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 

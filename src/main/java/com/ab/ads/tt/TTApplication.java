@@ -7,7 +7,7 @@ import com.ab.ads.abadinterface.AdapterMakerInterface;
 import com.ab.ads.abadinterface.ModuleHandler;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.report.ReportHandler;
-import com.TtStringDecoder;
+import com.XorDecoderA;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -21,7 +21,7 @@ public class TTApplication implements ModuleInitializer {
 
     @Override
     public void initModule(Context context, ModuleHandler handler, String ttAdAppId) {
-        LogUtils.e(TtStringDecoder.decrypt(new byte[]{}, ""), false);
+        LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), false);
 
         TTReportHelperHolder.getInstance().setReportHelper(handler.getReportHelper());
 
@@ -39,7 +39,7 @@ public class TTApplication implements ModuleInitializer {
 
     private void initIfAvailable(String ttAdId, String ttAdAppId, Context context, ModuleHandler handler) {
         try {
-            Class.forName(TtStringDecoder.decrypt(new byte[]{}, ""));
+            Class.forName(XorDecoderA.decrypt(new byte[]{}, ""));
             if (!StringUtils.isEmpty(ttAdId) && !StringUtils.isEmpty(ttAdAppId)) {
                 handler.setIsNeedTT(true);
             }
@@ -58,7 +58,7 @@ public class TTApplication implements ModuleInitializer {
                 TTAdSdk.init(context, buildConfig(ttId, ttAppId), new TTAdSdk.InitCallback() {
                     @Override
                     public void success() {
-                        LogUtils.i(tag, TtStringDecoder.decrypt(new byte[]{}, "") + TTAdSdk.isInitSuccess(), true);
+                        LogUtils.i(tag, XorDecoderA.decrypt(new byte[]{}, "") + TTAdSdk.isInitSuccess(), true);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class TTApplication implements ModuleInitializer {
             }
 
         } catch (Exception e) {
-            LogUtils.e(tag, TtStringDecoder.decrypt(new byte[]{}, "") + e, false);
+            LogUtils.e(tag, XorDecoderA.decrypt(new byte[]{}, "") + e, false);
             handler.removePlatform(AdPlatform.kTTPlatform);
         }
     }

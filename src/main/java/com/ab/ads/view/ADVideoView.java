@@ -15,7 +15,7 @@ import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.R;
 import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
 import com.ab.ads.abadinterface.entity.Image;
@@ -35,7 +35,7 @@ import com.bellalor.commonlib.utils.glide.GlideUtils;
 
 public class ADVideoView extends RelativeLayout implements LifecycleCallback {
     public static boolean userPaused = false;
-    private static final String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static final String TAG = XorDecoderA.decrypt(new byte[]{}, "");
     private ImageView userIcon;
     private ProgressBar progressBar;
     private View playButton;
@@ -114,7 +114,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
         this.started = true;
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                LogUtils.w(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + what, false);
+                LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + what, false);
                 return false;
             }
         });
@@ -140,7 +140,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
                 }
 
                 if (adListener != null && adapterData != null && dataInfo != null) {
-                    LogUtils.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+                    LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
                     adListener.onADShow(adapterData);
                     dataInfo.setReportType(ReportEventType.EXPOSURE.getReportType());
                     BellalorRegistry.getInstance().getAdapter().report(dataInfo, reportInfo);
@@ -195,7 +195,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
                                                 progressBar.setProgress(progress);
                                                 handler.postDelayed(this, 100);
                                             } catch (Exception e) {
-                                                LogUtils.w(StringDecoder.decode(new byte[]{}, ""), true);
+                                                LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), true);
                                                 handler.removeCallbacks(this);
                                             }
                                         }
@@ -212,7 +212,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
                                             progressBar.setProgress(progress);
                                             handler.postDelayed(this, 100);
                                         } catch (Exception e) {
-                                            LogUtils.w(StringDecoder.decode(new byte[]{}, ""), true);
+                                            LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), true);
                                             handler.removeCallbacks(this);
                                         }
                                     }
@@ -228,7 +228,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
         try {
             attachToActivity((Activity) getContext());
         } catch (Exception e) {
-            LogUtils.w(TAG, StringDecoder.decode(new byte[]{}, ""), true);
+            LogUtils.w(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
         }
     }
 
@@ -335,10 +335,10 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
     }
 
     private LifecycleFragment getOrAddFragment(FragmentManager fm) {
-        LifecycleFragment current = (LifecycleFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, ""));
+        LifecycleFragment current = (LifecycleFragment) fm.findFragmentByTag(XorDecoderA.decrypt(new byte[]{}, ""));
         if (current == null) {
             current = new LifecycleFragment();
-            fm.beginTransaction().add(current, StringDecoder.decode(new byte[]{}, "")).commitAllowingStateLoss();
+            fm.beginTransaction().add(current, XorDecoderA.decrypt(new byte[]{}, "")).commitAllowingStateLoss();
         }
         return current;
     }

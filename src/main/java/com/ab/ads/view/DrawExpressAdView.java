@@ -76,8 +76,8 @@ public class DrawExpressAdView {
     private NativeAdLoader nativeAdClickTracker;
     private ABAdNativeData clickAdData;
     // Shared-preference key and default value for the ad mark icon URL
-    private static final String markIconDefault = com.absdke.a(new byte[]{}, "");
-    private static final String markIconKey = com.absdke.a(new byte[]{}, "");
+    private static final String markIconDefault = com.XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String markIconKey = com.XorDecoderA.decrypt(new byte[]{}, "");
 
     public DrawExpressAdView(Context context, ABAdNativeVideoPolicy videoPolicy, ABAdNative nativeAd,
                              ABAdSize adSize, ABAdSlot adSlot, BellalorAdapter adapter, AdLoadResult eventReporter) {
@@ -94,7 +94,7 @@ public class DrawExpressAdView {
         reportData.setSign(adSlot.getUniqueId());
         reportData.setRewardName(adSlot.getAbPlatformId());
         reportData.setCallbackUrl(adDataInfo.getCreative_uid());
-        reportData.setRuleId(com.absdke.a(new byte[]{}, ""));
+        reportData.setRuleId(com.XorDecoderA.decrypt(new byte[]{}, ""));
         this.eventReporter.setShowData(reportData);
         initViews();
     }
@@ -127,9 +127,9 @@ public class DrawExpressAdView {
             downloadButton.setVisibility(View.GONE);
         }
         if (AdInteractType.values()[adDataInfo.getInteract_type()] == AdInteractType.kDownloadApp) {
-            downloadButton.setText(com.absdke.a(new byte[]{}, ""));
+            downloadButton.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
         } else {
-            downloadButton.setText(com.absdke.a(new byte[]{}, ""));
+            downloadButton.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
         }
 
         logoView.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class DrawExpressAdView {
         if (rootLayout != null) {
             interactionListener.onRenderSuccess(adapter, rootLayout.getWidth(), rootLayout.getHeight());
         } else {
-            interactionListener.onRenderFail(adapter, com.absdke.a(new byte[]{}, ""), 1022);
+            interactionListener.onRenderFail(adapter, com.XorDecoderA.decrypt(new byte[]{}, ""), 1022);
         }
     }
 
@@ -247,13 +247,13 @@ public class DrawExpressAdView {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             downX = event.getRawX();
                             downY = event.getRawY();
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             upX = event.getRawX();
                             upY = event.getRawY();
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawX(), true);
+                            LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + event.getRawY(), true);
                         }
                         return false;
                     }
@@ -261,8 +261,8 @@ public class DrawExpressAdView {
 
                 measuredWidth = relativeView.getMeasuredWidth();
                 measuredHeight = relativeView.getMeasuredHeight();
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + relativeView.getMeasuredWidth(), true);
-                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + relativeView.getMeasuredHeight(), true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + relativeView.getMeasuredWidth(), true);
+                LogUtils.e(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, "") + relativeView.getMeasuredHeight(), true);
 
                 nativeAdClickTracker.clickAd(nativeAd.getPlacementId(), eventReporter, entry.getKey().getFlag(), measuredWidth, measuredHeight,
                         (int) downX, (int) downY, (int) upX, (int) upY);
@@ -285,7 +285,7 @@ public class DrawExpressAdView {
             NativeAdInfo nativeAdInfo = new NativeAdInfo();
             nativeAdInfo.SetLandingUrl(adDataInfo.getLanding_url());
             nativeAdInfo.SetClickUrl(nativeAdClickTracker.getClickLink(nativeAd.getPlacementId()));
-            if (adDataInfo.getLanding_url().startsWith(com.absdke.a(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.absdke.a(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                 if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                     LandingPageLauncher.openX5WebActivity(relativeView.getContext(), nativeAdInfo);
                 } else {
@@ -295,7 +295,7 @@ public class DrawExpressAdView {
                 DeviceInfo.openUrl(relativeView.getContext(), adDataInfo.getLanding_url());
             }
         } else if (adDataInfo.getInteract_type() == 1) {
-            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(com.absdke.a(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                 //打开落地页
                 NativeAdInfo nativeAdInfo = new NativeAdInfo();
                 nativeAdInfo.SetLandingUrl(adDataInfo.getLanding_url());
@@ -306,7 +306,7 @@ public class DrawExpressAdView {
                 nativeAdInfo.SetDesc(adDataInfo.getDescription());
                 nativeAdInfo.SetAppName(adDataInfo.getApp_name());
                 nativeAdInfo.SetPkgName(adDataInfo.getApp_pkg());
-                if (adDataInfo.getLanding_url().startsWith(com.absdke.a(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.absdke.a(new byte[]{}, ""))) {
+                if (adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, "")) || adDataInfo.getLanding_url().startsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
                     if (BellalorRegistry.getInstance().getHandler().isHasQbSdk()) {
                         LandingPageLauncher.openX5WebActivity(relativeView.getContext(), nativeAdInfo);
                     } else {
@@ -319,17 +319,17 @@ public class DrawExpressAdView {
                 if (adSlot.isDownLoadDialog()) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(relativeView.getContext()).create();
                     builder.reset()
-                            .setTitle(com.absdke.a(new byte[]{}, ""))
-                            .setMessage(com.absdke.a(new byte[]{}, ""))
-                            .setNegativeButton(com.absdke.a(new byte[]{}, ""), null)
-                            .setPositiveButton(com.absdke.a(new byte[]{}, ""), new View.OnClickListener() {
+                            .setTitle(com.XorDecoderA.decrypt(new byte[]{}, ""))
+                            .setMessage(com.XorDecoderA.decrypt(new byte[]{}, ""))
+                            .setNegativeButton(com.XorDecoderA.decrypt(new byte[]{}, ""), null)
+                            .setPositiveButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (CheckPermissionUtils.verifyStoragePermissions(context)) {
                                         Intent intent = buildDownloadIntent(relativeView);
                                         relativeView.getContext().startService(intent);
                                     } else {
-                                        LogUtils.w(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""), false);
+                                        LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""), com.XorDecoderA.decrypt(new byte[]{}, ""), false);
                                     }
                                 }
                             });
@@ -345,9 +345,9 @@ public class DrawExpressAdView {
 
     private Intent buildDownloadIntent(View relativeView) {
         final Intent intent = new Intent(relativeView.getContext(), DownloadService.class);
-        intent.putExtra(com.absdke.a(new byte[]{}, ""), adDataInfo.getApp_download_url());
-        intent.putExtra(com.absdke.a(new byte[]{}, ""), adDataInfo.getApp_pkg());
-        intent.putExtra(com.absdke.a(new byte[]{}, ""), adDataInfo.getApp_name());
+        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
+        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
+        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
         return intent;
     }
 

@@ -59,7 +59,7 @@ public class UIUtils {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
         } catch (Exception e) {
-            LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+            LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
         }
     }
 
@@ -69,7 +69,7 @@ public class UIUtils {
     public static int getRealHeight(Context context) {
         int heightPixels ;
         WindowManager wm = (WindowManager) context
-                .getSystemService(XorDecoderF.decode(new byte[]{}, ""));
+                .getSystemService(XorDecoderF.decrypt(new byte[]{}, ""));
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= 17) {
@@ -85,7 +85,7 @@ public class UIUtils {
      * 获取状态栏高度
      */
     public static float getStatusBarHeight(Context context) {
-        int resourceId = context.getApplicationContext().getResources().getIdentifier(XorDecoderF.decode(new byte[]{}, ""), XorDecoderF.decode(new byte[]{}, ""), XorDecoderF.decode(new byte[]{}, ""));
+        int resourceId = context.getApplicationContext().getResources().getIdentifier(XorDecoderF.decrypt(new byte[]{}, ""), XorDecoderF.decrypt(new byte[]{}, ""), XorDecoderF.decrypt(new byte[]{}, ""));
         if (resourceId > 0) {
             return context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
         }
@@ -104,7 +104,7 @@ public class UIUtils {
 
     //是否有刘海屏
     public static boolean hasNotchScreen(Activity activity) {
-         String key = XorDecoderF.decode(new byte[]{}, "");
+         String key = XorDecoderF.decrypt(new byte[]{}, "");
 
         return getInt(key, activity) == 1 || hasNotchAtHuawei(activity) || hasNotchAtOPPO(activity)
 
@@ -118,12 +118,12 @@ public class UIUtils {
         boolean ret = false;
         if (Build.VERSION.SDK_INT >= 28) {
             try {
-                Class<?> cls = Class.forName(XorDecoderF.decode(new byte[]{}, ""));
-                Method method = cls.getMethod(XorDecoderF.decode(new byte[]{}, ""));
+                Class<?> cls = Class.forName(XorDecoderF.decrypt(new byte[]{}, ""));
+                Method method = cls.getMethod(XorDecoderF.decrypt(new byte[]{}, ""));
                 Object o = method.invoke(cls);
                 ret = (o != null);
             } catch (Exception e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             }
         }
         return ret;
@@ -137,7 +137,7 @@ public class UIUtils {
 
                 // 1. 通过 classLoader 加载类
                 ClassLoader classLoader = activity.getClassLoader();
-                Class cls = classLoader.loadClass(XorDecoderF.decode(new byte[]{}, ""));
+                Class cls = classLoader.loadClass(XorDecoderF.decrypt(new byte[]{}, ""));
 
 
                 // 2. 得到参数为 (String, int) 的 Method
@@ -145,7 +145,7 @@ public class UIUtils {
                 typeArgs[0] = String.class;
                 typeArgs[1] = int.class;
 
-                Method method = cls.getMethod(XorDecoderF.decode(new byte[]{}, ""), typeArgs);
+                Method method = cls.getMethod(XorDecoderF.decrypt(new byte[]{}, ""), typeArgs);
 
 
                 // 3. 传递参数调用
@@ -155,15 +155,15 @@ public class UIUtils {
                 ret = (Integer) method.invoke(cls, valueArgs);
 
             } catch (ClassNotFoundException e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             } catch (NoSuchMethodException e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             } catch (IllegalAccessException e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             } catch (IllegalArgumentException e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             } catch (InvocationTargetException e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             }
 
         }
@@ -179,8 +179,8 @@ public class UIUtils {
         boolean ret = false;
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class cls = classLoader.loadClass(XorDecoderF.decode(new byte[]{}, ""));
-            Method method = cls.getMethod(XorDecoderF.decode(new byte[]{}, ""));
+            Class cls = classLoader.loadClass(XorDecoderF.decrypt(new byte[]{}, ""));
+            Method method = cls.getMethod(XorDecoderF.decrypt(new byte[]{}, ""));
             ret = (boolean) method.invoke(cls);
         } catch (Throwable e) {
 
@@ -193,8 +193,8 @@ public class UIUtils {
         boolean ret = false;
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class cls = classLoader.loadClass(XorDecoderF.decode(new byte[]{}, ""));
-            Method method = cls.getMethod(XorDecoderF.decode(new byte[]{}, ""), int.class);
+            Class cls = classLoader.loadClass(XorDecoderF.decrypt(new byte[]{}, ""));
+            Method method = cls.getMethod(XorDecoderF.decrypt(new byte[]{}, ""), int.class);
             ret = (boolean) method.invoke(cls, VIVO_NOTCH);
         } catch (Throwable e) {
         }
@@ -203,13 +203,13 @@ public class UIUtils {
 
     //OPPO刘海屏
     public static boolean hasNotchAtOPPO(Context context) {
-        return context.getPackageManager().hasSystemFeature(XorDecoderF.decode(new byte[]{}, ""));
+        return context.getPackageManager().hasSystemFeature(XorDecoderF.decrypt(new byte[]{}, ""));
     }
 
     public static boolean isMiui() {
         try {
             // Try to load the class.
-            Class.forName(XorDecoderF.decode(new byte[]{}, ""));
+            Class.forName(XorDecoderF.decrypt(new byte[]{}, ""));
         }
         // The class was not found.
         catch (final Exception e) {
@@ -226,8 +226,8 @@ public class UIUtils {
         float widthPx = DensityUtils.dp2px(width);
         Point screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
-        LogUtils.e(XorDecoderF.decode(new byte[]{}, ""), screenSize.x + "", true);
-        LogUtils.e(XorDecoderF.decode(new byte[]{}, ""), widthPx + "", true);
+        LogUtils.e(XorDecoderF.decrypt(new byte[]{}, ""), screenSize.x + "", true);
+        LogUtils.e(XorDecoderF.decrypt(new byte[]{}, ""), widthPx + "", true);
         if (widthPx > screenSize.x) {
             return new FrameLayout.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4f));
         } else {

@@ -13,7 +13,7 @@ public final class Utils {
     private Utils() {
 
 
-        throw new UnsupportedOperationException(XorDecoderF.decode(new byte[]{}, ""));
+        throw new UnsupportedOperationException(XorDecoderF.decrypt(new byte[]{}, ""));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class Utils {
      */
     public static Context getContext() {
         if (context != null) return context;
-        throw new NullPointerException(XorDecoderF.decode(new byte[]{}, ""));
+        throw new NullPointerException(XorDecoderF.decrypt(new byte[]{}, ""));
     }
 
 

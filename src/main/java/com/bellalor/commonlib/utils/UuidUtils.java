@@ -20,12 +20,12 @@ public class UuidUtils {
      */
     public static String init() {
         SdcardUtils sdcardUtils = new SdcardUtils();
-        String uuid = SharePreferUtil.getString(XorDecoderF.decode(new byte[]{}, ""));
+        String uuid = SharePreferUtil.getString(XorDecoderF.decrypt(new byte[]{}, ""));
         if (TextUtils.isEmpty(uuid)) { //第一次进入，先去sd卡读取
 
             if (SdcardUtils.existSdcard()) {
-                String path = XorDecoderF.decode(new byte[]{}, "");  //表示sd卡下的文件夹名
-                String filename = XorDecoderF.decode(new byte[]{}, "");   //表示文件名
+                String path = XorDecoderF.decrypt(new byte[]{}, "");  //表示sd卡下的文件夹名
+                String filename = XorDecoderF.decrypt(new byte[]{}, "");   //表示文件名
                 File sddir = new File(sdcardUtils.getSDPATH() + path);
                 File file = new File(sddir, filename);
 
@@ -37,10 +37,10 @@ public class UuidUtils {
                 } else {
                     uuid = readUuidFromFile(sdcardUtils, path);
                 }
-                SharePreferUtil.putString(XorDecoderF.decode(new byte[]{}, ""), uuid);
+                SharePreferUtil.putString(XorDecoderF.decrypt(new byte[]{}, ""), uuid);
 
             } else {
-                ToastUtils.getInstance().show(XorDecoderF.decode(new byte[]{}, ""));
+                ToastUtils.getInstance().show(XorDecoderF.decrypt(new byte[]{}, ""));
 
             }
         }
@@ -59,7 +59,7 @@ public class UuidUtils {
      */
     private static String readUuidFromFile(SdcardUtils sdcardUtils, String path) {
         File sddir = new File(sdcardUtils.getSDPATH() + path);
-        File file = new File(sddir, XorDecoderF.decode(new byte[]{}, ""));
+        File file = new File(sddir, XorDecoderF.decrypt(new byte[]{}, ""));
         FileReader fileReader;
         try {
             fileReader = new FileReader(file);
@@ -72,9 +72,9 @@ public class UuidUtils {
             }
             return strBud.toString();
         } catch (FileNotFoundException e) {
-            LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+            LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
         } catch (IOException e1) {
-            LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e1.getMessage(),true);
+            LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e1.getMessage(),true);
         }
         return null;
     }
@@ -84,21 +84,21 @@ public class UuidUtils {
      */
     private static void saveUuidToSD(SdcardUtils sdcardUtils, String path, String uuid) {
         File sddir = new File(sdcardUtils.getSDPATH() + path);
-        File file = new File(sddir, XorDecoderF.decode(new byte[]{}, ""));
+        File file = new File(sddir, XorDecoderF.decrypt(new byte[]{}, ""));
         if (!file.exists()) {
             try {
-                OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), XorDecoderF.decode(new byte[]{}, ""));//设置文件编码
+                OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), XorDecoderF.decrypt(new byte[]{}, ""));//设置文件编码
                 try {
                     writer.write(uuid);
                     writer.flush();
                     writer.close();
                 } catch (IOException e) {
-                    LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                    LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
                 }
             } catch (UnsupportedEncodingException e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             } catch (FileNotFoundException e) {
-                LogUtils.w(XorDecoderF.decode(new byte[]{}, ""), e.getMessage(),true);
+                LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(),true);
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ByteStringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdErrorCodes;
 import com.ads.core.AdRequest;
 import com.ab.ads.abadinterface.ABAdInternalFactory;
@@ -32,7 +32,7 @@ import com.ab.ads.abnativead.ABAdNative;
 import com.ab.ads.abnativead.NativeAdLoader;
 import com.ab.ads.abnativead.NativeAdRenderer;
 import com.ab.ads.entity.AdLoadResult;
-import com.ab.ads.platform.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
@@ -43,7 +43,7 @@ import java.util.List;
 
 public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryPlatformInterface {
 
-    private static final String TAG = ByteStringDecoder.decrypt(new byte[]{}, "");
+    private static final String TAG = XorDecoderA.decrypt(new byte[]{}, "");
     protected NativeAdLoader adLoader;
     private WeakReference<Context> contextRef;
     private BannerDestroyInterface bannerDestroyInterface;
@@ -125,7 +125,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
 
         Context context = contextRef.get();
         if (context == null) {
-            LogUtils.e(TAG, ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+            LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
         }
         adLoader = new NativeAdLoader(context, becIds, false, new AdRequest.StatusListener() {
@@ -170,7 +170,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
 
         Context context = contextRef.get();
         if (context == null) {
-            LogUtils.e(TAG, ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+            LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             mABNativeExpressAdCallback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
         }
 
@@ -182,7 +182,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             @Override
             public void onLoaded(AdRequest adRequest) {
 
-                LogUtils.w(ByteStringDecoder.decrypt(new byte[]{}, ""), ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+                LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
                 List<NativeAdRenderer> nativeAdViews = adLoader.getNativeAdViews();
                 if (callback != null) {
                     callback.onAdLoaded(toNativeExpressAds(nativeAdViews, mABAdSize, adSlot, adRequest.getAdInfo()), adRequest.getAdInfo());
@@ -219,7 +219,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         final ABAdSlot adSlot = abAdSlot;
         Context context = contextRef.get();
         if (context == null) {
-            LogUtils.e(TAG, ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+            LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
         }
         // Only the first three ids are requested
@@ -236,7 +236,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
                 true, new AdRequest.StatusListener() {
             @Override
             public void onLoaded(AdRequest adRequest) {
-                LogUtils.w(ByteStringDecoder.decrypt(new byte[]{}, ""), ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+                LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
                 List<ABAdNative> list = adLoader.initialize();
                 if (callback != null) {
                     callback.onAdLoaded(toNativeAds(list, adSlot, adRequest.getAdInfo()), adRequest.getAdInfo());
@@ -283,7 +283,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         becidList.add(becId);
         Context mContext = contextRef.get();
         if (mContext == null) {
-            LogUtils.e(TAG, ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+            LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
         }
 
@@ -291,7 +291,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
                 false, new AdRequest.StatusListener() {
             @Override
             public void onLoaded(AdRequest adRequest) {
-                LogUtils.w(ByteStringDecoder.decrypt(new byte[]{}, ""), ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+                LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
                 List<ABAdNative> list = adLoader.initialize();
                 if (list.size() > 0) {
                     if (callback != null) {
@@ -462,7 +462,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
                 false, new AdRequest.StatusListener() {
             @Override
             public void onLoaded(AdRequest adRequest) {
-                LogUtils.w(ByteStringDecoder.decrypt(new byte[]{}, ""), ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+                LogUtils.w(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
                 List<ABAdNative> list = adLoader.initialize();
                 if (list.size() > 0) {
                     BellalorRewardVideoAd mABRewardVideoAd = new BellalorRewardVideoAd(list.get(0), (Activity) context, rewardInfo,
@@ -510,7 +510,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         final ABAdSize abAdSize = new ABAdSize(abAdSlot.getWidth(), abAdSlot.getHeight());
         Context context = contextRef.get();
         if (context == null) {
-            LogUtils.e(TAG, ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+            LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
         }
         adLoader = new NativeAdLoader(context, becIds, false, new AdRequest.StatusListener() {
@@ -556,7 +556,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         final ABAdSlot adSlot = abAdSlot;
         Context context = contextRef.get();
         if (context == null) {
-            LogUtils.e(TAG, ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+            LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, loadResult);
             return;
         }
@@ -607,12 +607,12 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         fullScreenInfo.setWidth(abAdSlot.getOrientation());
         fullScreenInfo.setOrientation(abAdSlot.getOrientation());
         if (abAdSlot.getWidth() == 0 || abAdSlot.getHeight() == 0) {
-            callback.onLoadFailed(AdErrorCodes.errorCode09, AdErrorCodes.encodedString09 + ByteStringDecoder.decrypt(new byte[]{}, ""), loadResult);
+            callback.onLoadFailed(AdErrorCodes.errorCode09, AdErrorCodes.encodedString09 + XorDecoderA.decrypt(new byte[]{}, ""), loadResult);
             return;
         }
         Context context = contextRef.get();
         if (context == null) {
-            LogUtils.e(TAG, ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+            LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, loadResult);
         }
 
@@ -663,10 +663,10 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             if (loader != null) {
                 loader.requestAd(loader, abAdSlot, adResult);
             } else {
-                LogUtils.e(ByteStringDecoder.decrypt(new byte[]{}, ""), ByteStringDecoder.decrypt(new byte[]{}, ""), true);
+                LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
             }
         } catch (Exception exception) {
-            LogUtils.e(ByteStringDecoder.decrypt(new byte[]{}, ""), false);
+            LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), false);
             exception.printStackTrace();
         }
     }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.StringCipher;
+import com.XorDecoderA;
 import com.ads.core.R;
 import com.ab.ads.abadinterface.ABNativeAd;
 import com.ab.ads.abadinterface.ABSplashAd;
@@ -36,16 +36,16 @@ import com.ab.ads.entity.ABAdDataInfo;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
-import com.ab.ads.platform.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.bellalor.commonlib.utils.ABConstants;
-import com.bellalor.commonlib.utils.ConvertUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bellalor.commonlib.utils.CountDownUtils;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.glide.GlideUtils;
-import com.bumptech.glide.ab.Glide;
-import com.bumptech.glide.ab.request.target.SimpleTarget;
-import com.bumptech.glide.ab.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +118,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
 
         countDownView.setBackgroundResource(R.drawable.ab_count_down_bg);
         countDownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        countDownView.setTextColor(Color.parseColor(StringCipher.decrypt(new byte[]{}, "")));
+        countDownView.setTextColor(Color.parseColor(XorDecoderA.decrypt(new byte[]{}, "")));
         countDownView.setGravity(Gravity.CENTER);
 
         countDownParams = new RelativeLayout.LayoutParams(ConvertUtils.dp2px(80),
@@ -150,8 +150,8 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
         // 创建中间文本txt View
         clickText = new TextView(context);
         clickText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        clickText.setTextColor(Color.parseColor(StringCipher.decrypt(new byte[]{}, "")));
-        clickText.setText(StringCipher.decrypt(new byte[]{}, ""));
+        clickText.setTextColor(Color.parseColor(XorDecoderA.decrypt(new byte[]{}, "")));
+        clickText.setText(XorDecoderA.decrypt(new byte[]{}, ""));
         clickText.setGravity(Gravity.CENTER);
 
         clickTextParams = new RelativeLayout.LayoutParams(
@@ -216,7 +216,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
         reportData.setSign(adSlot.getUniqueId());
         reportData.setRewardName(adSlot.getAbPlatformId());
         reportData.setCallbackUrl(adData.getCreative_uid());
-        reportData.setRuleId(StringCipher.decrypt(new byte[]{}, ""));
+        reportData.setRuleId(XorDecoderA.decrypt(new byte[]{}, ""));
         adSession.setShowData(reportData);
 
         //没有按钮文字，只能点击图片
@@ -333,7 +333,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
             public void onTick(int millisUntilFinished) {
                 countDownView.setPadding(ConvertUtils.dp2px(8), ConvertUtils.dp2px(4),
                         ConvertUtils.dp2px(8), ConvertUtils.dp2px(4));
-                countDownView.setText(millisUntilFinished / 1000 + StringCipher.decrypt(new byte[]{}, ""));
+                countDownView.setText(millisUntilFinished / 1000 + XorDecoderA.decrypt(new byte[]{}, ""));
                 remainingSeconds = millisUntilFinished / 1000;
             }
         });
@@ -360,7 +360,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
 
         if (!(container.getVisibility() == View.VISIBLE)) {
             try {
-                throw new RuntimeException(StringCipher.decrypt(new byte[]{}, ""));
+                throw new RuntimeException(XorDecoderA.decrypt(new byte[]{}, ""));
             } catch (Exception e) {
                 String s = Log.getStackTraceString(e);
                 LogUtils.w(s, false);

@@ -21,7 +21,7 @@ import com.ab.ads.adapter.AdReporterApi;
 import com.ab.ads.adapter.ResultReporter;
 import com.ab.ads.adapter.SharedValue;
 import com.ab.ads.constant.AdFormat;
-import com.ab.ads.constant.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.core.ImageLayoutHelper;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;

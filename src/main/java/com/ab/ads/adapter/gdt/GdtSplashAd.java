@@ -7,7 +7,7 @@ import com.ab.ads.abadinterface.ABSplashAd;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.listener.adlistener.ABSplashInteractionListener;
 import com.ab.ads.adapter.ResultReporter;
-import com.ab.ads.constant.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.gdt.GDTReportHolder;
 import com.qq.e.ads.splash.SplashAD;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABBannerAd;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
@@ -171,7 +171,7 @@ public class BannerAdAdapter extends BaseAdAdapter implements ABBannerAd, ShowVi
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    LogUtils.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + msg, false);
+                    LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + msg, false);
                 }
 
                 @Override
@@ -299,7 +299,7 @@ public class BannerAdAdapter extends BaseAdAdapter implements ABBannerAd, ShowVi
 
     @Override
     public void fail(int status, String msg, int platform, Object response, Exception e) {
-        LogUtils.e(status + StringDecoder.decode(new byte[]{}, "") + msg, true);
+        LogUtils.e(status + XorDecoderA.decrypt(new byte[]{}, "") + msg, true);
     }
 
 

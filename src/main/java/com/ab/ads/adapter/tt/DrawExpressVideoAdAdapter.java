@@ -2,7 +2,7 @@ package com.ab.ads.adapter.tt;
 
 import android.view.View;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
 import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
@@ -143,7 +143,7 @@ public class DrawExpressVideoAdAdapter extends BaseAdAdapter implements ABDrawEx
 
     @Override
     public void fail(int status, String msg, int platform, Object response, Exception e) {
-        LogUtils.e(status + StringDecoder.decode(new byte[]{}, "") + msg, true);
+        LogUtils.e(status + XorDecoderA.decrypt(new byte[]{}, "") + msg, true);
     }
 
 

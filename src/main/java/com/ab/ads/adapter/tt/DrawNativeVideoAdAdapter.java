@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABDrawNativeVideoAd;
 import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
@@ -56,7 +56,7 @@ public class DrawNativeVideoAdAdapter extends BaseAdAdapter implements ABDrawNat
             listViews.add(entry.getValue());
         }
         if (!(container instanceof ABAdNativeContainer)) {
-            LogUtils.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
+            LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), false);
             return;
         }
 
@@ -215,7 +215,7 @@ public class DrawNativeVideoAdAdapter extends BaseAdAdapter implements ABDrawNat
 
     @Override
     public void fail(int status, String msg, int platform, Object response, Exception e) {
-        LogUtils.e(status + StringDecoder.decode(new byte[]{}, "") + msg, true);
+        LogUtils.e(status + XorDecoderA.decrypt(new byte[]{}, "") + msg, true);
     }
 
 

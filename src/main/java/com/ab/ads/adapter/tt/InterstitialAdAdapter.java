@@ -17,7 +17,7 @@ import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
 import com.ab.ads.types.AdFormat;
-import com.ab.ads.types.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.tt.TTReportHelperHolder;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -219,7 +219,7 @@ public class InterstitialAdAdapter extends ResultReporter implements ABInterstit
 
     @Override
     public void fail(int aid, String errMsg, int code, Object extra, Exception throwable) {
-        LogUtils.e(aid + XorDecoderB.decode(new byte[]{}, "")+errMsg, true);
+        LogUtils.e(aid + XorDecoderB.decrypt(new byte[]{}, "")+errMsg, true);
     }
 
 

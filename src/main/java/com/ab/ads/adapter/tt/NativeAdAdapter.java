@@ -24,7 +24,7 @@ import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
 import com.ab.ads.types.AdFormat;
-import com.ab.ads.types.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.tt.TTReportHelperHolder;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -216,7 +216,7 @@ public class NativeAdAdapter extends ResultReporter implements ABNativeAd, Respo
                 }
             });
         } else {
-            LogUtils.e(XorDecoderB.decode(new byte[]{}, ""), XorDecoderB.decode(new byte[]{}, ""), false);
+            LogUtils.e(XorDecoderB.decrypt(new byte[]{}, ""), XorDecoderB.decrypt(new byte[]{}, ""), false);
         }
         report(TTReportHelperHolder.getInstance().getReportHelper(), callback.getRequestData().copyBaseData(), AdPlatformType.TT.getPlatformType(), unionPlacementId(), slotId);
     }
@@ -246,7 +246,7 @@ public class NativeAdAdapter extends ResultReporter implements ABNativeAd, Respo
 
     @Override
     public void fail(int aid, String errMsg, int code, Object extra, Exception throwable) {
-        LogUtils.e(aid + XorDecoderB.decode(new byte[]{}, "")+errMsg, true);
+        LogUtils.e(aid + XorDecoderB.decrypt(new byte[]{}, "")+errMsg, true);
     }
 
     @Override

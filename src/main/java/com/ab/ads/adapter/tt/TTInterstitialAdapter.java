@@ -3,7 +3,7 @@ package com.ab.ads.adapter.tt;
 import android.app.Activity;
 import android.content.Context;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABInterstitialAd;
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
@@ -138,7 +138,7 @@ public class TTInterstitialAdapter extends ResultReporter implements ABInterstit
 
     @Override
     public void fail(int dataResultCode, String url, int failType, Object extraInfo, Exception exception) {
-        LogUtils.e(dataResultCode + StringDecoder.decode(new byte[]{}, "") + url, true);
+        LogUtils.e(dataResultCode + XorDecoderA.decrypt(new byte[]{}, "") + url, true);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABNativeExpressAd;
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
@@ -99,7 +99,7 @@ public class TTNativeExpressAdapter extends ResultReporter implements ABNativeEx
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-                LogUtils.e(StringDecoder.decode(new byte[]{}, ""), true);
+                LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class TTNativeExpressAdapter extends ResultReporter implements ABNativeEx
 
     @Override
     public void fail(int dataResultCode, String url, int failType, Object extraInfo, Exception exception) {
-        LogUtils.e(dataResultCode + StringDecoder.decode(new byte[]{}, "") + url, true);
+        LogUtils.e(dataResultCode + XorDecoderA.decrypt(new byte[]{}, "") + url, true);
     }
 
     public TTNativeExpressAd getExpressAd() {

@@ -2,7 +2,7 @@ package com.ab.ads.adapter.tt;
 
 import android.app.Activity;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdErrorCodes;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABRewardVideoAd;
@@ -38,7 +38,7 @@ public class TTRewardVideoAdapter extends ResultReporter implements ABRewardVide
     private AdShowData reportData;
     private AdLoadResult adContext;
 
-    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static String TAG = XorDecoderA.decrypt(new byte[]{}, "");
 
     private AdRequestProxy reporter;
 
@@ -116,9 +116,9 @@ public class TTRewardVideoAdapter extends ResultReporter implements ABRewardVide
             @Override
             public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                 if (b) {
-                    rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
+                    rewardInfo.setTransId(XorDecoderA.decrypt(new byte[]{}, ""));
                 } else {
-                    rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
+                    rewardInfo.setTransId(XorDecoderA.decrypt(new byte[]{}, ""));
                 }
                 interactionListener.onRewardVerify(b, rewardInfo);
                 reportData.setRewardAmount(ReportEventType.REWARD.getReportType());
@@ -149,7 +149,7 @@ public class TTRewardVideoAdapter extends ResultReporter implements ABRewardVide
                 rewardVideoAd.showRewardVideoAd(activity);
                 shown = true;
             } else {
-                LogUtils.e(TAG, StringDecoder.decode(new byte[]{}, ""), false);
+                LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), false);
             }
         }
         report(TTReportHelperHolder.getInstance().getReportHelper(), adContext.getRequestData().copyBaseData()
@@ -185,6 +185,6 @@ public class TTRewardVideoAdapter extends ResultReporter implements ABRewardVide
 
     @Override
     public void fail(int dataResultCode, String url, int failType, Object extraInfo, Exception exception) {
-        LogUtils.e(dataResultCode + StringDecoder.decode(new byte[]{}, "") + url, true);
+        LogUtils.e(dataResultCode + XorDecoderA.decrypt(new byte[]{}, "") + url, true);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdRequestProxy;
 import com.ab.ads.abadinterface.ABSplashAd;
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
@@ -182,6 +182,6 @@ public class TTSplashAdapter extends ResultReporter implements ABSplashAd, Respo
 
     @Override
     public void fail(int dataResultCode, String url, int failType, Object extraInfo, Exception exception) {
-        LogUtils.e(dataResultCode + StringDecoder.decode(new byte[]{}, "") + url, true);
+        LogUtils.e(dataResultCode + XorDecoderA.decrypt(new byte[]{}, "") + url, true);
     }
 }

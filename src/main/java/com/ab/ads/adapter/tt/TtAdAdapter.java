@@ -1,9 +1,9 @@
 package com.ab.ads.adapter.tt;
 
-import static com.ads.core.ErrorConstants.encodedString08;
-import static com.ads.core.ErrorConstants.encodedString09;
-import static com.ads.core.ErrorConstants.errorCode08;
-import static com.ads.core.ErrorConstants.errorCode09;
+import static com.ads.core.AdErrorCodes.encodedString08;
+import static com.ads.core.AdErrorCodes.encodedString09;
+import static com.ads.core.AdErrorCodes.errorCode08;
+import static com.ads.core.AdErrorCodes.errorCode09;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,7 +30,7 @@ import com.ab.ads.abadinterface.listener.callback.NativeExpressAdCallback;
 import com.ab.ads.abadinterface.listener.callback.RewardVideoAdCallback;
 import com.ab.ads.abadinterface.listener.callback.SplashAdCallback;
 import com.ab.ads.entity.AdLoadResult;
-import com.ab.ads.platform.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
@@ -44,8 +44,8 @@ import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

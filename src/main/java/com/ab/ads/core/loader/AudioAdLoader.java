@@ -2,7 +2,7 @@ package com.ab.ads.core.loader;
 
 import android.content.Context;
 
-import com.StringDecoder;
+import com.XorDecoderA;
 import com.ads.core.AdErrorCodes;
 import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.ABLogicConfig;
@@ -53,7 +53,7 @@ public class AudioAdLoader extends BaseAdRequester {
 
     @Override
     public String getAdTypeName() {
-        return StringDecoder.decrypt(new byte[]{}, "");
+        return XorDecoderA.decrypt(new byte[]{}, "");
     }
 
     @Override

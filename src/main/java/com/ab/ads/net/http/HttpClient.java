@@ -8,7 +8,7 @@ import com.ab.ads.support.DeviceInfo;
 import com.ab.ads.support.TaskExecutor;
 import com.XorDecoderG;
 import com.bellalor.commonlib.utils.LogUtils;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

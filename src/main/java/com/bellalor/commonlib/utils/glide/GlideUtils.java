@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bellalor.commonlib.utils.glide.transformations.BlurTransformation;
-import com.bumptech.glide.ab.Glide;
-import com.bumptech.glide.ab.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.ab.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.ab.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideUtils {
 

@@ -25,7 +25,7 @@ import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
 import com.ab.ads.constant.AdFormat;
-import com.ab.ads.constant.AdPlatformType;
+import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.gdt.GDTReportHolder;
 import com.XorDecoderD;
 import com.bellalor.commonlib.utils.DensityUtils;
@@ -43,7 +43,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrawExpressAdView implements ResponseCallback {
+public class GdtDrawExpressAdView implements ResponseCallback {
     private static final String prefKey = XorDecoderD.decrypt(new byte[]{}, "");
     private static final String prefDefault = XorDecoderD.decrypt(new byte[]{}, "");
     private static final String logTag = XorDecoderD.decrypt(new byte[]{}, "");
@@ -94,7 +94,7 @@ public class DrawExpressAdView implements ResponseCallback {
     private AdShowData report;
     //上报请求
     private AdRequestProxy saveDialog;
-    public DrawExpressAdView(Context context, ABAdNativeVideoPolicy videoPolicy,
+    public GdtDrawExpressAdView(Context context, ABAdNativeVideoPolicy videoPolicy,
                              NativeUnifiedADData data, ABAdSize adSize, String placementId,
                              String requestId, String adUnitId, DrawAdWrapper adInfo, ABAdSlot adSlot, AdLoadResult adCallback){
         this.context= context;

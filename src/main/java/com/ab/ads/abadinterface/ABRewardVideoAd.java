@@ -1,0 +1,17 @@
+package com.ab.ads.abadinterface;
+
+import com.ab.ads.abadinterface.entity.ABRewardInfo;
+
+/**
+ * A loaded reward video ad.
+ */
+public interface ABRewardVideoAd extends BaseAttributeInterface {
+
+    ABRewardInfo getRewardInfo();
+
+    boolean hasShown();
+
+    boolean isAdValid();
+
+    void showRewardVideoAd();
+}

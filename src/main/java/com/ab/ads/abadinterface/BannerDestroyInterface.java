@@ -1,0 +1,8 @@
+package com.ab.ads.abadinterface;
+
+public interface BannerDestroyInterface {
+
+    boolean isDestroy();
+
+    void setIsDestroy(boolean isDestroy);
+}

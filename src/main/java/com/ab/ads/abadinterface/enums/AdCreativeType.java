@@ -1,0 +1,8 @@
+package com.ab.ads.abadinterface.enums;
+
+/**
+ * How a native ad is rendered.
+ */
+public enum AdCreativeType {
+    kSingleImage, kMultiImage, kVideo
+}

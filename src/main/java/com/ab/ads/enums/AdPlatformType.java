@@ -1,0 +1,18 @@
+package com.ab.ads.enums;
+
+/**
+ * The union platforms, with the code each has in the ad server's data.
+ */
+public enum AdPlatformType {
+    TT(1), GDT(2), BD(3), KS(4), BELLALOR(5);
+
+    private final int platformType;
+
+    AdPlatformType(int platformType) {
+        this.platformType = platformType;
+    }
+
+    public int getPlatformType() {
+        return platformType;
+    }
+}
