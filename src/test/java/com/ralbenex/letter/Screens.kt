@@ -19,6 +19,13 @@ object Screens {
     /** The manifest's launcher activity, started from the launcher intent. */
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
+    /** A later start of the app (privacy already agreed to): the main screen it reaches. */
+    fun main(): Activity {
+        com.ralbenex.letter.util.ShareUtils.setFirstStartApp()
+        launch()
+        return next()!!
+    }
+
     fun start(intent: Intent): Activity {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo
             .let { android.content.ComponentName(it.packageName, it.name) }
