@@ -279,7 +279,7 @@ object AdsUtils {
     @JvmStatic
     fun setChannel(key: String) {
         var channelKey = key
-        currentChannel?.let {
+        key.let {
             channelKey = when (it) {
                 "1", "3", "9", "10", "11" -> "umeng"
                 "2" -> "qq"
@@ -919,7 +919,7 @@ object AdsUtils {
             return false
         }
         loge("插屏广告关闭次数未达标将显示广告  当前$localNum  配置：$num")
-        val nextInt = Random.nextInt(101)
+        val nextInt = Random.nextInt(1, 101)
         if (nextInt > program) {
             loge("本次插屏广告出现概率不满足配置将不显示广告  当前$nextInt  配置：$program")
             listener?.onAdFailed("本次插屏广告出现概率不满足配置将不显示广告  当前$nextInt  配置：$program")

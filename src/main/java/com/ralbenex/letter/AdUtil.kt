@@ -31,6 +31,7 @@ object AdUtil {
             .setAdsFullScreen(meta("TT_FULL_SCREEN_ID"))
             .setAdsExpressID(meta("TT_EXPRESS_ID"))
             .build()
+        AdsUtils.enabledRemoteConfigCache()
         AdsUtils.init(context, adsConfig, TTAdsUtil())
         AdsUtils.pullRemoteConfig(context, context.packageName)
     }
