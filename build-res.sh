@@ -9,7 +9,7 @@ rm -rf "$work" "$gen"
 mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes"
 
 res_args=(-S "$root/src/main/res")
-packages=(com.belroro.ads)
+packages=(com.belroro.ads com.ads.core)
 for scope in main test; do
     [ -d "$target/aars/$scope" ] || continue
     classes=$target/classes

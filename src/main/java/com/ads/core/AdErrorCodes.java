@@ -82,4 +82,20 @@ public class AdErrorCodes {
 
     public static String encodedString20 = com.XorDecoderG.decrypt(new byte[]{
           }, "");
+
+    /** Outcomes of the waterfall request of a placement. */
+    public static int CODE_FLOW_SWITCH_OFF = 20001;
+    public static String MSG_FLOW_SWITCH_OFF = " requests are switched off for this placement";
+    public static int CODE_TIMEOUT = 20002;
+    public static String MSG_TIMEOUT = " request timed out";
+    public static int CODE_ALL_FILTERED = 20003;
+    public static String MSG_ALL_FILTERED = " every platform was filtered out";
+    public static int CODE_NO_AD = 20004;
+    public static String MSG_NO_AD = "no ad";
+    public static int CODE_FREQUENCY_LIMIT = 20005;
+    public static String MSG_FREQUENCY_LIMIT = "impression limit reached";
+    public static int CODE_REVIEW_REJECTED = 20006;
+    public static String MSG_REVIEW_REJECTED = "the ads did not pass the review";
+    public static int CODE_REVIEW_FAILED = 20007;
+    public static String MSG_REVIEW_FAILED = "the review request failed";
 }

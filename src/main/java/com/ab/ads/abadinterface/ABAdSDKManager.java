@@ -27,10 +27,9 @@ import com.ab.ads.abadinterface.listener.adlistener.ABSplashResoureListener;
 import com.ab.ads.bellalor.modulebase.ModuleBaseRegistry;
 import com.ab.ads.constans.ABAdConstans;
 import com.ab.ads.core.AdManagerImpl;
-import com.ab.ads.core.AdTypes;
 import com.ab.ads.crash.CrashHandler;
 import com.ab.ads.entity.ConfigHolder;
-import com.ab.ads.format.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.db.DatabaseHelper;
 import com.ab.ads.support.DelayedRunner;
@@ -84,7 +83,7 @@ public class ABAdSDKManager implements ResponseCallback {
      * 头条优先级
      */
     private static final int kTTRatio = 60;
-    private static final int kAdTypeCount = AdTypes.AdType.values().length;
+    private static final int kAdTypeCount = AdFormat.values().length;
     private AdManagerImpl manager;
     private String OAID;
     private String IMEI;

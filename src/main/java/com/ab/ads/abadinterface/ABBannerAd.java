@@ -1,5 +1,7 @@
 package com.ab.ads.abadinterface;
 
+import com.ab.ads.abadinterface.listener.adlistener.ABBannerInteractionListener;
+
 /**
  * A loaded banner ad.
  */
@@ -8,4 +10,6 @@ public interface ABBannerAd extends BaseAttributeInterface {
     boolean isAdValid();
 
     void destroy();
+
+    void setInteractionListener(ABBannerInteractionListener listener);
 }

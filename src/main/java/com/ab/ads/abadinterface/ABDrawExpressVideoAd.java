@@ -3,6 +3,7 @@ package com.ab.ads.abadinterface;
 import android.view.View;
 
 import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
+import com.ab.ads.abadinterface.listener.adlistener.ABDrawExpressAdInteractionListener;
 
 /**
  * A loaded draw video ad (a full-screen video in a feed).
@@ -16,4 +17,6 @@ public interface ABDrawExpressVideoAd extends BaseAttributeInterface {
     void render();
 
     void resume();
+
+    void setInteractionListener(ABDrawExpressAdInteractionListener listener);
 }

@@ -1,5 +1,7 @@
 package com.ab.ads.abadinterface;
 
+import com.ab.ads.abadinterface.listener.adlistener.ABFullScreenVideoInteractionListener;
+
 /**
  * A loaded full-screen video ad.
  */
@@ -8,4 +10,6 @@ public interface ABFullScreenVideoAd extends BaseAttributeInterface {
     boolean isAdValid();
 
     void showFullScreenVideoAd();
+
+    void setInteractionListener(ABFullScreenVideoInteractionListener listener);
 }

@@ -1,5 +1,7 @@
 package com.ab.ads.abadinterface;
 
+import com.ab.ads.abadinterface.listener.adlistener.ABInterstitialInteractionListener;
+
 /**
  * A loaded interstitial ad.
  */
@@ -8,4 +10,6 @@ public interface ABInterstitialAd extends BaseAttributeInterface {
     boolean isAdValid();
 
     void showView();
+
+    void setInteractionListener(ABInterstitialInteractionListener listener);
 }

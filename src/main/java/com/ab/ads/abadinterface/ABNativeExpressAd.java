@@ -2,6 +2,8 @@ package com.ab.ads.abadinterface;
 
 import android.view.View;
 
+import com.ab.ads.abadinterface.listener.adlistener.ABNativeExpressAdInteractionListener;
+
 /**
  * A loaded native express ad (rendered by the platform).
  */
@@ -12,4 +14,6 @@ public interface ABNativeExpressAd extends BaseAttributeInterface {
     void render();
 
     void destroy();
+
+    void setInteractionListener(ABNativeExpressAdInteractionListener listener);
 }

@@ -1,6 +1,7 @@
 package com.ab.ads.abadinterface;
 
 import com.ab.ads.abadinterface.entity.ABRewardInfo;
+import com.ab.ads.abadinterface.listener.adlistener.ABRewardVideoInteractionListener;
 
 /**
  * A loaded reward video ad.
@@ -14,4 +15,6 @@ public interface ABRewardVideoAd extends BaseAttributeInterface {
     boolean isAdValid();
 
     void showRewardVideoAd();
+
+    void setInteractionListener(ABRewardVideoInteractionListener listener);
 }

@@ -2,6 +2,8 @@ package com.ab.ads.abadinterface;
 
 import android.view.ViewGroup;
 
+import com.ab.ads.abadinterface.listener.adlistener.ABSplashInteractionListener;
+
 /**
  * A loaded splash ad.
  */
@@ -12,4 +14,6 @@ public interface ABSplashAd extends BaseAttributeInterface {
     void showAd();
 
     void showAd(ViewGroup container);
+
+    void setInteractionListener(ABSplashInteractionListener listener);
 }

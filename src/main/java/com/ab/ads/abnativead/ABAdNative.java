@@ -160,7 +160,7 @@ public class ABAdNative implements Parcelable {
                 if (ad_video_view != null && ad_video_view.get() != null) {
                     ADVideoView adVideoView = ad_video_view.get();
                     if (adVideoView != null) {
-                        adInfoBean.SetVideoPos(adVideoView.getVideoPosition());
+                        adInfoBean.SetVideoPos(adVideoView.getCurrentPosition());
                     }
                 }
                 if (mABAdDataInfo.getImages() != null && mABAdDataInfo.getImages().size() > 0) {
@@ -202,7 +202,7 @@ public class ABAdNative implements Parcelable {
                     if (ad_video_view != null && ad_video_view.get() != null) {
                         ADVideoView adVideoView = ad_video_view.get();
                         if (adVideoView != null) {
-                            adInfoBean.SetVideoPos(adVideoView.getVideoPosition());
+                            adInfoBean.SetVideoPos(adVideoView.getCurrentPosition());
                         }
                     }
                     if (mABAdDataInfo.getImages() != null && mABAdDataInfo.getImages().size() > 0) {
@@ -227,7 +227,7 @@ public class ABAdNative implements Parcelable {
             } else if (mABAdDataInfo.getLanding_url() != null) {
                 if (showDialog) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(clickView.getContext()).create();
-                    alertDialogBuilder.prepare().setTitle(com.XorDecoderA.decrypt(new byte[]{}, "")).setMessage(com.XorDecoderA.decrypt(new byte[]{}, "")).setCancelable(false).setCanceledOnTouchOutside(false).setNegativeButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
+                    alertDialogBuilder.reset().setTitle(com.XorDecoderA.decrypt(new byte[]{}, "")).setMessage(com.XorDecoderA.decrypt(new byte[]{}, "")).setCancelable(false).setCanceledOnTouchOutside(false).setNegativeButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (null != mAbAdDialogListener) {

@@ -352,9 +352,9 @@ public class ABAdWebActivity extends AppCompatActivity {
 
                 jsAlertDialog = new AdAlertDialog(ABAdWebActivity.this);
                 jsAlertDialog.setMessage(message);
-                jsAlertDialog.setStyle(1);
+                jsAlertDialog.setNoButtonMode(1);
 
-                jsAlertDialog.setConfirmButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
+                jsAlertDialog.setYesButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
 
                     @Override
                     public void onConfirm() {
@@ -388,7 +388,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                     boolean videoCapture = false;
                     if (!captureEnabled) {
                         fileChooserCallback = filePathCallback;
-                        openFileChooser();
+                        ABAdWebActivity.this.openFileChooser();
                         return true;
                     }
 

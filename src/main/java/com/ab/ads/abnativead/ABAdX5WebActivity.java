@@ -343,10 +343,10 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             public boolean onJsAlert(WebView webView, String s, String message, final JsResult result) {
                 mPromptDialog = new AdAlertDialog(ABAdX5WebActivity.this);
                 mPromptDialog.setMessage(message);
-                mPromptDialog.setButtonStyle(1);
-                mPromptDialog.setPositiveButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
+                mPromptDialog.setNoButtonMode(1);
+                mPromptDialog.setYesButton(com.XorDecoderA.decrypt(new byte[]{}, ""), new AdAlertDialog.AdAlertDialogListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         mPromptDialog.dismiss();
                         mPromptConfirmed = true;
                     }

@@ -240,7 +240,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 voiceView.setVisibility(View.GONE);
                 videoView.seekTo(0);
                 bottomLayout.setVisibility(View.GONE);
-                videoView.stopVideo();
+                videoView.stopPlayback();
                 showCloseDialog();
                 if (interactionListener != null)
                     interactionListener.onSkippedVideo();
@@ -280,7 +280,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             videoView.start();
         } else {
             videoStarted = true;
-            videoView.loadVideo(videoUrl, adDataInfo.getVideo_md5(), this);
+            videoView.setVideo(videoUrl, adDataInfo.getVideo_md5(), this);
             videoView.requestFocus();
             videoBuffer.setVisibility(View.VISIBLE);
             final AnimationDrawable animationDrawable = (AnimationDrawable) videoBuffer.getBackground();

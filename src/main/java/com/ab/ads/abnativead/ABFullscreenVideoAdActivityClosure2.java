@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import com.ab.ads.bellalor.SdkManager;
+import com.ab.ads.bellalor.BellalorRegistry;
 import com.ab.ads.entity.ReportEventType;
 
 class ABFullscreenVideoAdActivityClosure2 implements MediaPlayer.OnPreparedListener {
@@ -29,11 +29,11 @@ class ABFullscreenVideoAdActivityClosure2 implements MediaPlayer.OnPreparedListe
     activity.progressText.setVisibility(0);
     activity.dislikeView.setVisibility(0);
     // Report the exposure only once per activity
-    if (!activity.pendingClick && ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adNative.getAd() != null) {
+    if (!activity.pendingClick && ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adNative.getPlacementId() != null) {
       ABFullscreenVideoAdActivity.interactionListener.onAdShow();
-      ABFullscreenVideoAdActivity.clickTracker.trackShow(null, ABFullscreenVideoAdActivity.adNative.getAd(), ABFullscreenVideoAdActivity.adReporter);
-      ABFullscreenVideoAdActivity.adEventData.setReportType(ReportEventType.EXPOSURE.getReportType());
-      SdkManager.getInstance().getReportManager().report(ABFullscreenVideoAdActivity.adEventData, ABFullscreenVideoAdActivity.adReporter);
+      ABFullscreenVideoAdActivity.clickTracker.reportImpression(null, ABFullscreenVideoAdActivity.adNative.getPlacementId(), ABFullscreenVideoAdActivity.adReporter);
+      ABFullscreenVideoAdActivity.adEventData.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
+      BellalorRegistry.getInstance().getAdapter().report(ABFullscreenVideoAdActivity.adEventData, ABFullscreenVideoAdActivity.adReporter);
       activity.pendingClick = true;
     }
     final int duration = player.getDuration();

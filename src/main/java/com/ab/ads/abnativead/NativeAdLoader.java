@@ -375,7 +375,7 @@ public class NativeAdLoader extends AdRequest {
                             if (!TextUtils.isEmpty(impId)) {
                                 String cacheData = jsonObject.toString();
                                 long expiry_time = 0;
-                                if (abAdDataInfo.getExpiry_time() != null) {
+                                if (abAdDataInfo.getExpiry_time() != 0) {
                                     expiry_time = abAdDataInfo.getExpiry_time();
                                 }
                                 if (ModuleBaseRegistry.getInstance().getHandler().getQRCodeMap() == null) {
@@ -416,7 +416,7 @@ public class NativeAdLoader extends AdRequest {
                 exposedMap.put(placementId, true);
                 setState(placementId, 2);
                 ModuleBaseRegistry.getInstance().getHandler().deleteCacheAd(placementId, posIdTemp);
-                adResult.getShowData().setReportType(ReportEventType.EXPOSURE.getReportType());
+                adResult.getShowData().setRewardAmount(ReportEventType.EXPOSURE.getReportType());
                 adResult.setShowData(adResult.getShowData());
                 BellalorRegistry.getInstance().getAdapter().reportEvent(adResult.getShowData(), adResult);
                 break;

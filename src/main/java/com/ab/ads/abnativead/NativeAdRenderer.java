@@ -184,7 +184,6 @@ public class NativeAdRenderer {
                     if (adData.getCreative_type() == 3) {
                         videoPolicy = new ABAdNativeVideoPolicy();
                         ADVideoView videoView = new ADVideoView(context, adData, videoPolicy);
-                        videoView.init();
                         videoView.setId(61620002);
                         videoViewRef = new WeakReference<>(videoView);
                         clickViews.put(ClickType.VIDEO, videoView);
@@ -489,7 +488,7 @@ public class NativeAdRenderer {
                 ai.SetVideoUrl(adData.getVideo_url());
                 ADVideoView videoView = videoViewRef.get();
                 if (videoView != null) {
-                    ai.SetVideoPos(videoView.getVideoPos());
+                    ai.SetVideoPos(videoView.getCurrentPosition());
                 }
                 if (adData.getImages() != null && adData.getImages().size() > 0) {
                     ai.SetCoverImage(adData.getImages().get(0));
@@ -550,7 +549,7 @@ public class NativeAdRenderer {
                     ai.SetVideoUrl(adData.getVideo_url());
                     ADVideoView videoView = videoViewRef.get();
                     if (videoView != null) {
-                        ai.SetVideoPos(videoView.getVideoPos());
+                        ai.SetVideoPos(videoView.getCurrentPosition());
                     }
                     if (adData.getImages() != null && adData.getImages().size() > 0) {
                         ai.SetCoverImage(adData.getImages().get(0));

@@ -2,7 +2,7 @@ package com.ab.ads.abnativead;
 
 import android.media.MediaPlayer;
 
-import com.ab.ads.bellalor.SdkManager;
+import com.ab.ads.bellalor.BellalorRegistry;
 import com.ab.ads.entity.ReportEventType;
 
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -20,13 +20,13 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     if (parent.progressHandler != null && parent.progressTask != null) {
       parent.progressHandler.removeCallbacks(parent.progressTask);
     }
-    parent.activity.videoView.reset();
+    parent.activity.videoView.stopPlayback();
     parent.activity.showCloseDialog();
     if (ABFullscreenVideoAdActivity.interactionListener != null) {
       ABFullscreenVideoAdActivity.interactionListener.onVideoComplete();
       parent.activity.progressText.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
-      ABFullscreenVideoAdActivity.adEventData.setReportType(ReportEventType.VIDEO_COMPLETE.getReportType());
-      SdkManager.getInstance().getReportManager().report(ABFullscreenVideoAdActivity.adEventData, ABFullscreenVideoAdActivity.adReporter);
+      ABFullscreenVideoAdActivity.adEventData.setRewardAmount(ReportEventType.VIDEO_COMPLETE.getReportType());
+      BellalorRegistry.getInstance().getAdapter().report(ABFullscreenVideoAdActivity.adEventData, ABFullscreenVideoAdActivity.adReporter);
     }
   }
 }

@@ -19,5 +19,8 @@ public interface AdReporterApi {
 
     void reportClick(String url);
 
+    void reportClick(String placementId, String unionAppId, String unionPlacementId, int platformType, int adType,
+                     AdLoadResult loadResult);
+
     void reportUnionRequest(AdRequestData requestData);
 }

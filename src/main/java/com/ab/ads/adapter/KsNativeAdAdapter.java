@@ -18,7 +18,7 @@ import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.enums.ClickType;
 import com.ab.ads.abadinterface.listener.ABAdNativeListener;
 import com.ab.ads.abnativead.ABAdNativeContainer;
-import com.ab.ads.constant.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
@@ -210,7 +210,7 @@ public class KsNativeAdAdapter extends ResultReporter implements ABNativeAd, Res
                                 KSReportHolder.getInstance().getReportHelper().reportClick(requestId, adUnitId,
                                         placementId, AdPlatformType.KS.getPlatformType(), AdFormat.NATIVE_AD
                                                 .getAdType(), requestInfo);
-                                reportEntity.setRewardName(ReportEventType.CLICK.getReportType());
+                                reportEntity.setRewardAmount(ReportEventType.CLICK.getReportType());
                                 KSReportHolder.getInstance().getReportHelper().reportEvent(reportEntity, requestInfo);
                             }
 
@@ -229,7 +229,7 @@ public class KsNativeAdAdapter extends ResultReporter implements ABNativeAd, Res
                                 if (interactionListener != null) {
                                     interactionListener.onAdShow(KsNativeAdAdapter.this);
                                 }
-                                reportEntity.setRewardName(ReportEventType.EXPOSURE.getReportType());
+                                reportEntity.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
                                 requestInfo.setShowData(reportEntity);
                                 reporter.reportErrorLog(requestId, adUnitId, placementId,
                                         AdPlatformType.KS.getPlatformType(), AdFormat.NATIVE_AD

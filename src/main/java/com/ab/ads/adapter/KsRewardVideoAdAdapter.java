@@ -11,7 +11,7 @@ import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.entity.ABRewardInfo;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.listener.adlistener.ABRewardVideoInteractionListener;
-import com.ab.ads.constant.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
@@ -77,7 +77,7 @@ public class KsRewardVideoAdAdapter extends ResultReporter implements ABRewardVi
                 KSReportHolder.getInstance().getReportHelper().reportClick(requestId, adUnitId, placementId,
                         AdPlatformType.KS.getPlatformType(), AdFormat.REWARD_VIDEO_AD
                                 .getAdType(), requestInfo);
-                reportEntity.setRewardName(ReportEventType.CLICK.getReportType());
+                reportEntity.setRewardAmount(ReportEventType.CLICK.getReportType());
                 KSReportHolder.getInstance().getReportHelper().reportEvent(reportEntity, requestInfo);
             }
 
@@ -98,7 +98,7 @@ public class KsRewardVideoAdAdapter extends ResultReporter implements ABRewardVi
             @Override
             public void onVideoPlayEnd() {
                 interactionListener.onVideoComplete();
-                reportEntity.setRewardName(ReportEventType.VIDEO_COMPLETE.getReportType());
+                reportEntity.setRewardAmount(ReportEventType.VIDEO_COMPLETE.getReportType());
                 KSReportHolder.getInstance().getReportHelper().reportEvent(reportEntity, requestInfo);
             }
 
@@ -107,7 +107,7 @@ public class KsRewardVideoAdAdapter extends ResultReporter implements ABRewardVi
                 if (interactionListener != null) {
                     interactionListener.onAdShow();
                 }
-                reportEntity.setRewardName(ReportEventType.EXPOSURE.getReportType());
+                reportEntity.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
                 requestInfo.setShowData(reportEntity);
                 reporter.reportErrorLog(requestId, adUnitId, placementId,
                         AdPlatformType.KS.getPlatformType(), AdFormat.REWARD_VIDEO_AD
@@ -118,7 +118,7 @@ public class KsRewardVideoAdAdapter extends ResultReporter implements ABRewardVi
             public void onRewardVerify() {
                 rewardInfo.setTransId(XorDecoderC.decrypt(new byte[]{}, ""));
                 interactionListener.onRewardVerify(true, rewardInfo);
-                reportEntity.setRewardName(ReportEventType.REWARD.getReportType());
+                reportEntity.setRewardAmount(ReportEventType.REWARD.getReportType());
                 KSReportHolder.getInstance().getReportHelper().reportEvent(reportEntity, requestInfo);
             }
 

@@ -13,7 +13,7 @@ import com.ab.ads.abadinterface.ABSplashAd;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.listener.adlistener.ABSplashInteractionListener;
-import com.ab.ads.constant.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
@@ -116,7 +116,7 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
                         KSReportHolder.getInstance().getReportHelper().reportClick(requestId, adUnitId,
                                 placementId, AdPlatformType.KS.getPlatformType(), AdFormat.SPLASH_AD
                                         .getAdType(), requestInfo);
-                        reportEntity.setRewardName(ReportEventType.CLICK.getReportType());
+                        reportEntity.setRewardAmount(ReportEventType.CLICK.getReportType());
                         KSReportHolder.getInstance().getReportHelper().reportEvent(reportEntity, requestInfo);
                     }
 
@@ -141,7 +141,7 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
                             interactionListener.onAdExposure();
                             interactionListener.onAdShow();
                         }
-                        reportEntity.setRewardName(ReportEventType.EXPOSURE.getReportType());
+                        reportEntity.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
                         requestInfo.setShowData(reportEntity);
                         reporter.reportErrorLog(requestId, adUnitId, placementId,
                                 AdPlatformType.KS.getPlatformType(), AdFormat.SPLASH_AD
@@ -176,7 +176,7 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
                         KSReportHolder.getInstance().getReportHelper().reportClick(requestId, adUnitId,
                                 placementId, AdPlatformType.KS.getPlatformType(), AdFormat.SPLASH_AD
                                         .getAdType(), requestInfo);
-                        reportEntity.setRewardName(ReportEventType.CLICK.getReportType());
+                        reportEntity.setRewardAmount(ReportEventType.CLICK.getReportType());
                         KSReportHolder.getInstance().getReportHelper().reportEvent(reportEntity, requestInfo);
                     }
 
@@ -198,7 +198,7 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
                             interactionListener.onAdExposure();
                             interactionListener.onAdShow();
                         }
-                        reportEntity.setRewardName(ReportEventType.EXPOSURE.getReportType());
+                        reportEntity.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
                         requestInfo.setShowData(reportEntity);
                         reporter.reportErrorLog(requestId, adUnitId, placementId,
                                 AdPlatformType.KS.getPlatformType(), AdFormat.SPLASH_AD

@@ -20,7 +20,7 @@ public class ResultReporter {
 
         com.ab.ads.entity.AdRequestData.AdResultInfo adResultInfo = new com.ab.ads.entity
                 .AdRequestData.AdResultInfo();
-        adResultInfo.setNodeType(com.ab.ads.constants.NodeType.BellaLorNodeTypeShow.getNodeType());
+        adResultInfo.setNodeType(com.ab.ads.enums.NodeType.BellaLorNodeTypeShow.getNodeType());
         adResultInfo.setPlatformType(String.valueOf(unionType));
         adResultInfo.setUnionPlacementId(unionPlacementId);
         adResultInfo.setUnionAppId(unionAppId);

@@ -6,7 +6,7 @@ import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.AdapterMakerInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 import com.ab.ads.adapter.baidu.BaiduAdapter;
-import com.ab.ads.platform.AdapterPlatform;
+import com.ab.ads.enums.AdPlatformType;
 
 public class BaiduAdapterMaker implements AdapterMakerInterface {
     @Override
@@ -15,7 +15,7 @@ public class BaiduAdapterMaker implements AdapterMakerInterface {
     }
 
     @Override
-    public AdapterPlatform getPlatform() {
-        return AdapterPlatform.BD;
+    public AdPlatformType getPlatform() {
+        return AdPlatformType.BD;
     }
 }

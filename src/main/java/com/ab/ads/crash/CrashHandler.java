@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String crashLogFilePath = cacheDir + XorDecoderA.decrypt(new byte[]{}, "") + ABAdConstans.CRASH_LOG_NAME;
         File crashLogFile = new File(crashLogFilePath);
         PrintWriter printWriter = new PrintWriter(new BufferedWriter(new FileWriter(crashLogFile)));
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         map.put(XorDecoderA.decrypt(new byte[]{}, ""), ""+ ADType.CRASH.getAdType());
         map.put(XorDecoderA.decrypt(new byte[]{}, ""), Log.getStackTraceString(ex));
 

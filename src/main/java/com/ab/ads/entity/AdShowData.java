@@ -24,6 +24,8 @@ public class AdShowData {
     private String sign;
     private String callbackUrl;
     private Object payload;
+    private String appId;
+    private String platformType;
 
     public String getRewardName() {
         return rewardName;
@@ -99,5 +101,13 @@ public class AdShowData {
 
     public void setPayload(Object payload) {
         this.payload = payload;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setPlatformType(String platformType) {
+        this.platformType = platformType;
     }
 }

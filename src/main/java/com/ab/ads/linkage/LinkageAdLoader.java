@@ -95,7 +95,7 @@ public class LinkageAdLoader extends BaseAdRequester {
     public void loadLinkageAds(List<String> placementIds, ABAdSlot adSlot, Deque<ABAdInternalFactory> deque, final ABNativeAdListener linkageListener) {
         this.placementIds = placementIds;
         if (placementIds == null || placementIds.size() == 0) {
-            linkageListener.onAdLoadFailed(AdErrorCodes.PARAM_ERROR_CODE, AdErrorCodes.PARAM_ERROR_MSG, null);
+            linkageListener.onAdLoadFailed(AdErrorCodes.errorCode05, AdErrorCodes.encodedString05, null);
             return;
         }
 

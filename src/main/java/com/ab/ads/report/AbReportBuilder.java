@@ -32,17 +32,17 @@ public class AbReportBuilder {
         ABReportData data = new ABReportData();
         boolean isParamReportParsed;
         try {
-            Object reportDataStarLevel = AdDataParser.asMap(object)
+            Object reportDataStarLevel = AdDataParser.getFieldMap(object)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataCjStarLevel = AdDataParser.asMap(reportDataStarLevel)
+            Object reportDataCjStarLevel = AdDataParser.getFieldMap(reportDataStarLevel)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataChongqi = AdDataParser.asMap(reportDataCjStarLevel)
+            Object reportDataChongqi = AdDataParser.getFieldMap(reportDataCjStarLevel)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataModelData = AdDataParser.asMap(reportDataChongqi)
+            Object reportDataModelData = AdDataParser.getFieldMap(reportDataChongqi)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object getReportDataCoreData = AdDataParser.asMap(reportDataModelData)
+            Object getReportDataCoreData = AdDataParser.getFieldMap(reportDataModelData)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object getReportDataAbData = AdDataParser.asMap(getReportDataCoreData)
+            Object getReportDataAbData = AdDataParser.getFieldMap(getReportDataCoreData)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
             if (getReportDataAbData != null && !StringUtils.isEmptyForReport(getReportDataAbData.toString())) {
                 String json = new Gson().toJson(getReportDataAbData);
@@ -66,13 +66,13 @@ public class AbReportBuilder {
         ABReportData data = new ABReportData();
         boolean isReportParsed;
         try {
-            Object object = AdDataParser.asMap(nativeUnifiedADData)
+            Object object = AdDataParser.getFieldMap(nativeUnifiedADData)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1 = AdDataParser.asMap(object)
+            Object object1 = AdDataParser.getFieldMap(object)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object2 = AdDataParser.asMap(object1)
+            Object object2 = AdDataParser.getFieldMap(object1)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object3 = AdDataParser.asMap(object2)
+            Object object3 = AdDataParser.getFieldMap(object2)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
             if (object3 != null && !StringUtils.isEmptyForReport(object3.toString())) {
                 String json = new Gson().toJson(object3);
@@ -95,13 +95,13 @@ public class AbReportBuilder {
         ABReportData data = new ABReportData();
         boolean isReportParsed;
         try {
-            Object object = AdDataParser.asMap(nativeExpressADView)
+            Object object = AdDataParser.getFieldMap(nativeExpressADView)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1 = AdDataParser.asMap(object)
+            Object object1 = AdDataParser.getFieldMap(object)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object2 = AdDataParser.asMap(object1)
+            Object object2 = AdDataParser.getFieldMap(object1)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object3 = AdDataParser.asMap(object2)
+            Object object3 = AdDataParser.getFieldMap(object2)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
             if (object3 != null && !StringUtils.isEmptyForReport(object3.toString())) {
                 data.setUnion_data(new Gson().toJson(object3));
@@ -111,9 +111,9 @@ public class AbReportBuilder {
                 isReportParsed = false;
             }
             if (!isReportParsed) {
-                Map<String, Object> map = AdDataParser.asMap(AdDataParser.asMap(nativeExpressADView)
+                Map<String, Object> map = AdDataParser.getFieldMap(AdDataParser.getFieldMap(nativeExpressADView)
                         .get(XorDecoderD.decrypt(new byte[]{}, "")));
-                Map<String, Object> map2 = AdDataParser.asMap(map.get(XorDecoderD.decrypt(new byte[]{}, "")));
+                Map<String, Object> map2 = AdDataParser.getFieldMap(map.get(XorDecoderD.decrypt(new byte[]{}, "")));
                 Object object5 = map2.get(XorDecoderD.decrypt(new byte[]{}, ""));
                 String ad_data = new Gson().toJson(object5);
                 JsonParser parser = new JsonParser();
@@ -144,35 +144,35 @@ public class AbReportBuilder {
         ABReportData data = new ABReportData();
         boolean isReportParsed;
         try {
-            Object object1 = AdDataParser.asMap(object)
+            Object object1 = AdDataParser.getFieldMap(object)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_t = AdDataParser.asMap(object1)
+            Object object1_t = AdDataParser.getFieldMap(object1)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_s = AdDataParser.asMap(object1_t)
+            Object object1_s = AdDataParser.getFieldMap(object1_t)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_t2 = AdDataParser.asMap(object1_s)
+            Object object1_t2 = AdDataParser.getFieldMap(object1_s)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_t3 = AdDataParser.asMap(object1_t2)
+            Object object1_t3 = AdDataParser.getFieldMap(object1_t2)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_r = AdDataParser.asMap(object1_t3)
+            Object object1_r = AdDataParser.getFieldMap(object1_t3)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_c = AdDataParser.asMap(object1_r)
+            Object object1_c = AdDataParser.getFieldMap(object1_r)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_t4 = AdDataParser.asMap(object1_c)
+            Object object1_t4 = AdDataParser.getFieldMap(object1_c)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_s2 = AdDataParser.asMap(object1_t4)
+            Object object1_s2 = AdDataParser.getFieldMap(object1_t4)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_s3 = AdDataParser.asMap(object1_s2)
+            Object object1_s3 = AdDataParser.getFieldMap(object1_s2)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object1_s4 = AdDataParser.asMap(object1_s3)
+            Object object1_s4 = AdDataParser.getFieldMap(object1_s3)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object2 = AdDataParser.asMap(object1_s4)
+            Object object2 = AdDataParser.getFieldMap(object1_s4)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object3 = AdDataParser.asMap(object2)
+            Object object3 = AdDataParser.getFieldMap(object2)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object4 = AdDataParser.asMap(object3)
+            Object object4 = AdDataParser.getFieldMap(object3)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object object5 = AdDataParser.asMap(object4)
+            Object object5 = AdDataParser.getFieldMap(object4)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
             if (object5 != null && !StringUtils.isEmptyForReport(object5.toString())) {
                 String json = new Gson().toJson(object5);
@@ -200,17 +200,17 @@ public class AbReportBuilder {
         ABReportData data = new ABReportData();
         boolean isReportParsed;
         try {
-            Object reportDataStarLevel = AdDataParser.asMap(object)
+            Object reportDataStarLevel = AdDataParser.getFieldMap(object)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataCjStarLevel = AdDataParser.asMap(reportDataStarLevel)
+            Object reportDataCjStarLevel = AdDataParser.getFieldMap(reportDataStarLevel)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataChongqi = AdDataParser.asMap(reportDataCjStarLevel)
+            Object reportDataChongqi = AdDataParser.getFieldMap(reportDataCjStarLevel)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataModelData = AdDataParser.asMap(reportDataChongqi)
+            Object reportDataModelData = AdDataParser.getFieldMap(reportDataChongqi)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object getReportDataCoreData = AdDataParser.asMap(reportDataModelData)
+            Object getReportDataCoreData = AdDataParser.getFieldMap(reportDataModelData)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object getReportDataAbData = AdDataParser.asMap(getReportDataCoreData)
+            Object getReportDataAbData = AdDataParser.getFieldMap(getReportDataCoreData)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
             if (getReportDataAbData != null && !StringUtils.isEmptyForReport(getReportDataAbData.toString())) {
                 data.setUnion_data(new Gson().toJson(getReportDataAbData));
@@ -237,14 +237,14 @@ public class AbReportBuilder {
         ABReportData data = new ABReportData();
         boolean isReportParsed;
         try {
-            Map<String, Object> reportDataStarLevel = AdDataParser.asMap(object);
-            Map<String, Object> reportDataCjStarLevel = AdDataParser.asMap(reportDataStarLevel.get(XorDecoderD.decrypt(new byte[]{}, "")));
-            Map<String, Object> reportDataChongqi = AdDataParser.asMap(reportDataCjStarLevel.get(XorDecoderD.decrypt(new byte[]{}, "")));
-            Map<String, Object> reportDataModelData = AdDataParser.asMap(reportDataChongqi.get(XorDecoderD.decrypt(new byte[]{}, "")));
-            Object object2 = AdDataParser.asMap(reportDataModelData.get(XorDecoderD.decrypt(new byte[]{}, "")))
+            Map<String, Object> reportDataStarLevel = AdDataParser.getFieldMap(object);
+            Map<String, Object> reportDataCjStarLevel = AdDataParser.getFieldMap(reportDataStarLevel.get(XorDecoderD.decrypt(new byte[]{}, "")));
+            Map<String, Object> reportDataChongqi = AdDataParser.getFieldMap(reportDataCjStarLevel.get(XorDecoderD.decrypt(new byte[]{}, "")));
+            Map<String, Object> reportDataModelData = AdDataParser.getFieldMap(reportDataChongqi.get(XorDecoderD.decrypt(new byte[]{}, "")));
+            Object object2 = AdDataParser.getFieldMap(reportDataModelData.get(XorDecoderD.decrypt(new byte[]{}, "")))
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
             if (object2 == null)
-                object2 = AdDataParser.asMap(reportDataModelData.get(XorDecoderD.decrypt(new byte[]{}, "")))
+                object2 = AdDataParser.getFieldMap(reportDataModelData.get(XorDecoderD.decrypt(new byte[]{}, "")))
                         .get(XorDecoderD.decrypt(new byte[]{}, ""));
             
             if (object2 != null && !StringUtils.isEmptyForReport(object2.toString())) {
@@ -269,17 +269,17 @@ public class AbReportBuilder {
         ABReportData data = new ABReportData();
         boolean isReportParsed;
         try {
-            Object reportDataStarLevel = AdDataParser.asMap(object)
+            Object reportDataStarLevel = AdDataParser.getFieldMap(object)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataCjStarLevel = AdDataParser.asMap(reportDataStarLevel)
+            Object reportDataCjStarLevel = AdDataParser.getFieldMap(reportDataStarLevel)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataChongqi = AdDataParser.asMap(reportDataCjStarLevel)
+            Object reportDataChongqi = AdDataParser.getFieldMap(reportDataCjStarLevel)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object reportDataModelData = AdDataParser.asMap(reportDataChongqi)
+            Object reportDataModelData = AdDataParser.getFieldMap(reportDataChongqi)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object getReportDataCoreData = AdDataParser.asMap(reportDataModelData)
+            Object getReportDataCoreData = AdDataParser.getFieldMap(reportDataModelData)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
-            Object getReportDataAbData = AdDataParser.asMap(getReportDataCoreData)
+            Object getReportDataAbData = AdDataParser.getFieldMap(getReportDataCoreData)
                     .get(XorDecoderD.decrypt(new byte[]{}, ""));
             
             if (getReportDataAbData != null && !StringUtils.isEmptyForReport(getReportDataAbData.toString())) {

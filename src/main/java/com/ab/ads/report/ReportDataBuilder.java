@@ -34,7 +34,7 @@ public class ReportDataBuilder {
     public ABReportData buildReportData(Object ad, String ujApId, String ujPlId, String appId, String placementId, int adType) {
         ABReportData reportData = new ABReportData();
         try {
-            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
+            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.getFieldMap(AdDataParser.getFieldMap(ad)
                     .get(XorDecoderC.decrypt(new byte[]{}, "")))
                     .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
@@ -76,7 +76,7 @@ public class ReportDataBuilder {
     public ABReportData buildBidReportData(Object ad, String ujApId, String ujPlId, String appId, String placementId, int adType) {
         ABReportData reportData = new ABReportData();
         try {
-            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
+            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.getFieldMap(AdDataParser.getFieldMap(ad)
                     .get(XorDecoderC.decrypt(new byte[]{}, "")))
                     .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
@@ -118,7 +118,7 @@ public class ReportDataBuilder {
     public ABReportData buildCacheReportData(Object ad, String ujApId, String ujPlId, String appId, String placementId, int adType) {
         ABReportData reportData = new ABReportData();
         try {
-            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
+            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.getFieldMap(AdDataParser.getFieldMap(ad)
                     .get(XorDecoderC.decrypt(new byte[]{}, "")))
                     .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
@@ -160,7 +160,7 @@ public class ReportDataBuilder {
     public ABReportData buildDownloadReportData(Object ad, String ujApId, String ujPlId, String appId, String placementId, int adType) {
         ABReportData reportData = new ABReportData();
         try {
-            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
+            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.getFieldMap(AdDataParser.getFieldMap(ad)
                     .get(XorDecoderC.decrypt(new byte[]{}, "")))
                     .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
@@ -205,7 +205,7 @@ public class ReportDataBuilder {
     public ABReportData buildFeedAdReportData(KsFeedAd ksFeedAd, String ujApId, String ujPlId, String appId, String placementId, int adType) {
         ABReportData reportData = new ABReportData();
         try {
-            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ksFeedAd)
+            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.getFieldMap(AdDataParser.getFieldMap(ksFeedAd)
                     .get(XorDecoderC.decrypt(new byte[]{}, "")))
                     .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
@@ -250,7 +250,7 @@ public class ReportDataBuilder {
     public ABReportData buildDrawAdReportData(KsDrawAd ksDrawAd, String ujApId, String ujPlId, String appId, String placementId, int adType) {
         ABReportData reportData = new ABReportData();
         try {
-            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ksDrawAd)
+            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.getFieldMap(AdDataParser.getFieldMap(ksDrawAd)
                     .get(XorDecoderC.decrypt(new byte[]{}, "")))
                     .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());
@@ -292,7 +292,7 @@ public class ReportDataBuilder {
     public ABReportData buildExpressReportData(Object ad, String ujApId, String ujPlId, String appId, String placementId, int adType) {
         ABReportData reportData = new ABReportData();
         try {
-            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.parseAdData(AdDataParser.parseAdData(ad)
+            JSONObject jsonObject = JsonUtils.getJSONObeject(AdDataParser.getFieldMap(AdDataParser.getFieldMap(ad)
                     .get(XorDecoderC.decrypt(new byte[]{}, "")))
                     .get(XorDecoderC.decrypt(new byte[]{}, ""))
                     .toString());

@@ -16,7 +16,7 @@ import com.ab.ads.report.ReportDataDispatcher;
 import com.ab.ads.entity.ABReportData;
 import com.ab.ads.entity.AdExtraVo;
 import com.ab.ads.entity.AdLoadResult;
-import com.ab.ads.format.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.XorDecoderA;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.SharePreferUtil;
@@ -97,7 +97,7 @@ public class SplashAdLoader extends BaseAdRequester {
     public void loadSplashAds(ABAdSlot adSlot, Deque<ABAdInternalFactory> deque, final ABSplashAdListener splashAdListener) {
         String abPlatformId = adSlot.getAbPlatformId();
         if (StringUtils.isEmpty(abPlatformId)) {
-            splashAdListener.onAdLoadFailed(AdErrorCodes.PARAM_ERROR_CODE, AdErrorCodes.PARAM_ERROR_MSG, null);
+            splashAdListener.onAdLoadFailed(AdErrorCodes.errorCode05, AdErrorCodes.encodedString05, null);
             return;
         }
 

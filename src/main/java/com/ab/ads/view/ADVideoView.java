@@ -21,7 +21,7 @@ import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
 import com.ab.ads.abadinterface.entity.Image;
 import com.ab.ads.abadinterface.listener.adlistener.ABDrawExpressAdInteractionListener;
 import com.ab.ads.abnativead.LifecycleCallback;
-import com.ab.ads.abnativead.LifecycleFragment;
+import com.ab.ads.abnativead.CallbackFragment;
 import com.ab.ads.abnativead.NativeAdLoader;
 import com.ab.ads.adapter.adbrightadapter.BellalorAdapter;
 import com.ab.ads.bellalor.BellalorRegistry;
@@ -106,7 +106,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
         return this.videoView.getCurrentPosition();
     }
 
-    private void startPlayback() {
+    public void startPlayback() {
         if (this.started) {
             this.videoView.start();
             return;
@@ -142,7 +142,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
                 if (adListener != null && adapterData != null && dataInfo != null) {
                     LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
                     adListener.onADShow(adapterData);
-                    dataInfo.setReportType(ReportEventType.EXPOSURE.getReportType());
+                    dataInfo.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
                     BellalorRegistry.getInstance().getAdapter().report(dataInfo, reportInfo);
                 }
                 videoView.start();
@@ -325,19 +325,19 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
     }
 
     private void attachToActivity(Activity activity) {
-        LifecycleFragment fragment = getFragment(activity);
+        CallbackFragment fragment = getFragment(activity);
         fragment.setCallback(this);
     }
 
-    private LifecycleFragment getFragment(Activity activity) {
+    private CallbackFragment getFragment(Activity activity) {
         FragmentManager fm = activity.getFragmentManager();
         return getOrAddFragment(fm);
     }
 
-    private LifecycleFragment getOrAddFragment(FragmentManager fm) {
-        LifecycleFragment current = (LifecycleFragment) fm.findFragmentByTag(XorDecoderA.decrypt(new byte[]{}, ""));
+    private CallbackFragment getOrAddFragment(FragmentManager fm) {
+        CallbackFragment current = (CallbackFragment) fm.findFragmentByTag(XorDecoderA.decrypt(new byte[]{}, ""));
         if (current == null) {
-            current = new LifecycleFragment();
+            current = new CallbackFragment();
             fm.beginTransaction().add(current, XorDecoderA.decrypt(new byte[]{}, "")).commitAllowingStateLoss();
         }
         return current;
@@ -348,7 +348,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
      */
     @Override
     public void resume() {
-        videoView.resumePlay();
+        videoView.start();
         playButton.setVisibility(View.INVISIBLE);
         circleView.setVisibility(GONE);
         playIcon.setVisibility(GONE);

@@ -171,17 +171,17 @@ public class DrawExpressAdView {
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ADVideoView.userPlaying) {
-                    ADVideoView.userPlaying = true;
+                if (!ADVideoView.userPaused) {
+                    ADVideoView.userPaused = true;
                     videoView.setUserPlay(true);
                 } else {
-                    ADVideoView.userPlaying = false;
+                    ADVideoView.userPaused = false;
                     videoView.setUserPlay(false);
                 }
             }
         });
         videoView.setVolume(true);
-        videoView.startPlay();
+        videoView.startPlayback();
         startEntryAnimation();
 
         if (adDataInfo.getInteract_type() == 2) {
@@ -210,7 +210,7 @@ public class DrawExpressAdView {
 
     public void setInteractionListener(ABDrawExpressAdInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
-        videoView.bindAd(this.interactionListener, adapter, nativeAdClickTracker, nativeAd.getPlacementId(), reportData, eventReporter);
+        videoView.setAdData(this.interactionListener, adapter, nativeAdClickTracker, nativeAd.getPlacementId(), reportData, eventReporter);
     }
 
     public void notifyRenderResult() {
@@ -271,7 +271,7 @@ public class DrawExpressAdView {
                 clickAdData.setDownloadUrl(adDataInfo.getApp_download_url());
                 clickAdData.setInteractType(adDataInfo.getInteract_type());
                 interactionListener.onADClicked(adapter, clickAdData);
-                reportData.setRewardName(ReportEventType.CLICK.getReportType());
+                reportData.setRewardAmount(ReportEventType.CLICK.getReportType());
                 BellalorRegistry.getInstance().getAdapter().report(reportData, eventReporter);
                 if (!adSlot.isHandleUrl()) {
                     openLanding(relativeView);

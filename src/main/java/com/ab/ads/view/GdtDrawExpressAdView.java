@@ -24,7 +24,7 @@ import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
-import com.ab.ads.constant.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.gdt.GDTReportHolder;
 import com.XorDecoderD;
@@ -236,7 +236,7 @@ public class GdtDrawExpressAdView implements ResponseCallback {
 
             @Override
             public void onADClicked() {
-                reporter.reportAdEvent(placementId,requestId,adUnitId,1,AdFormat.DRAW_VIDEO_AD.getAdType(), adCallback);
+                reporter.reportClick(placementId,requestId,adUnitId,1,AdFormat.DRAW_VIDEO_AD.getAdType(), adCallback);
                 if(interactionListener!=null){
                     interactionListener.onADClicked(adInfo,new ABAdNativeData());
                 }

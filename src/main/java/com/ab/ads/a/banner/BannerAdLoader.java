@@ -23,7 +23,7 @@ import com.ab.ads.report.ReportDataDispatcher;
 import com.ab.ads.entity.ABReportData;
 import com.ab.ads.entity.AdExtraVo;
 import com.ab.ads.entity.AdLoadResult;
-import com.ab.ads.type.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;

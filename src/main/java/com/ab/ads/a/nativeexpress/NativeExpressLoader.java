@@ -15,7 +15,7 @@ import com.ab.ads.entity.ABReportData;
 import com.ab.ads.entity.AdExtraVo;
 import com.ab.ads.entity.AdLoadResult;
 import com.ads.core.AdErrorCodes;
-import com.ab.ads.constant.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.report.ReportDataDispatcher;
 import com.XorDecoderA;
 import com.bellalor.commonlib.utils.ABConstants;

@@ -263,7 +263,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
             @Override
             public void onAdClicked(View view, ABAdNativeData ad) {
                 abSplashInteractionListener.onAdClicked(view, ad);
-                reportData.setRewardName(ReportEventType.CLICK.getReportType());
+                reportData.setRewardAmount(ReportEventType.CLICK.getReportType());
                 BellalorRegistry.getInstance().getAdapter().report(reportData, adSession);
             }
 
@@ -372,7 +372,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
             interactionListener.onAdExposure();
             startCountDown(countDownSeconds);
             renderViews();
-            reportData.setRewardName(ReportEventType.EXPOSURE.getReportType());
+            reportData.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
         }
         report(BellalorRegistry.getInstance().getAdapter(), adSession.getRequestData().copyBaseData(), AdPlatformType.BELLALOR.getPlatformType(), unionPlacementId(), adSlot.getAbPlatformId());
 
@@ -394,7 +394,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
                 ViewGroup oldParent = (ViewGroup) this.container.getParent();
                 if (oldParent != null) oldParent.removeAllViews();
                 container.addView(this.container);
-                reportData.setRewardName(ReportEventType.EXPOSURE.getReportType());
+                reportData.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
             }
 
         } catch (Exception e) {

@@ -36,7 +36,7 @@ import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
 import com.ab.ads.callback.ResponseCallback;
-import com.ab.ads.type.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.DensityUtils;
@@ -309,7 +309,7 @@ public class BaiduAdapter implements ABAdInternalFactory, ABFactoryPlatformInter
                 reportEntity.setRewardAmount(ReportEventType.CLICK.getReportType());
                 reportEvent(reportEntity, adLoadResult);
 
-                BaiduAdapterHolder.getInstance().getAdapter().reportAdEvent(abPlatformId, appId,
+                BaiduAdapterHolder.getInstance().getAdapter().reportClick(abPlatformId, appId,
                         placementId, AdPlatformType.BD.getPlatformType(),
                         AdFormat.SPLASH_AD.getAdType(), adLoadResult);
             }
@@ -430,7 +430,7 @@ public class BaiduAdapter implements ABAdInternalFactory, ABFactoryPlatformInter
                 if (baiduAd.getInteractionListener() != null) {
                     baiduAd.getInteractionListener().onAdClicked(container, AdInteractType.kWeb, null);
                 }
-                BaiduAdapterHolder.getInstance().getAdapter().reportAdEvent(abPlatformId, appId,
+                BaiduAdapterHolder.getInstance().getAdapter().reportClick(abPlatformId, appId,
                         placementId, AdPlatformType.BD.getPlatformType(),
                         AdFormat.BANNER_AD.getAdType(), adLoadResult);
                 reportEntity = new AdShowData();
@@ -561,7 +561,7 @@ public class BaiduAdapter implements ABAdInternalFactory, ABFactoryPlatformInter
                                 AdInteractType.kWeb, new ABAdNativeData());
                     }
 
-                    BaiduAdapterHolder.getInstance().getAdapter().reportAdEvent(abPlatformId, appId,
+                    BaiduAdapterHolder.getInstance().getAdapter().reportClick(abPlatformId, appId,
                             placementId, AdPlatformType.BD.getPlatformType(),
                             AdFormat.INTERSTITIAL.getAdType(), adLoadResult);
 
@@ -635,7 +635,7 @@ public class BaiduAdapter implements ABAdInternalFactory, ABFactoryPlatformInter
                         baiduAd.getInteractionListener().onAdClicked(container, AdInteractType.kWeb, new ABAdNativeData());
                     }
 
-                    BaiduAdapterHolder.getInstance().getAdapter().reportAdEvent(abPlatformId, appId,
+                    BaiduAdapterHolder.getInstance().getAdapter().reportClick(abPlatformId, appId,
                             placementId, AdPlatformType.BD.getPlatformType(),
                             AdFormat.INTERSTITIAL.getAdType(), adLoadResult);
 
@@ -798,7 +798,7 @@ public class BaiduAdapter implements ABAdInternalFactory, ABFactoryPlatformInter
                             .onAdClick(new ABAdNativeData());
                 }
 
-                BaiduAdapterHolder.getInstance().getAdapter().reportAdEvent(abPlatformId, appId,
+                BaiduAdapterHolder.getInstance().getAdapter().reportClick(abPlatformId, appId,
                         placementId, AdPlatformType.BD.getPlatformType(),
                         AdFormat.REWARD_VIDEO_AD.getAdType(), adLoadResult);
                 reportEntity = new AdShowData();
@@ -939,7 +939,7 @@ public class BaiduAdapter implements ABAdInternalFactory, ABFactoryPlatformInter
                 reportEntity.setRewardAmount(ReportEventType.CLICK.getReportType());
                 reportEvent(reportEntity, adLoadResult);
 
-                BaiduAdapterHolder.getInstance().getAdapter().reportAdEvent(abPlatformId, appId,
+                BaiduAdapterHolder.getInstance().getAdapter().reportClick(abPlatformId, appId,
                         placementId, AdPlatformType.BD.getPlatformType(),
                         AdFormat.FULLSCREEN_VIDEO_AD.getAdType(), adLoadResult);
             }

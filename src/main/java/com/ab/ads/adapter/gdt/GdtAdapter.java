@@ -36,7 +36,7 @@ import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
-import com.ab.ads.type.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.gdt.GDTReportHolder;
 import com.XorDecoderD;
@@ -255,7 +255,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                         nativeAd.getInteractionListener().onADClicked(nativeAd, new ABAdNativeData());
                     }
                 }
-                reportManager.reportAdEvent(abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.NATIVE_AD.getAdType(), loadResult);
+                reportManager.reportClick(abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.NATIVE_AD.getAdType(), loadResult);
                 GdtAdapter.this.report = new AdShowData();
                 GdtAdapter.this.report.setRewardName(slot.getAbPlatformId());
                 GdtAdapter.this.report.setSign(slot.getUniqueId());
@@ -353,7 +353,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     LogUtils.w(XorDecoderD.decrypt(new byte[]{}, ""), XorDecoderD.decrypt(new byte[]{}, ""), true);
                     interactionListener.onAdClicked(finalContainerView, new ABAdNativeData());
                 }
-                reportManager.reportAdEvent(GdtAdapter.this.abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.SPLASH_AD.getAdType(), loadResult);
+                reportManager.reportClick(GdtAdapter.this.abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.SPLASH_AD.getAdType(), loadResult);
                 GdtAdapter.this.report = new AdShowData();
                 GdtAdapter.this.report.setRewardName(slot.getAbPlatformId());
                 GdtAdapter.this.report.setSign(slot.getUniqueId());
@@ -452,7 +452,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (bannerAdWrapper.getInteractionListener() != null) {
                     bannerAdWrapper.getInteractionListener().onAdClicked(container, AdInteractType.kWeb, new ABAdNativeData());
                 }
-                reportManager.reportAdEvent(abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.BANNER_AD.getAdType(), loadResult);
+                reportManager.reportClick(abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.BANNER_AD.getAdType(), loadResult);
                 GdtAdapter.this.report = new AdShowData();
                 GdtAdapter.this.report.setRewardName(slot.getAbPlatformId());
                 GdtAdapter.this.report.setSign(slot.getUniqueId());
@@ -540,7 +540,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (interstitialAdWrapper.getInteractionListener() != null) {
                     interstitialAdWrapper.getInteractionListener().onAdClicked(container, AdInteractType.kWeb, new ABAdNativeData());
                 }
-                reportManager.reportAdEvent(abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.INTERSTITIAL.getAdType(), loadResult);
+                reportManager.reportClick(abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.INTERSTITIAL.getAdType(), loadResult);
                 GdtAdapter.this.report = new AdShowData();
                 GdtAdapter.this.report.setRewardName(slot.getAbPlatformId());
                 GdtAdapter.this.report.setSign(slot.getUniqueId());
@@ -655,7 +655,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     ABAdNativeData adNativeData = new ABAdNativeData();
                     rewardVideoAd.getInteractionListener().onAdClick(adNativeData);
                 }
-                reportManager.reportAdEvent(GdtAdapter.this.abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.REWARD_VIDEO_AD.getAdType(), loadResult);
+                reportManager.reportClick(GdtAdapter.this.abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.REWARD_VIDEO_AD.getAdType(), loadResult);
                 GdtAdapter.this.report = new AdShowData();
                 GdtAdapter.this.report.setRewardName(abPlatformId);
                 GdtAdapter.this.report.setSign(slot.getUniqueId());
@@ -816,7 +816,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (fullScreenAdWrapper.getInteractionListener() != null) {
                     fullScreenAdWrapper.getInteractionListener().onAdClick(new ABAdNativeData());
                 }
-                reportManager.reportAdEvent(GdtAdapter.this.abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.FULLSCREEN_VIDEO_AD.getAdType(), loadResult);
+                reportManager.reportClick(GdtAdapter.this.abPlatformId, appId, gdtPlacementId, AdPlatformType.GDT.getPlatformType(), AdFormat.FULLSCREEN_VIDEO_AD.getAdType(), loadResult);
                 GdtAdapter.this.report = new AdShowData();
                 GdtAdapter.this.report.setRewardName(slot.getAbPlatformId());
                 GdtAdapter.this.report.setSign(slot.getUniqueId());

@@ -20,7 +20,7 @@ import com.ab.ads.abnativead.ABAdNativeContainer;
 import com.ab.ads.adapter.AdReporterApi;
 import com.ab.ads.adapter.ResultReporter;
 import com.ab.ads.adapter.SharedValue;
-import com.ab.ads.constant.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.core.ImageLayoutHelper;
 import com.ab.ads.entity.AdLoadResult;
@@ -241,7 +241,7 @@ public class GdtNativeAd extends ResultReporter implements ABNativeAd, ResponseC
 
                 @Override
                 public void onADClicked() {
-                    clickReporter.reportAdEvent(appId,adId,placementId, AdPlatformType.GDT.getPlatformType(),AdFormat.NATIVE_AD.getAdType(),requestInfo);
+                    clickReporter.reportClick(appId,adId,placementId, AdPlatformType.GDT.getPlatformType(),AdFormat.NATIVE_AD.getAdType(),requestInfo);
                     if(adListener!=null)adListener.onAdClicked(viewGroup,GdtNativeAd.this);
                     adReport = new AdShowData();
                     adReport.setRewardName(adSlot.getAbPlatformId());

@@ -16,7 +16,7 @@ import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.enums.AdInteractType;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.listener.adlistener.ABBannerInteractionListener;
-import com.ab.ads.adapter.BaseAdAdapter;
+import com.ab.ads.adapter.ResultReporter;
 import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
@@ -29,7 +29,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-public class BannerAdAdapter extends BaseAdAdapter implements ABBannerAd, ShowViewInterface, ResponseCallback {
+public class BannerAdAdapter extends ResultReporter implements ABBannerAd, ShowViewInterface, ResponseCallback {
     private TTBannerAd bannerAd;
     private TTNativeExpressAd expressAd;
     private String adSpaceId;

@@ -10,7 +10,7 @@ import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.listener.adlistener.ABDrawExpressAdInteractionListener;
-import com.ab.ads.adapter.BaseAdAdapter;
+import com.ab.ads.adapter.ResultReporter;
 import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
@@ -21,7 +21,7 @@ import com.ab.ads.tt.TTReportHelperHolder;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-public class DrawExpressVideoAdAdapter extends BaseAdAdapter implements ABDrawExpressVideoAd, ResponseCallback {
+public class DrawExpressVideoAdAdapter extends ResultReporter implements ABDrawExpressVideoAd, ResponseCallback {
 
     private TTNativeExpressAd expressAd;
     private boolean exposed = false;

@@ -17,7 +17,7 @@ import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.abadinterface.enums.ClickType;
 import com.ab.ads.abadinterface.listener.adlistener.ABDrawNativeAdInteractionListener;
 import com.ab.ads.abnativead.ABAdNativeContainer;
-import com.ab.ads.adapter.BaseAdAdapter;
+import com.ab.ads.adapter.ResultReporter;
 import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class DrawNativeVideoAdAdapter extends BaseAdAdapter implements ABDrawNativeVideoAd, ResponseCallback {
+public class DrawNativeVideoAdAdapter extends ResultReporter implements ABDrawNativeVideoAd, ResponseCallback {
 
 
     private TTDrawFeedAd drawFeedAd;

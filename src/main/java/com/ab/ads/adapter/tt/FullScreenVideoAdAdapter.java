@@ -15,7 +15,7 @@ import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdShowData;
 import com.ab.ads.entity.ReportEventType;
-import com.ab.ads.types.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.ab.ads.enums.AdPlatformType;
 import com.ab.ads.tt.TTReportHelperHolder;
 import com.bellalor.commonlib.utils.LogUtils;

@@ -110,7 +110,7 @@ public class TTRewardVideoAdapter extends ResultReporter implements ABRewardVide
             @Override
             public void onVideoError() {
                 interactionListener.onVideoError(AdErrorCodes.errorCode13,
-                        String.valueOf(TTRewardVideoAdapter.this.getClass()) + AdErrorCodes.errorLog13);
+                        String.valueOf(TTRewardVideoAdapter.this.getClass()) + AdErrorCodes.encodedString13);
             }
 
             @Override

@@ -16,7 +16,7 @@ import com.ab.ads.core.BaseAdRequester;
 import com.ab.ads.entity.ABReportData;
 import com.ab.ads.entity.AdExtraVo;
 import com.ab.ads.entity.AdLoadResult;
-import com.ab.ads.types.AdFormat;
+import com.ab.ads.enums.AdFormat;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.StringUtils;
@@ -64,7 +64,7 @@ public class AudioAdLoader extends BaseAdRequester {
     public void loadAudioAd(ABAdSlot adSlot, Deque<ABAdInternalFactory> facQueue,
                             ABAudioAdListener audioAdListener) {
         if (StringUtils.isEmpty(adSlot.getAbPlatformId())) {
-            audioAdListener.onAdLoadFailed(AdErrorCodes.emptyPlatformIdCode, AdErrorCodes.emptyPlatformIdMessage, null);
+            audioAdListener.onAdLoadFailed(AdErrorCodes.errorCode05, AdErrorCodes.encodedString05, null);
             return;
         }
         if (factory != null) {

@@ -1,0 +1,4 @@
+package com.ab.ads.adapter.gdt;
+
+public class BannerAdWrapper {
+}

@@ -1,0 +1,4 @@
+package com.ab.ads.report;
+
+public class KSReportHandler {
+}

@@ -1,0 +1,49 @@
+package com.ab.ads.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A ring that fills clockwise with the progress (0 to 100) of a download.
+ */
+public class CircularProgressView extends View {
+
+    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF bounds = new RectF();
+    private int progress;
+
+    public CircularProgressView(Context context) {
+        this(context, null);
+    }
+
+    public CircularProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float stroke = 3 * getResources().getDisplayMetrics().density;
+        trackPaint.setStyle(Paint.Style.STROKE);
+        trackPaint.setStrokeWidth(stroke);
+        trackPaint.setColor(Color.LTGRAY);
+        progressPaint.setStyle(Paint.Style.STROKE);
+        progressPaint.setStrokeWidth(stroke);
+        progressPaint.setColor(Color.WHITE);
+    }
+
+    public void setProgress(int progress) {
+        this.progress = Math.max(0, Math.min(100, progress));
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float inset = progressPaint.getStrokeWidth() / 2;
+        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(bounds, 0, 360, false, trackPaint);
+        canvas.drawArc(bounds, -90, 360f * progress / 100, false, progressPaint);
+    }
+}
