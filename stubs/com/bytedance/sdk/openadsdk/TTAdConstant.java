@@ -5,4 +5,6 @@ public interface TTAdConstant {
     int VERTICAL = 1;
 
     int INTERACTION_TYPE_BROWSER = 2;
+
+    int IMAGE_MODE_LARGE_IMG = 3;
 }

@@ -10,4 +10,12 @@ public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }
+
+    public String getSDKVersion() {
+        return TTAdSdk.SDK_VERSION;
+    }
+
+    /** The plain stand-in views have a single look, so the day/night theme changes nothing. */
+    public void setThemeStatus(int themeStatus) {
+    }
 }

@@ -55,6 +55,24 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface BannerAdListener {
+        void onError(int code, String message);
+
+        void onBannerAdLoad(TTBannerAd ad);
+    }
+
+    public interface InteractionAdListener {
+        void onError(int code, String message);
+
+        void onInteractionAdLoad(TTInteractionAd ad);
+    }
+
     private interface ErrorListener {
         void onError(int code, String message);
     }
@@ -88,6 +106,38 @@ public class TTAdNative {
                 listener.onFullScreenVideoCached(ad);
             }
         });
+    }
+
+    public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+        handler.post(() -> {
+            if (!failed(adSlot, listener::onError)) {
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
+                    ads.add(new TTFeedAd(context, adSlot));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
+    public void loadBannerAd(AdSlot adSlot, BannerAdListener listener) {
+        handler.post(() -> {
+            if (!failed(adSlot, listener::onError)) {
+                listener.onBannerAdLoad(new TTBannerAd(context, adSlot));
+            }
+        });
+    }
+
+    public void loadInteractionAd(AdSlot adSlot, InteractionAdListener listener) {
+        handler.post(() -> {
+            if (!failed(adSlot, listener::onError)) {
+                listener.onInteractionAdLoad(new TTInteractionAd(adSlot));
+            }
+        });
+    }
+
+    public void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAds(adSlot, listener);
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
@@ -141,5 +191,24 @@ public class TTAdNative {
         adView.addView(close, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return adView;
+    }
+
+    /** Runs {@code shown} once, when {@code view} is first on screen (at once if it already is). */
+    static void whenShown(View view, Runnable shown) {
+        if (view.isAttachedToWindow()) {
+            new Handler(Looper.getMainLooper()).post(shown);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View attachedView) {
+                attachedView.removeOnAttachStateChangeListener(this);
+                shown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View detachedView) {
+            }
+        });
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 public final class TTAdSdk {
     static final int ERROR_NOT_INIT = 4000;
     static final int ERROR_NO_CODE_ID = 4001;
+    static final String SDK_VERSION = "stand-in";
 
     private static final TTAdManager AD_MANAGER = new TTAdManager();
     private static boolean initSuccess;

@@ -108,6 +108,18 @@ public class TTNativeExpressAd {
         dislikeDialog = dialog;
     }
 
+    /** A stand-in ad offers no app to download, so the listener never hears of one. */
+    public void setDownloadListener(TTAppDownloadListener downloadListener) {
+    }
+
+    /** Takes the ad off the screen and stops its callbacks. */
+    public void destroy() {
+        listener = null;
+        if (expressAdView.getParent() != null) {
+            ((ViewGroup) expressAdView.getParent()).removeView(expressAdView);
+        }
+    }
+
     /** Shows the ad as an interstitial dialog; closing it reports {@link AdInteractionListener#onAdDismiss()}. */
     public void showInteractionExpressAd(Activity activity) {
         if (expressAdView.getParent() != null) {

@@ -25,7 +25,9 @@ public class TTRewardVideoAd {
 
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
 
-        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
+        /** A newer callback than the others; listeners written for the older SDK leave it out. */
+        default void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+        }
 
         void onSkippedVideo();
     }

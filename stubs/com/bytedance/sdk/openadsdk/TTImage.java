@@ -1,0 +1,19 @@
+// Stand-in for the TT/Pangle ad SDK (not served by any registry): an image of a native ad; the stand-in's ads carry no pictures, so it has no size and an empty url.
+package com.bytedance.sdk.openadsdk;
+
+public class TTImage {
+    TTImage() {
+    }
+
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+
+    public String getImageUrl() {
+        return "";
+    }
+}
