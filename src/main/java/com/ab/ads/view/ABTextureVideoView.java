@@ -25,7 +25,6 @@ public class ABTextureVideoView extends TextureView implements TextureView.Surfa
     private boolean startWhenPrepared;
     private int seekWhenPrepared;
     private boolean muted;
-    private MediaController mediaController;
     private MediaPlayer.OnPreparedListener preparedListener;
     private MediaPlayer.OnErrorListener errorListener;
 
@@ -46,9 +45,8 @@ public class ABTextureVideoView extends TextureView implements TextureView.Surfa
         errorListener = listener;
     }
 
-    /** The view shows no playback controls; the controller is only kept. */
+    /** The view shows no playback controls, so a controller is not attached. */
     public void setMediaController(MediaController controller) {
-        mediaController = controller;
     }
 
     /** Plays the video from the SDK's video cache when it is there (checked by its md5), else from its url. */

@@ -635,7 +635,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             public void onReward(Map<String, Object> map) {
                 if (rewardVideoAd.getInteractionListener() != null) {
                     ABRewardInfo assignRewardInfo = rewardInfo;
-                    assignRewardInfo.setTransId(map.get(XorDecoderD.decrypt(new byte[]{}, "")));
+                    assignRewardInfo.setTransId((String) map.get(XorDecoderD.decrypt(new byte[]{}, "")));
                     rewardVideoAd.getInteractionListener().onRewardVerify(true, assignRewardInfo);
 
                     GdtAdapter.this.report = new AdShowData();
