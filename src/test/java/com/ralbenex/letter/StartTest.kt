@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowProcess
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,14 @@ class StartTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertFalse(ShareUtils.firstStartApp)
         assertEquals(MainActivity::class.java, Screens.next()!!.javaClass)
+    }
+
+    @Test
+    fun disagreeingEndsTheProcess() {
+        Screens.launch()
+        Screens.dialog()!!.findViewById<TextView>(R.id.tv_not).performClick()
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+        assertTrue(ShareUtils.firstStartApp)
     }
 
     @Test
