@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class AdRequester extends HttpSender {
     public void requestConfig(HttpCallback httpCallback, boolean z) {
         sendPost(104, 10000,
-                ReportParams.buildUrl(XorDecoderG.decrypt(new byte[]{}, "")),
+                ReportParams.buildUrl("/sdk/config"),
                 null,
                 ReportParams.addCommonParams(new HashMap(), z),
                 httpCallback, null);
@@ -56,19 +56,19 @@ public class AdRequester extends HttpSender {
             }
             str = new GsonBuilder().create().toJson(aBRewardVideoInfo);
         }
-        String buildUrl = ReportParams.buildUrl(XorDecoderG.decrypt(new byte[]{}, ""));
+        String buildUrl = ReportParams.buildUrl("/sdk/ad");
         HashMap hashMap = new HashMap();
         if (adLoadResult != null) {
-            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+            hashMap.put("request_id", adLoadResult.getAppId());
         }
-        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), str);
+        hashMap.put("reward_info", str);
         if (list.size() > 1) {
             JSONArray jSONArray = new JSONArray(list);
             hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), jSONArray + "");
             hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), z + "");
 
         } else if (list.size() == 1) {
-            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), list.get(0));
+            hashMap.put("placement_id", list.get(0));
             adLoadResult.setPlacementId(list.get(0));
             if (map != null && map.size() > 0) {
                 for (String str2 : map.keySet()) {
@@ -140,11 +140,11 @@ public class AdRequester extends HttpSender {
     }
 
     public void reportAdData(List<ABReportData> list, AdLoadResult adLoadResult, HttpCallback httpCallback) {
-        String buildReportUrl = ReportParams.buildReportUrl(XorDecoderG.decrypt(new byte[]{}, ""));
+        String buildReportUrl = ReportParams.buildReportUrl("/sdk/union_ad");
         HashMap hashMap = new HashMap();
-        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), list);
-        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
-        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getPosId());
+        hashMap.put("report_data", list);
+        hashMap.put("request_id", adLoadResult.getAppId());
+        hashMap.put("pos_id", adLoadResult.getPosId());
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
         signParams(adLoadResult.getAppId(), hashMap);
         String str = buildReportUrl;
@@ -152,7 +152,7 @@ public class AdRequester extends HttpSender {
     }
 
     public void requestReportData(HashMap<String, Object> hashMap, HttpCallback httpCallback) {
-        sendPostWithRetry(121, 10000, ReportParams.buildReportUrl(XorDecoderG.decrypt(new byte[]{}, "")), null, ReportParams.addCommonParams(hashMap), httpCallback, null, 10);
+        sendPostWithRetry(121, 10000, ReportParams.buildReportUrl("/sdk/crash"), null, ReportParams.addCommonParams(hashMap), httpCallback, null, 10);
     }
 
     public void reportErrorLog(String str, String str2, String str3, int i, int i2, AdLoadResult adLoadResult, HttpCallback httpCallback) {
@@ -188,26 +188,26 @@ public class AdRequester extends HttpSender {
     public void requestUnionAds(AdRequestData unionAdRequestData, HttpCallback httpCallback) {
         HashMap hashMap = new HashMap();
         HashMap addCommonParams = ReportParams.addCommonParams(hashMap);
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), System.currentTimeMillis() + "");
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getFlowUniqueId());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getPlacementId());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getAdType());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getTotalTimeout());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getAbTimeout());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getGdtTimeout());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getTtTimeout());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getBdTimeout());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), unionAdRequestData.getKsTimeout());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), new Gson().toJsonTree(unionAdRequestData.getABAdUnionReqDataList(), new TypeToken<List<AdRequestData.AdResultInfo>>() {
+        addCommonParams.put("report_time", System.currentTimeMillis() + "");
+        addCommonParams.put("request_id", unionAdRequestData.getFlowUniqueId());
+        addCommonParams.put("placement_id", unionAdRequestData.getPlacementId());
+        addCommonParams.put("ad_type", unionAdRequestData.getAdType());
+        addCommonParams.put("total_timeout", unionAdRequestData.getTotalTimeout());
+        addCommonParams.put("ab_timeout", unionAdRequestData.getAbTimeout());
+        addCommonParams.put("gdt_timeout", unionAdRequestData.getGdtTimeout());
+        addCommonParams.put("tt_timeout", unionAdRequestData.getTtTimeout());
+        addCommonParams.put("bd_timeout", unionAdRequestData.getBdTimeout());
+        addCommonParams.put("ks_timeout", unionAdRequestData.getKsTimeout());
+        addCommonParams.put("union_requests", new Gson().toJsonTree(unionAdRequestData.getABAdUnionReqDataList(), new TypeToken<List<AdRequestData.AdResultInfo>>() {
         }.getType()).getAsJsonArray());
-        sendPostWithRetry(123, 10000, ReportParams.buildReportUrl(XorDecoderG.decrypt(new byte[]{}, "")), null, ReportParams.addCommonParams(signParams(unionAdRequestData.getFlowUniqueId(), addCommonParams)), httpCallback, null, 10);
+        sendPostWithRetry(123, 10000, ReportParams.buildReportUrl("/sdk/union_request"), null, ReportParams.addCommonParams(signParams(unionAdRequestData.getFlowUniqueId(), addCommonParams)), httpCallback, null, 10);
     }
 
     private HashMap<String, Object> signParams(String str, HashMap<String, Object> hashMap) {
-        String str2 = str + XorDecoderG.decrypt(new byte[]{}, "") + str + XorDecoderG.decrypt(new byte[]{}, "") + System.currentTimeMillis() + XorDecoderG.decrypt(new byte[]{}, "") + DeviceInfo.generateRandomCode();
+        String str2 = str + "_" + str + "_" + System.currentTimeMillis() + "_" + DeviceInfo.generateRandomCode();
         try {
             String encrypt = AesCipherUtil.encrypt(str2, AesCipherUtil.buildKey());
-            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), URLEncoder.encode(encrypt, XorDecoderG.decrypt(new byte[]{}, "")));
+            hashMap.put("sign", URLEncoder.encode(encrypt, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -71,8 +71,8 @@ import org.json.JSONObject;
  */
 public class ABAdSDKManager implements ResponseCallback {
     private static final String kAdMarkUrl = XorDecoderA.decrypt(new byte[]{}, "");
-    private static final String kInitPreference = XorDecoderA.decrypt(new byte[]{}, "");
-    private static final String kLogoKey = XorDecoderA.decrypt(new byte[]{}, "");
+    private static final String kInitPreference = "ab_init";
+    private static final String kLogoKey = "logo";
     public static final String TAG = "";
 
     /**
@@ -288,7 +288,7 @@ public class ABAdSDKManager implements ResponseCallback {
             }
 
             if (StringUtils.isEmpty(baseUrl)) {
-                String errMsg = XorDecoderA.decrypt(new byte[]{}, "");
+                String errMsg = "ab domain is empty";
                 LogUtils.e(TAG, errMsg, false);
                 if (listener != null) {
                     listener.onInitFailed(errMsg);
@@ -299,7 +299,7 @@ public class ABAdSDKManager implements ResponseCallback {
             ABConstants.setBaseUrl(baseUrl);
 
             if (StringUtils.isEmpty(abAppId)) {
-                String errMsg = XorDecoderA.decrypt(new byte[]{}, "");
+                String errMsg = "ab app id is empty";
                 LogUtils.e(TAG, errMsg, false);
                 if (listener != null) {
                     listener.onInitFailed(errMsg);
@@ -307,7 +307,7 @@ public class ABAdSDKManager implements ResponseCallback {
                 return;
             }
 
-            if (!CheckPermissionUtils.check(context, XorDecoderA.decrypt(new byte[]{}, ""))) {
+            if (!CheckPermissionUtils.check(context, "android.permission.INTERNET")) {
                 String errMsg = XorDecoderA.decrypt(new byte[]{}, "");
                 LogUtils.e(TAG, errMsg, false);
                 if (listener != null) {
@@ -435,7 +435,7 @@ public class ABAdSDKManager implements ResponseCallback {
         }
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(XorDecoderA.decrypt(new byte[]{}, ""));
+        filter.addAction("android.intent.action.TIME_TICK");
         context.registerReceiver(mTimeReceiver, filter);
     }
 
@@ -500,7 +500,7 @@ public class ABAdSDKManager implements ResponseCallback {
      * 开始上报日志
      */
     private void uploadCrashLog(Context context) {
-        File logFile = new File(context.getCacheDir() + XorDecoderA.decrypt(new byte[]{}, "") + ABAdConstans.CRASH_LOG_NAME);
+        File logFile = new File(context.getCacheDir() + "/" + ABAdConstans.CRASH_LOG_NAME);
         if (logFile.exists()) {
             String crashLog = readFileContent(logFile.getAbsolutePath());
             if (!TextUtils.isEmpty(crashLog)) {
@@ -582,7 +582,7 @@ public class ABAdSDKManager implements ResponseCallback {
 
                     SharePreferUtil.putString(ABConstants.AB_SP_KEY.APP_INIT_JSON, s);
 
-                    String logo = jsonObject.optString(XorDecoderA.decrypt(new byte[]{}, ""));
+                    String logo = jsonObject.optString("logo");
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences(kInitPreference, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString(kLogoKey, logo);
@@ -599,22 +599,22 @@ public class ABAdSDKManager implements ResponseCallback {
     }
 
     private void getJsonData(JSONObject jsonObject) {
-        String reportDomain = jsonObject.optString(XorDecoderA.decrypt(new byte[]{}, ""));
-        boolean statistics_ecpm = jsonObject.optBoolean(XorDecoderA.decrypt(new byte[]{}, ""));
+        String reportDomain = jsonObject.optString("report_domain");
+        boolean statistics_ecpm = jsonObject.optBoolean("statistics_ecpm");
         SharePreferUtil.putString(ABConstants.AB_SP_KEY.REPORT_DOMAIN, reportDomain);
         SharePreferUtil.putBoolean(ABConstants.AB_SP_KEY.AUTO_ECPM, statistics_ecpm);
 
-        if (!jsonObject.has(XorDecoderA.decrypt(new byte[]{}, ""))) {
+        if (!jsonObject.has("req_position_rule")) {
             AbAdConfigManager.getInstance().updateSortList(null);
         } else {
-            JSONObject reqPositionRule = jsonObject.optJSONObject(XorDecoderA.decrypt(new byte[]{}, ""));
+            JSONObject reqPositionRule = jsonObject.optJSONObject("req_position_rule");
             if (reqPositionRule == null) {
                 AbAdConfigManager.getInstance().updateSortList(null);
             } else {
-                boolean rejectRule = reqPositionRule.optBoolean(XorDecoderA.decrypt(new byte[]{}, ""));
+                boolean rejectRule = reqPositionRule.optBoolean("reject_rule");
                 SharePreferUtil.putBoolean(ABConstants.AB_SP_KEY.REJECT_RULE, rejectRule);
 
-                boolean reviewRejectUnion = reqPositionRule.optBoolean(XorDecoderA.decrypt(new byte[]{}, ""));
+                boolean reviewRejectUnion = reqPositionRule.optBoolean("review_reject_union");
                 SharePreferUtil.putBoolean(ABConstants.AB_SP_KEY.REVIEW_REJECT_UNION, reviewRejectUnion);
 
                 List<Integer> sortList = getOrderList(reqPositionRule);
@@ -629,14 +629,14 @@ public class ABAdSDKManager implements ResponseCallback {
                 }
 
                 //覆盖
-                if (reqPositionRule.has(XorDecoderA.decrypt(new byte[]{}, ""))) {
-                    JSONArray jsonArray = reqPositionRule.optJSONArray(XorDecoderA.decrypt(new byte[]{}, ""));
+                if (reqPositionRule.has("per_type")) {
+                    JSONArray jsonArray = reqPositionRule.optJSONArray("per_type");
                     if (jsonArray != null && jsonArray.length() != 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                            int adType = jsonObject1.optInt(XorDecoderA.decrypt(new byte[]{}, ""));
+                            int adType = jsonObject1.optInt("ad_type");
                             if (adType <= formatCount) {
-                                JSONArray jsonSort = jsonObject1.optJSONArray(XorDecoderA.decrypt(new byte[]{}, ""));
+                                JSONArray jsonSort = jsonObject1.optJSONArray("sort");
                                 List<Integer> newSortList = new ArrayList<>();
                                 if (jsonSort.length() == 0) {
                                     sortListMap.put(adType, new ArrayList<>());
@@ -647,7 +647,7 @@ public class ABAdSDKManager implements ResponseCallback {
                                     sortListMap.put(adType, newSortList);
                                 }
 
-                                JSONObject jsonMethod = jsonObject1.optJSONObject(XorDecoderA.decrypt(new byte[]{}, ""));
+                                JSONObject jsonMethod = jsonObject1.optJSONObject("method");
                                 if (jsonMethod != null) {
                                     tempMap.clear();
                                     tempMap = GsonUtils.getInstance().fromJson(jsonMethod.toString(), Map.class);
@@ -664,13 +664,13 @@ public class ABAdSDKManager implements ResponseCallback {
                 }
 
 
-                if (reqPositionRule.has(XorDecoderA.decrypt(new byte[]{}, ""))) {
-                    JSONObject typeAllRule = reqPositionRule.optJSONObject(XorDecoderA.decrypt(new byte[]{}, ""));
+                if (reqPositionRule.has("all_type")) {
+                    JSONObject typeAllRule = reqPositionRule.optJSONObject("all_type");
                     if (typeAllRule != null) {
                         //覆盖
                         sortListMap.clear();
-                        List<Integer> allSortList = getOrderList(typeAllRule.optJSONObject(XorDecoderA.decrypt(new byte[]{}, "")));
-                        tempMap = getMethodMap(typeAllRule.optJSONObject(XorDecoderA.decrypt(new byte[]{}, "")));
+                        List<Integer> allSortList = getOrderList(typeAllRule.optJSONObject("rule"));
+                        tempMap = getMethodMap(typeAllRule.optJSONObject("rule"));
 
                         for (int i = 1; i <= formatCount; i++) {
                             sortListMap.put(i, allSortList);
@@ -679,8 +679,8 @@ public class ABAdSDKManager implements ResponseCallback {
                 }
 
 
-                if (reqPositionRule.has(XorDecoderA.decrypt(new byte[]{}, ""))) {
-                    JSONObject placementRule = reqPositionRule.optJSONObject(XorDecoderA.decrypt(new byte[]{}, ""));
+                if (reqPositionRule.has("placement")) {
+                    JSONObject placementRule = reqPositionRule.optJSONObject("placement");
                     Map<String, Map<String, Map<String, Object>>> placementSortMap = GsonUtils.getInstance().fromJson(placementRule.toString(), Map.class);
                     AbAdConfigManager.getInstance().setPlacementSortMap(placementSortMap);
                 }
@@ -692,7 +692,7 @@ public class ABAdSDKManager implements ResponseCallback {
     }
 
     private List<Integer> getOrderList(JSONObject jsonObject) {
-        JSONArray jsonArray = jsonObject.optJSONArray(XorDecoderA.decrypt(new byte[]{}, ""));
+        JSONArray jsonArray = jsonObject.optJSONArray("order");
         List<Integer> sortList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             sortList.add(jsonArray.optInt(i));
@@ -701,7 +701,7 @@ public class ABAdSDKManager implements ResponseCallback {
     }
 
     private Map getMethodMap(JSONObject jsonObject) {
-        JSONObject object = jsonObject.optJSONObject(XorDecoderA.decrypt(new byte[]{}, ""));
+        JSONObject object = jsonObject.optJSONObject("method");
         return GsonUtils.getInstance().fromJson(object.toString(), Map.class);
     }
 
@@ -723,18 +723,18 @@ public class ABAdSDKManager implements ResponseCallback {
     //DB操作
     //创建
     private void createDB(Context context){
-        DatabaseHelper myDatabaseHelper = new DatabaseHelper(context, XorDecoderA.decrypt(new byte[]{}, ""));
+        DatabaseHelper myDatabaseHelper = new DatabaseHelper(context, DatabaseHelper.DATABASE_NAME);
         myDatabaseHelper.getWritableDatabase();
     }
 
     //插入
     private void insertDB(String oaid, String imei) {
-        DatabaseHelper myDatabaseHelper = new DatabaseHelper(getContext(), XorDecoderA.decrypt(new byte[]{}, ""), 1);
+        DatabaseHelper myDatabaseHelper = new DatabaseHelper(getContext(), DatabaseHelper.DATABASE_NAME, 1);
         SQLiteDatabase database = myDatabaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(XorDecoderA.decrypt(new byte[]{}, ""), oaid);
-        values.put(XorDecoderA.decrypt(new byte[]{}, ""), imei);
-        database.insert(XorDecoderA.decrypt(new byte[]{}, ""), null, values);
+        values.put(DatabaseHelper.COLUMN_OAID, oaid);
+        values.put(DatabaseHelper.COLUMN_IMEI, imei);
+        database.insert(DatabaseHelper.TABLE_NAME, null, values);
 
         setDeviceOAID(oaid);
         setDeviceImei(imei);
@@ -743,29 +743,29 @@ public class ABAdSDKManager implements ResponseCallback {
 
     //更新
     private void updateDB(String id, String oaid, String imei) {
-        DatabaseHelper myDatabaseHelper = new DatabaseHelper(getContext(), XorDecoderA.decrypt(new byte[]{}, ""), 1);
+        DatabaseHelper myDatabaseHelper = new DatabaseHelper(getContext(), DatabaseHelper.DATABASE_NAME, 1);
         SQLiteDatabase database = myDatabaseHelper.getWritableDatabase();
         ContentValues updateValues = new ContentValues();
-        updateValues.put(XorDecoderA.decrypt(new byte[]{}, ""), oaid);
-        updateValues.put(XorDecoderA.decrypt(new byte[]{}, ""), imei);
-        database.update(XorDecoderA.decrypt(new byte[]{}, ""), updateValues, XorDecoderA.decrypt(new byte[]{}, ""), new String[]{id});
+        updateValues.put(DatabaseHelper.COLUMN_OAID, oaid);
+        updateValues.put(DatabaseHelper.COLUMN_IMEI, imei);
+        database.update(DatabaseHelper.TABLE_NAME, updateValues, DatabaseHelper.COLUMN_ID + "=?", new String[]{id});
         database.close();
     }
 
     //查询
     private void queryAndUpdateDB() {
-        DatabaseHelper myDatabaseHelper = new DatabaseHelper(getContext(), XorDecoderA.decrypt(new byte[]{}, ""), 1);
+        DatabaseHelper myDatabaseHelper = new DatabaseHelper(getContext(), DatabaseHelper.DATABASE_NAME, 1);
         SQLiteDatabase database = myDatabaseHelper.getReadableDatabase();
-        Cursor cursor = database.query(XorDecoderA.decrypt(new byte[]{}, ""), new String[]{XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "")}, null, null, null, null, null);
+        Cursor cursor = database.query(DatabaseHelper.TABLE_NAME, new String[]{DatabaseHelper.COLUMN_ID, DatabaseHelper.COLUMN_OAID, DatabaseHelper.COLUMN_IMEI}, null, null, null, null, null);
         String id = null;
         String oaid = null;
         String imei = null;
         while (cursor.moveToNext()) {
-            int _id = cursor.getColumnIndex(XorDecoderA.decrypt(new byte[]{}, ""));
+            int _id = cursor.getColumnIndex(DatabaseHelper.COLUMN_ID);
             id = cursor.getString(_id);
-            int _oaid = cursor.getColumnIndex(XorDecoderA.decrypt(new byte[]{}, ""));
+            int _oaid = cursor.getColumnIndex(DatabaseHelper.COLUMN_OAID);
             oaid = cursor.getString(_oaid);
-            int _imei = cursor.getColumnIndex(XorDecoderA.decrypt(new byte[]{}, ""));
+            int _imei = cursor.getColumnIndex(DatabaseHelper.COLUMN_IMEI);
             imei = cursor.getString(_imei);
         }
         if (id == null) {

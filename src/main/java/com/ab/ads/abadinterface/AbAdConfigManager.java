@@ -279,12 +279,12 @@ public class AbAdConfigManager {
         ModuleHandlerImpl moduleHandler = new ModuleHandlerImpl();
 
         String[] classNames = {
-                XorDecoderA.decrypt(new byte[] {},""),
-                XorDecoderA.decrypt(new byte[] {},""),
-                XorDecoderA.decrypt(new byte[] {},""),
-                XorDecoderA.decrypt(new byte[] {},""),
-                XorDecoderA.decrypt(new byte[] {},""),
-                XorDecoderA.decrypt(new byte[] {},""),
+                "com.ab.ads.bellalor.modulebase.ModuleBaseApplication",
+                "com.ab.ads.bellalor.BellalorApplication",
+                "com.ab.ads.tt.TTApplication",
+                "com.ab.ads.gdt.GDTApplication",
+                "com.ab.ads.bd.BDApplication",
+                "com.ab.ads.ks.KSApplication",
                 XorDecoderA.decrypt(new byte[] {},"")
         };
 
@@ -294,19 +294,19 @@ public class AbAdConfigManager {
                 Object object = Class.forName(clazz).newInstance();
                 if(object instanceof ModuleInitializer){
                     String currentModuleAppId = "";
-                    if(clazz.toLowerCase().contains(XorDecoderA.decrypt(new byte[] {},""))){
+                    if(clazz.toLowerCase().contains("gdt")){
                         currentModuleAppId = gdtId;
-                    }else if(clazz.toLowerCase().contains(XorDecoderA.decrypt(new byte[] {},""))){
+                    }else if(clazz.toLowerCase().contains("tt")){
                         currentModuleAppId = ttAppId;
-                    }else if(clazz.toLowerCase().contains(XorDecoderA.decrypt(new byte[] {},""))){
+                    }else if(clazz.toLowerCase().contains("bd")){
                         currentModuleAppId = bdAppId;
-                    }else if(clazz.toLowerCase().contains(XorDecoderA.decrypt(new byte[] {},""))){
+                    }else if(clazz.toLowerCase().contains("ks")){
                         currentModuleAppId = ksAppId;
                     }
-                    else if(clazz.toLowerCase().contains(XorDecoderA.decrypt(new byte[] {},""))){
+                    else if(clazz.toLowerCase().contains("inmobi")){
                         currentModuleAppId = inmobiAppId;
-                    }else if(!clazz.toLowerCase().contains(XorDecoderA.decrypt(new byte[] {},""))
-                            && clazz.toLowerCase().contains(XorDecoderA.decrypt(new byte[] {7,7,6,70,92,95,14,23},""))){
+                    }else if(!clazz.toLowerCase().contains("modulebase")
+                            && clazz.toLowerCase().contains("bellalor")){
                         currentModuleAppId = abAppid;
 
                     }
@@ -353,7 +353,7 @@ public class AbAdConfigManager {
 
     private void getQbSdkClass(Context mContext){
         try {
-            Class.forName(XorDecoderA.decrypt(new byte[] {},""));
+            Class.forName("com.tencent.smtt.sdk.QbSdk");
             initQbSdk(mContext);
             hasQbSdk = true;
             LogUtils.e(XorDecoderA.decrypt(new byte[] {},""), XorDecoderA.decrypt(new byte[] {},""), false);

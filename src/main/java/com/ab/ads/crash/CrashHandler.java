@@ -61,7 +61,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void writeCrashLog(Throwable ex) throws IOException {
         File cacheDir = context.getCacheDir();
-        String crashLogFilePath = cacheDir + XorDecoderA.decrypt(new byte[]{}, "") + ABAdConstans.CRASH_LOG_NAME;
+        String crashLogFilePath = cacheDir + "/" + ABAdConstans.CRASH_LOG_NAME;
         File crashLogFile = new File(crashLogFilePath);
         PrintWriter printWriter = new PrintWriter(new BufferedWriter(new FileWriter(crashLogFile)));
         HashMap<String, Object> map = new HashMap<String, Object>();

@@ -12,6 +12,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // 自定义数据库版本
     private static Integer DATABASE_VERSION = 1;
 
+    /** The SDK's database, and its table of the device's one row. */
+    public static final String DATABASE_NAME = "ab_ads.db";
+    public static final String TABLE_NAME = "device";
+    public static final String COLUMN_ID = "id";
+    public static final String COLUMN_OAID = "oaid";
+    public static final String COLUMN_IMEI = "imei";
+
     public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
         super(context, name, cursorFactory, version);
     }
@@ -30,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         LogUtils.d(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, ""), true);
-        db.execSQL(XorDecoderA.decrypt(new byte[]{}, ""));
+        db.execSQL("CREATE TABLE " + TABLE_NAME + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + COLUMN_OAID + " TEXT, " + COLUMN_IMEI + " TEXT)");
     }
 
     /**

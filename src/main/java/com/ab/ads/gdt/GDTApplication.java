@@ -26,7 +26,7 @@ public class GDTApplication implements ModuleInitializer {
 
     private void initSdk(Context context,String appId,ModuleHandler moduleHandler){
         try {
-            Class.forName(XorDecoderD.decrypt(new byte[]{},""));
+            Class.forName("com.qq.e.comm.managers.GDTAdSdk");
             if (!StringUtils.isEmpty(appId)){
                 moduleHandler.setIsNeedGDT(true);
             }

@@ -25,7 +25,7 @@ public class KSApplication implements ModuleInitializer {
 
     private void initSdk(Context context,String appId,ModuleHandler moduleHandler){
         try {
-            Class.forName(XorDecoderC.decrypt(new byte[]{},""));
+            Class.forName("com.kwad.sdk.api.KsAdSDK");
             if (!StringUtils.isEmpty(appId)){
                 moduleHandler.setIsNeedKS(true);
             }

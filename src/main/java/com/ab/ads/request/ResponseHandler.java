@@ -54,25 +54,25 @@ public class ResponseHandler {
                                             callback.response(requestType, jsonObeject, "", adType);
                                             return;
                                         }
-                                        if (jsonObeject != null && 200 == jsonObeject.optInt(XorDecoderG.decrypt(new byte[]{}, ""))) {
+                                        if (jsonObeject != null && 200 == jsonObeject.optInt("code")) {
 
                                             if (104 == requestType) {
-                                                if (jsonObeject.get(XorDecoderG.decrypt(new byte[]{}, "")) != null) {
-                                                    callback.response(requestType, jsonObeject.optJSONObject(XorDecoderG.decrypt(new byte[]{}, "")), "", adType);
+                                                if (jsonObeject.get("data") != null) {
+                                                    callback.response(requestType, jsonObeject.optJSONObject("data"), "", adType);
                                                 } else {
                                                     callback.fail(407, XorDecoderG.decrypt(new byte[]{}, ""), requestType, adType, new Exception());
                                                 }
                                             } else if(112 == requestType){
-                                                callback.response(requestType, jsonObeject.optJSONArray(XorDecoderG.decrypt(new byte[]{}, "")), "", adType);
+                                                callback.response(requestType, jsonObeject.optJSONArray("data"), "", adType);
                                             }else {
-                                                callback.response(requestType, jsonObeject.optJSONObject(XorDecoderG.decrypt(new byte[]{}, "")), "", adType);
+                                                callback.response(requestType, jsonObeject.optJSONObject("data"), "", adType);
                                             }
                                         } else {
                                             String msg = "";
                                             int code = 0;
                                             if (jsonObeject != null) {
-                                                msg = jsonObeject.optString(XorDecoderG.decrypt(new byte[]{}, ""));
-                                                code = jsonObeject.optInt(XorDecoderG.decrypt(new byte[]{}, ""));
+                                                msg = jsonObeject.optString("msg");
+                                                code = jsonObeject.optInt("code");
                                             }
 
                                             callback.fail(code, msg, requestType, adType, new Exception());

@@ -106,9 +106,9 @@ public class DeviceInfo {
   public static String getAppInfo() {
     JSONObject object = new JSONObject();
     try {
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), SharePreferUtil.getString(AB_SP_KEY.APP_ID_S));
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), Utils.getContext().getPackageName());
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), SharePreferUtil.getString(AB_SP_KEY.APP_VERSION, XorDecoderG.decrypt(new byte[]{}, "")));
+      object.put("app_id", SharePreferUtil.getString(AB_SP_KEY.APP_ID_S));
+      object.put("package_name", Utils.getContext().getPackageName());
+      object.put("app_version", SharePreferUtil.getString(AB_SP_KEY.APP_VERSION, XorDecoderG.decrypt(new byte[]{}, "")));
     } catch (JSONException e) {
       LogUtils.w(XorDecoderG.decrypt(new byte[]{}, ""), e.getMessage(), true);
       return "";
@@ -202,13 +202,13 @@ public class DeviceInfo {
   public static String getNetworkInfo() {
     JSONObject object = new JSONObject();
     try {
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), NetUtils.getNetWorkStatus() + "");
+      object.put("network_type", NetUtils.getNetWorkStatus() + "");
       if (!StringUtils.isEmpty(ABDeviceSDK.getInstance().getNetOperatorCode(Utils.getContext()))) {
-        object.put(XorDecoderG.decrypt(new byte[]{}, ""), ABDeviceSDK.getInstance().getNetOperatorCode(Utils.getContext()));
+        object.put("operator", ABDeviceSDK.getInstance().getNetOperatorCode(Utils.getContext()));
       } else {
-        object.put(XorDecoderG.decrypt(new byte[]{}, ""), XorDecoderG.decrypt(new byte[]{}, ""));
+        object.put("operator", XorDecoderG.decrypt(new byte[]{}, ""));
       }
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), ABDeviceSDK.getInstance().getCountryCode(Utils.getContext()));
+      object.put("country_code", ABDeviceSDK.getInstance().getCountryCode(Utils.getContext()));
     } catch (JSONException e) {
       LogUtils.w(XorDecoderG.decrypt(new byte[]{}, ""), e.getMessage(), true);
       return "";
@@ -231,15 +231,15 @@ public class DeviceInfo {
     Float accuracy = SharePreferUtil.getFloat(AB_SP_KEY.AB_LOCATION_LOCATIONACCURACY, 0.0F);
     JSONObject object = new JSONObject();
     try {
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), latitude);
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), longitude);
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), accuracy);
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), System.currentTimeMillis());
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), country);
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), street);
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), city);
-      object.put(XorDecoderG.decrypt(new byte[]{}, ""), district);
-      object.put(XorDecoderG.decrypt(new byte[]{68, 16, 69, 85, 82, 70}, ""), province);
+      object.put("latitude", latitude);
+      object.put("longitude", longitude);
+      object.put("accuracy", accuracy);
+      object.put("time", System.currentTimeMillis());
+      object.put("country", country);
+      object.put("street", street);
+      object.put("city", city);
+      object.put("district", district);
+      object.put("region", province);
     } catch (JSONException e) {
       LogUtils.w(XorDecoderG.decrypt(new byte[]{}, ""), e.getMessage(), true);
       return "";

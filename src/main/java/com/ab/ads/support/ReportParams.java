@@ -25,30 +25,29 @@ public class ReportParams {
       , boolean isMediaMode) {
     try {
       if (ModuleBaseRegistry.getInstance().getHandler().isNeedGDT()) {
-        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+        params.put("gdt_version",
             ModuleBaseRegistry.getInstance().getHandler().getGDTVersion());
       }
       if (ModuleBaseRegistry.getInstance().getHandler().isNeedTT()) {
-        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+        params.put("tt_version",
             ModuleBaseRegistry.getInstance().getHandler().getTTVersion());
       }
       if (ModuleBaseRegistry.getInstance().getHandler().isNeedBD()) {
-        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+        params.put("bd_version",
             ModuleBaseRegistry.getInstance().getHandler().getBDVersion());
       }
       if (ModuleBaseRegistry.getInstance().getHandler().isNeedKS()) {
-        params.put(XorDecoderG.decrypt(new byte[]{}, ""),
+        params.put("ks_version",
             ModuleBaseRegistry.getInstance().getHandler().getKSVersion());
       }
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""), ABConstants.API_VERSION);
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""), XorDecoderG.decrypt(new byte[]{}, ""));
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""), appKey);
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""), channel);
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""), String.valueOf(System.currentTimeMillis
+      params.put("api_version", ABConstants.API_VERSION);
+      params.put("os", "android");
+      params.put("app_key", appKey);
+      params.put("channel", channel);
+      params.put("timestamp", String.valueOf(System.currentTimeMillis
           ()));
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(buildEncryptedParams(isMediaMode), XorDecoderG.decrypt(new byte[]{},
-              "")));
+      params.put("data",
+          URLEncoder.encode(buildEncryptedParams(isMediaMode), "UTF-8"));
     } catch (Exception e) {
     }
     return params;
@@ -58,16 +57,16 @@ public class ReportParams {
     Map<String, String> params = new HashMap<>();
     try {
       params
-          .put(XorDecoderG.decrypt(new byte[]{}, ""), URLEncoder.encode(DeviceInfo.getAppInfo(),
-              XorDecoderG.decrypt(new byte[]{}, "")));
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfo.buildRequestParams(), XorDecoderG.decrypt(new byte[]{}, "")));
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfo.getNetworkInfo(), XorDecoderG.decrypt(new byte[]{}, "")));
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfo.getLocationInfo(isMediaMode), XorDecoderG.decrypt(new byte[]{}, "")));
-      params.put(XorDecoderG.decrypt(new byte[]{}, ""),
-          URLEncoder.encode(DeviceInfo.getUserProfile(), XorDecoderG.decrypt(new byte[]{}, "")));
+          .put("app", URLEncoder.encode(DeviceInfo.getAppInfo(),
+              "UTF-8"));
+      params.put("device",
+          URLEncoder.encode(DeviceInfo.buildRequestParams(), "UTF-8"));
+      params.put("network",
+          URLEncoder.encode(DeviceInfo.getNetworkInfo(), "UTF-8"));
+      params.put("location",
+          URLEncoder.encode(DeviceInfo.getLocationInfo(isMediaMode), "UTF-8"));
+      params.put("user",
+          URLEncoder.encode(DeviceInfo.getUserProfile(), "UTF-8"));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }

@@ -39,7 +39,7 @@ public class TTApplication implements ModuleInitializer {
 
     private void initIfAvailable(String ttAdId, String ttAdAppId, Context context, ModuleHandler handler) {
         try {
-            Class.forName(XorDecoderA.decrypt(new byte[]{}, ""));
+            Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
             if (!StringUtils.isEmpty(ttAdId) && !StringUtils.isEmpty(ttAdAppId)) {
                 handler.setIsNeedTT(true);
             }

@@ -25,7 +25,7 @@ public class NetUtils {
     private static void checkTelephonyManager() {
         if (sTelephonyManager == null) {
             sTelephonyManager = (TelephonyManager) Utils.getContext().getApplicationContext()
-                    .getSystemService(XorDecoderF.decrypt(new byte[]{}, ""));
+                    .getSystemService("phone");
         }
     }
 
@@ -71,7 +71,7 @@ public class NetUtils {
     private static void checkConnectivityManager() {
         if (sConnectivityManager == null) {
             sConnectivityManager = (ConnectivityManager) Utils.getContext().getApplicationContext()
-                    .getSystemService(XorDecoderF.decrypt(new byte[]{}, ""));
+                    .getSystemService("connectivity");
         }
     }
 

@@ -169,4 +169,72 @@ public class ABAdSlot {
     public boolean isUnity() {
         return unity;
     }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    public void setAbPlatformId(String abPlatformId) {
+        this.abPlatformId = abPlatformId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    public void setAdCount(int adCount) {
+        this.adCount = adCount;
+    }
+
+    public void setRewardInfo(ABRewardInfo rewardInfo) {
+        this.rewardInfo = rewardInfo;
+    }
+
+    public void setJsonParam(String jsonParam) {
+        this.jsonParam = jsonParam;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setUpdateTime(int updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setHandleUrl(boolean handleUrl) {
+        this.handleUrl = handleUrl;
+    }
+
+    public void setDownLoadDialog(boolean downLoadDialog) {
+        this.downLoadDialog = downLoadDialog;
+    }
+
+    public void setExpress(boolean express) {
+        this.express = express;
+    }
+
+    public void setBdIsExpress(boolean bdIsExpress) {
+        this.bdIsExpress = bdIsExpress;
+    }
+
+    public void setNewInterstitialAd(boolean newInterstitialAd) {
+        this.newInterstitialAd = newInterstitialAd;
+    }
+
+    public void setUnity(boolean unity) {
+        this.unity = unity;
+    }
 }

@@ -34,8 +34,8 @@ import java.util.Set;
  */
 public class HttpClient {
 
-    public  static String GET_METHOD = XorDecoderG.decrypt(new byte[]{}, "");
-    public  static String POST_METHOD = XorDecoderG.decrypt(new byte[]{}, "");
+    public  static String GET_METHOD = "GET";
+    public  static String POST_METHOD = "POST";
 
     /**
      * Fills the retry params (when given) and runs the request on a background task.
@@ -55,12 +55,12 @@ public class HttpClient {
             adLoadParams.setPlatformInfo(callback);
             adLoadParams.setData(data);
 
-            String code = params.get(XorDecoderG.decrypt(new byte[]{}, ""))+XorDecoderG.decrypt(new byte[]{},"")
-                    + params.get(XorDecoderG.decrypt(new byte[]{}, "")) +XorDecoderG.decrypt(new byte[]{},"")+ System.currentTimeMillis() +
-                    XorDecoderG.decrypt(new byte[]{},"")+ DeviceInfo.generateRandomCode();
+            String code = params.get("request_id")+"_"
+                    + params.get("request_id") +"_"+ System.currentTimeMillis() +
+                    "_"+ DeviceInfo.generateRandomCode();
             try {
-                params.remove(XorDecoderG.decrypt(new byte[]{},""));
-                params.put(XorDecoderG.decrypt(new byte[]{},""), URLEncoder.encode(AesCipherUtil.encrypt(code, AesCipherUtil.buildKey()), XorDecoderG.decrypt(new byte[]{},"")));
+                params.remove("sign");
+                params.put("sign", URLEncoder.encode(AesCipherUtil.encrypt(code, AesCipherUtil.buildKey()), "UTF-8"));
             }catch (UnsupportedEncodingException e){
                 e.printStackTrace();
             }
@@ -135,7 +135,7 @@ public class HttpClient {
             if (method.equals(GET_METHOD)) {
                 conn.setRequestMethod(XorDecoderG.decrypt(new byte[]{},""));
             } else {
-                conn.setRequestMethod(XorDecoderG.decrypt(new byte[]{},""));
+                conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
 
@@ -145,10 +145,10 @@ public class HttpClient {
                     Gson gson = new Gson();
                     String json = gson.toJson(params);
                     LogUtils.e(XorDecoderG.decrypt(new byte[]{},""), XorDecoderG.decrypt(new byte[]{},"")+json, true);
-                    conn.setRequestProperty(XorDecoderG.decrypt(new byte[]{},""), XorDecoderG.decrypt(new byte[]{},""));
-                    conn.setRequestProperty(XorDecoderG.decrypt(new byte[]{},""), XorDecoderG.decrypt(new byte[]{},""));
-                    conn.setRequestProperty(XorDecoderG.decrypt(new byte[]{},""), XorDecoderG.decrypt(new byte[]{},""));
-                    conn.setRequestProperty(XorDecoderG.decrypt(new byte[]{},""), XorDecoderG.decrypt(new byte[]{},""));
+                    conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                    conn.setRequestProperty("Accept", "application/json");
+                    conn.setRequestProperty("Connection", "Keep-Alive");
+                    conn.setRequestProperty("Accept-Charset", "UTF-8");
                     OutputStream outputStream = conn.getOutputStream();
                     outputStream.write(json.getBytes());
                     outputStream.flush();
@@ -160,17 +160,17 @@ public class HttpClient {
                         for (Entry<String, Object> entry : entrys) {
                             if (index == 0) {
                                 sb.append(entry.getKey());
-                                sb.append(XorDecoderG.decrypt(new byte[]{},""));
+                                sb.append("=");
                                 String encodeValue = entry.getValue() == null ? ""
-                                        : URLEncoder.encode((String) entry.getValue(), XorDecoderG.decrypt(new byte[]{},""));
+                                        : URLEncoder.encode((String) entry.getValue(), "UTF-8");
                                 sb.append(encodeValue);
                                 index++;
                             } else {
-                                sb.append(XorDecoderG.decrypt(new byte[]{},""));
+                                sb.append("&");
                                 sb.append(entry.getKey());
-                                sb.append(XorDecoderG.decrypt(new byte[]{},""));
+                                sb.append("=");
                                 String encodeValue = entry.getValue() == null ? ""
-                                        : URLEncoder.encode((String) entry.getValue(),XorDecoderG.decrypt(new byte[]{},""));
+                                        : URLEncoder.encode((String) entry.getValue(),"UTF-8");
                                 sb.append(encodeValue);
                             }
                         }
