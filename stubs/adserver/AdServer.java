@@ -1,8 +1,9 @@
 // Stand-in for the ad server of the bundled ad SDK (com.ab.ads): a local HTTP server answering the SDK's POSTs (its
 // config, its self-served ads, its reports) with the files of a data folder: the path /sdk/config is answered with
-// sdk/config.json there, a path without a file with ok.json (an empty success); "{host}" in a file stands for the
-// server's address. It keeps every request it was sent for a run to read, and reads the values the SDK encrypts with
-// the SDK's AES key. Point the SDK at it by passing address() to ABAdSDK.initSdk as the domain.
+// sdk/config.json there, a request for placement p on /sdk/ad with sdk/ad/p.json when there is one, a path without a
+// file with ok.json (an empty success); "{host}" in a file stands for the server's address. It keeps every request it
+// was sent for a run to read, and reads the values the SDK encrypts with the SDK's AES key. Point the SDK at it by
+// passing address() to ABAdSDK.initSdk as the domain.
 package adserver;
 
 import com.ab.ads.support.AesCipherUtil;
@@ -72,8 +73,12 @@ public final class AdServer {
 
     private void answer(HttpExchange exchange, File folder) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        received.add(new Request(exchange.getRequestMethod(), path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        File file = new File(folder, path + ".json");
+        Request request = new Request(exchange.getRequestMethod(), path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        received.add(request);
+        File file = new File(folder, path + "/" + request.form("placement_id") + ".json");
+        if (!file.isFile()) {
+            file = new File(folder, path + ".json");
+        }
         if (!path.matches("(/[A-Za-z0-9_]+)+") || !file.isFile()) {
             file = new File(folder, "ok.json");
         }

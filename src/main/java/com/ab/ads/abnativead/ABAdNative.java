@@ -182,7 +182,7 @@ public class ABAdNative implements Parcelable {
                 DeviceInfo.openUrl(clickView.getContext(), mABAdDataInfo.getLanding_url());
             }
         } else if (mABAdDataInfo.getInteract_type() == 1) {
-            if (mABAdDataInfo.getLanding_url() != null && !mABAdDataInfo.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
+            if (mABAdDataInfo.getLanding_url() != null && !mABAdDataInfo.getLanding_url().endsWith(".apk")) {
                 NativeAdInfo adInfoBean = new NativeAdInfo();
                 adInfoBean.SetLandingUrl(mABAdDataInfo.getLanding_url());
                 adInfoBean.SetClickUrl(abAdNativeUnit.getClickLink(placementId));
@@ -244,9 +244,9 @@ public class ABAdNative implements Parcelable {
                                 return;
                             }
                             Intent it = new Intent(clickView.getContext(), DownloadService.class);
-                            it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_download_url());
-                            it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_pkg());
-                            it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_name());
+                            it.putExtra(DownloadService.EXTRA_URL, mABAdDataInfo.getApp_download_url());
+                            it.putExtra(DownloadService.EXTRA_PACKAGE_NAME, mABAdDataInfo.getApp_pkg());
+                            it.putExtra(DownloadService.EXTRA_TITLE, mABAdDataInfo.getApp_name());
 
                             clickView
                                     .getContext()
@@ -262,9 +262,9 @@ public class ABAdNative implements Parcelable {
                         return;
                     }
                     Intent it = new Intent(clickView.getContext(), DownloadService.class);
-                    it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_download_url());
-                    it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_pkg());
-                    it.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), mABAdDataInfo.getApp_name());
+                    it.putExtra(DownloadService.EXTRA_URL, mABAdDataInfo.getApp_download_url());
+                    it.putExtra(DownloadService.EXTRA_PACKAGE_NAME, mABAdDataInfo.getApp_pkg());
+                    it.putExtra(DownloadService.EXTRA_TITLE, mABAdDataInfo.getApp_name());
 
                     clickView
                             .getContext()

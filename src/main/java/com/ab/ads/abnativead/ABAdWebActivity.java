@@ -182,9 +182,9 @@ public class ABAdWebActivity extends AppCompatActivity {
                 BellalorRegistry.getInstance().getAdapter().reportClick(clickUrl);
 
                 Intent intent = new Intent(ABAdWebActivity.this, DownloadService.class);
-                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), downloadUrl);
-                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), appName);
-                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), pkgName);
+                intent.putExtra(DownloadService.EXTRA_URL, downloadUrl);
+                intent.putExtra(DownloadService.EXTRA_TITLE, appName);
+                intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, pkgName);
 
                 startService(intent);
             }
@@ -547,9 +547,9 @@ public class ABAdWebActivity extends AppCompatActivity {
     }
 
     private void openFileChooser(){
-        Intent fileChooserIntent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
-        fileChooserIntent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
-        fileChooserIntent.setType(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        Intent fileChooserIntent = new Intent("android.intent.action.GET_CONTENT");
+        fileChooserIntent.addCategory("android.intent.category.OPENABLE");
+        fileChooserIntent.setType("*/*");
         startActivityForResult(Intent.createChooser(fileChooserIntent, com.XorDecoderA.decrypt(new byte[]{}, "")), 0x1435);
     }
 

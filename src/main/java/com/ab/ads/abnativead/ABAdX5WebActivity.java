@@ -182,9 +182,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 }
                 BellalorRegistry.getInstance().getAdapter().reportClick(mClickUrl);
                 Intent intent = new Intent(ABAdX5WebActivity.this, DownloadService.class);
-                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), downloadUrl);
-                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), appName);
-                intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), pkgName);
+                intent.putExtra(DownloadService.EXTRA_URL, downloadUrl);
+                intent.putExtra(DownloadService.EXTRA_TITLE, appName);
+                intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, pkgName);
                 startService(intent);
             }
         });
@@ -622,9 +622,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     }
 
     private void launchFileChooser() {
-        Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
-        intent.addCategory(com.XorDecoderA.decrypt(new byte[]{}, ""));
-        intent.setType(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setType("*/*");
         startActivityForResult(Intent.createChooser(intent, com.XorDecoderA.decrypt(new byte[]{}, "")), 5173);
     }
 

@@ -428,7 +428,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
         } else if (adDataInfo.getInteract_type() == 1) {
 
-            if (adDataInfo.getLanding_url() == null || adDataInfo.getLanding_url().endsWith(XorDecoderA.decrypt(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url() == null || adDataInfo.getLanding_url().endsWith(".apk")) {
 
                 if (adSlot.isDownLoadDialog()) {
                     final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(view.getContext()).create();
@@ -444,18 +444,18 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                                         return;
                                     }
                                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
-                                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
-                                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
+                                    intent.putExtra(DownloadService.EXTRA_URL, adDataInfo.getApp_download_url());
+                                    intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, adDataInfo.getApp_pkg());
+                                    intent.putExtra(DownloadService.EXTRA_TITLE, adDataInfo.getApp_name());
                                     view.getContext().startService(intent);
                                 }
                             });
                     dialogBuilder.show();
                 } else {
                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
-                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
-                    intent.putExtra(XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
+                    intent.putExtra(DownloadService.EXTRA_URL, adDataInfo.getApp_download_url());
+                    intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, adDataInfo.getApp_pkg());
+                    intent.putExtra(DownloadService.EXTRA_TITLE, adDataInfo.getApp_name());
                     view.getContext().startService(intent);
 
                 }

@@ -169,7 +169,7 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
         rewardDownloadButton = (Button) findViewById(R.id.ab_reward_video_download);
         rewardDialogItem = (LinearLayout) findViewById(R.id.ab_reward_video_dialog_item);
         rewardDialog = (FrameLayout) findViewById(R.id.ab_reward_video_dialog);
-        rewardDialogItem.setBackgroundColor(Color.parseColor(XorDecoderD.decrypt(new byte[]{}, "")));
+        rewardDialogItem.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
         image1 = (ImageView) findViewById(R.id.img_1);
         image2 = (ImageView) findViewById(R.id.img_2);

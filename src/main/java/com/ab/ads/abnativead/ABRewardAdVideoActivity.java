@@ -61,6 +61,8 @@ import java.util.Map;
 public class ABRewardAdVideoActivity extends AppCompatActivity implements View.OnClickListener{
 
     private static final String TAG = com.XorDecoderA.decrypt(new byte[]{}, "");
+    /** The extra that carries the ad (an ABAdNative) to play. */
+    public static final String EXTRA_AD_NATIVE = "ad_native";
     private static ABRewardVideoInteractionListener interactionListener;
     private static ABRewardInfo rewardInfo;
     private static NativeAdLoader interactionTracker;
@@ -170,7 +172,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
         progressDialog = new RewardVideoDialog(this);
         closeDialog = new RewardDialog(this);
-        adNative = getIntent().getParcelableExtra(com.XorDecoderA.decrypt(new byte[]{}, ""));
+        adNative = getIntent().getParcelableExtra(EXTRA_AD_NATIVE);
         if (adNative != null) {
             adDataInfo = adNative.getAdDataInfo();
             videoUrl = adDataInfo.getVideo_url();
@@ -607,7 +609,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 DeviceInfo.openUrl(v.getContext(), adDataInfo.getLanding_url());
             }
         } else if (adDataInfo.getInteract_type() == 1) {
-            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(".apk")) {
                 NativeAdInfo info = new NativeAdInfo();
                 info.SetLandingUrl(adDataInfo.getLanding_url());
                 info.SetClickUrl(interactionTracker.getClickLink(adNative.getPlacementId()));
@@ -649,9 +651,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
     private Intent buildDownloadIntent(View v) {
         Intent intent = new Intent(v.getContext(), DownloadService.class);
-        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
-        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
-        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
+        intent.putExtra(DownloadService.EXTRA_URL, adDataInfo.getApp_download_url());
+        intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, adDataInfo.getApp_pkg());
+        intent.putExtra(DownloadService.EXTRA_TITLE, adDataInfo.getApp_name());
         return intent;
     }
 

@@ -29,7 +29,7 @@ public class AlertDialogBuilder {
     public AlertDialogBuilder(Context context) {
         this.context = context;
         WindowManager windowManager = (WindowManager) context
-                .getSystemService(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                .getSystemService("window");
         display = windowManager.getDefaultDisplay();
     }
 

@@ -504,7 +504,7 @@ public class NativeAdRenderer {
                 DeviceInfo.openUrl(view.getContext(), adData.getLanding_url());
             }
         } else if (adData.getInteract_type() == 1) {
-            if (adData.getLanding_url() == null || adData.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
+            if (adData.getLanding_url() == null || adData.getLanding_url().endsWith(".apk")) {
                 if (isDownloadDialog) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(view.getContext()).create();
                     builder.reset()
@@ -519,18 +519,18 @@ public class NativeAdRenderer {
                                         return;
                                     }
                                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_download_url());
-                                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_pkg());
-                                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_name());
+                                    intent.putExtra(DownloadService.EXTRA_URL, adData.getApp_download_url());
+                                    intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, adData.getApp_pkg());
+                                    intent.putExtra(DownloadService.EXTRA_TITLE, adData.getApp_name());
                                     view.getContext().startService(intent);
                                 }
                             });
                     builder.show();
                 } else {
                     Intent intent = new Intent(view.getContext(), DownloadService.class);
-                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_download_url());
-                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_pkg());
-                    intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adData.getApp_name());
+                    intent.putExtra(DownloadService.EXTRA_URL, adData.getApp_download_url());
+                    intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, adData.getApp_pkg());
+                    intent.putExtra(DownloadService.EXTRA_TITLE, adData.getApp_name());
                     view.getContext().startService(intent);
                 }
             } else {

@@ -65,8 +65,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         File crashLogFile = new File(crashLogFilePath);
         PrintWriter printWriter = new PrintWriter(new BufferedWriter(new FileWriter(crashLogFile)));
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put(XorDecoderA.decrypt(new byte[]{}, ""), ""+ ADType.CRASH.getAdType());
-        map.put(XorDecoderA.decrypt(new byte[]{}, ""), Log.getStackTraceString(ex));
+        map.put("ad_type", ""+ ADType.CRASH.getAdType());
+        map.put("crash_log", Log.getStackTraceString(ex));
 
         Map<Integer, String> intStrTunionAppIdMap = AbAdConfigManager.getInstance().getUnionAppIdMap();
         List<String> tuniounAppId = new ArrayList<>();
@@ -77,8 +77,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             tuniounId.add(String.valueOf(item.getKey()));
             tuniounAppId.add(value);
         }
-        map.put(XorDecoderA.decrypt(new byte[]{}, ""), joinList(tuniounAppId));
-        map.put(XorDecoderA.decrypt(new byte[]{}, ""), joinList(tuniounId));
+        map.put("union_app_id", joinList(tuniounAppId));
+        map.put("union_id", joinList(tuniounId));
         HashMap<String, Object> showMap = ReportParams.addCommonParams(map);
         printWriter.println(new Gson().toJson(showMap));
 
@@ -92,7 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if(i == list.size()-1){
                 r += list.get(i);
             }else{
-                r += list.get(i) + XorDecoderA.decrypt(new byte[]{}, "");
+                r += list.get(i) + ",";
             }
 
         }

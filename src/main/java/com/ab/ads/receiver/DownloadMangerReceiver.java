@@ -22,11 +22,11 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
 
     private void  handleDownload(Context context,Intent intent){
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(intent.getLongExtra(XorDecoderE.decrypt(new byte[]{},""), -1));
-        DownloadManager downloadManager = (DownloadManager) context.getSystemService(XorDecoderE.decrypt(new byte[]{},""));
+        query.setFilterById(intent.getLongExtra("extra_download_id", -1));
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
         Cursor cursor = downloadManager.query(query);
         if (cursor.moveToFirst()) {
-            int status = cursor.getInt(cursor.getColumnIndex(XorDecoderE.decrypt(new byte[]{},"")));
+            int status = cursor.getInt(cursor.getColumnIndex("status"));
 
             switch (status) {
                 case DownloadManager.STATUS_PAUSED:
@@ -43,20 +43,20 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     LogUtils.e(XorDecoderE.decrypt(new byte[]{},""),XorDecoderE.decrypt(new byte[]{},""),true);
-                    String uriString = cursor.getString(cursor.getColumnIndex(XorDecoderE.decrypt(new byte[]{},"")));
+                    String uriString = cursor.getString(cursor.getColumnIndex("local_uri"));
                     String filePath;
                     if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                         filePath = Uri.parse(uriString).getPath();
                     }else {
                         filePath = cursor.getString(cursor.getColumnIndex(XorDecoderE.decrypt(new byte[]{},"")));
                     }
-                    String fileName = filePath.substring(filePath.lastIndexOf(XorDecoderE.decrypt(new byte[]{},""))+1);
+                    String fileName = filePath.substring(filePath.lastIndexOf("/")+1);
                     if (fileName.contains(XorDecoderE.decrypt(new byte[]{},""))){
                         fileName = fileName.substring(0,fileName.lastIndexOf(XorDecoderE.decrypt(new byte[]{},"")));
                     }
                     // Move the downloaded file into the external cache directory
                     String cachePath = context.getExternalCacheDir().getAbsolutePath()+XorDecoderE.decrypt(new byte[]{},"");
-                    File newFile = new File(cachePath+XorDecoderE.decrypt(new byte[]{},"")+fileName);
+                    File newFile = new File(cachePath+"/"+fileName);
                     File oldFile = new File(filePath);
                     if (newFile.getPath().equalsIgnoreCase(oldFile.getPath())){
                         LogUtils.e(XorDecoderE.decrypt(new byte[]{},""),XorDecoderE.decrypt(new byte[]{},"")+oldFile.getAbsolutePath(),true);

@@ -17,8 +17,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(intent.getAction().equals(XorDecoderE.decrypt(new byte[]{},""))){
-            long completeDownLoadId = intent.getLongExtra(XorDecoderE.decrypt(new byte[]{},""), 0);
+        if(intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")){
+            long completeDownLoadId = intent.getLongExtra("extra_download_id", 0);
             service.onDownloadComplete(completeDownLoadId);
         }
     }

@@ -9,8 +9,8 @@ import com.XorDecoderE;
 public class installedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals(XorDecoderE.decrypt(new byte[]{},""))){
-            String pkgName = intent.getDataString().substring(intent.getDataString().lastIndexOf(XorDecoderE.decrypt(new byte[]{},""))+1,intent.getDataString().length());
+        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
+            String pkgName = intent.getDataString().substring(intent.getDataString().lastIndexOf(":")+1,intent.getDataString().length());
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(pkgName);
             context.startActivity(launch);
         }

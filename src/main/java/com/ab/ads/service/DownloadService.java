@@ -33,9 +33,9 @@ import java.util.List;
 
 public class DownloadService extends Service {
 
-    public final static String EXTRA_URL = XorDecoderA.decrypt(new byte[]{}, "");
-    public final static String EXTRA_PACKAGE_NAME = XorDecoderA.decrypt(new byte[]{}, "");
-    public final static String EXTRA_TITLE = XorDecoderA.decrypt(new byte[]{}, "");
+    public final static String EXTRA_URL = "url";
+    public final static String EXTRA_PACKAGE_NAME = "package_name";
+    public final static String EXTRA_TITLE = "title";
     private static final Uri BASE_URI = Uri.parse(XorDecoderA.decrypt(new byte[]{}, ""));
     private String url;
     private String packageName;
@@ -49,9 +49,9 @@ public class DownloadService extends Service {
 
     private String getDownloadDir() {
         return storageRoot
-                + XorDecoderA.decrypt(new byte[]{}, "")
+                + "/"
                 + Environment.DIRECTORY_DOWNLOADS
-                + XorDecoderA.decrypt(new byte[]{}, "")
+                + "/"
                 + ABConstants.DOWNLOAD_FILE_NAME;
     }
 
@@ -63,13 +63,13 @@ public class DownloadService extends Service {
     }
 
     private void registerReceivers() {
-        downloadManager = (DownloadManager) getSystemService(XorDecoderA.decrypt(new byte[]{}, ""));
+        downloadManager = (DownloadManager) getSystemService("download");
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdir();
 
         registerReceiver(downloadReceiver, new IntentFilter(
-                XorDecoderA.decrypt(new byte[]{}, "")));
+                "android.intent.action.DOWNLOAD_COMPLETE"));
 
-        registerReceiver(installReceiver, new IntentFilter(XorDecoderA.decrypt(new byte[]{}, "")));
+        registerReceiver(installReceiver, new IntentFilter("android.intent.action.PACKAGE_ADDED"));
 
         downloadTasks = new LongSparseArray<>();
     }
@@ -110,9 +110,9 @@ public class DownloadService extends Service {
                 Uri uri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ABConstants.DOWNLOAD_FILE_NAME
-                        + XorDecoderA.decrypt(new byte[]{}, "")
+                        + "/"
                         + title
-                        + XorDecoderA.decrypt(new byte[]{}, ""));
+                        + ".apk");
                 request.setTitle(title);
                 request.setDescription(XorDecoderA.decrypt(new byte[]{}, ""));
                 request.setShowRunningNotification(true);
@@ -140,7 +140,7 @@ public class DownloadService extends Service {
 
 
     public boolean isApkDownloaded(String filename) {
-        return SdcardUtils.fileExit(new StringBuilder().append(getDownloadDir()).append(XorDecoderA.decrypt(new byte[]{}, "")).append(filename).append(XorDecoderA.decrypt(new byte[]{}, "")).toString());
+        return SdcardUtils.fileExit(new StringBuilder().append(getDownloadDir()).append("/").append(filename).append(".apk").toString());
     }
 
 
@@ -150,8 +150,8 @@ public class DownloadService extends Service {
         try {
             PackageInfo pi = packageManager.getPackageInfo(packageName, 0);
 
-            Intent intent = new Intent(XorDecoderA.decrypt(new byte[]{}, ""), null);
-            intent.addCategory(XorDecoderA.decrypt(new byte[]{}, ""));
+            Intent intent = new Intent("android.intent.action.MAIN", null);
+            intent.addCategory("android.intent.category.LAUNCHER");
             intent.setPackage(pi.packageName);
 
             List<ResolveInfo> apps = packageManager.queryIntentActivities(intent, 0);
@@ -159,7 +159,7 @@ public class DownloadService extends Service {
             ResolveInfo mainActivityInfo = apps.iterator().next();
             if (mainActivityInfo != null) {
                 String activity = mainActivityInfo.activityInfo.name;
-                Intent i = new Intent(XorDecoderA.decrypt(new byte[]{}, ""));
+                Intent i = new Intent("android.intent.action.MAIN");
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setComponent(new ComponentName(packageName, activity));
                 startActivity(i);
@@ -185,7 +185,7 @@ public class DownloadService extends Service {
         query.setFilterById(downloadId);
         Cursor cur = downloadManager.query(query);
         if (cur.moveToFirst()) {
-            int columnIndex = cur.getColumnIndex(XorDecoderA.decrypt(new byte[]{}, ""));
+            int columnIndex = cur.getColumnIndex("status");
             int status = cur.getInt(columnIndex);
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 String title = downloadTasks.get(downloadId).getAppVersion();
@@ -212,19 +212,19 @@ public class DownloadService extends Service {
                 return;
             }
         }
-        Intent intent = new Intent(XorDecoderA.decrypt(new byte[]{}, ""));
+        Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String strPath = getDownloadDir()
-                + XorDecoderA.decrypt(new byte[]{}, "")
+                + "/"
                 + title
-                + XorDecoderA.decrypt(new byte[]{}, "");
+                + ".apk";
 
         File file = new File(strPath);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + XorDecoderA.decrypt(new byte[]{}, ""), file);
+            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.setDataAndType(contentUri, XorDecoderA.decrypt(new byte[]{}, ""));
+            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.parse(new StringBuilder().append(XorDecoderA.decrypt(new byte[]{}, ""))
                     .append(getDownloadDir())
@@ -248,8 +248,8 @@ public class DownloadService extends Service {
     }
 
     private void openUnknownSourcesSettings() {
-        Uri uri = Uri.parse(new StringBuilder().append(XorDecoderA.decrypt(new byte[]{}, "")).append(getPackageName()).toString());
-        Intent intent = new Intent(XorDecoderA.decrypt(new byte[]{}, ""), uri);
+        Uri uri = Uri.parse(new StringBuilder().append("package:").append(getPackageName()).toString());
+        Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

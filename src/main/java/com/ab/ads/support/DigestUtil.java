@@ -16,7 +16,7 @@ public class DigestUtil {
 
   static {
     try {
-      digest = MessageDigest.getInstance(XorDecoderA.decrypt(new byte[] {}, ""));
+      digest = MessageDigest.getInstance("MD5");
     } catch (NoSuchAlgorithmException nsae) {
 
     }
@@ -61,14 +61,14 @@ public class DigestUtil {
 
     byte[] hash = null;
     try {
-      hash = MessageDigest.getInstance(XorDecoderA.decrypt(new byte[] {}, ""))
+      hash = MessageDigest.getInstance("MD5")
           .digest(message.getBytes());
     } catch (NoSuchAlgorithmException e) {
     }
     String result = new BigInteger(1, hash).toString(16);
 
     for (int i = 0; i < (32 - result.length()); i++) {
-      result = XorDecoderA.decrypt(new byte[] {}, "") + result;
+      result = "0" + result;
     }
     return result;
   }

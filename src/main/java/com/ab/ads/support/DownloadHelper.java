@@ -45,12 +45,12 @@ public class DownloadHelper {
       return false;
     }
     //查询下载状态
-    DownloadManager manager = (DownloadManager) context.getSystemService(XorDecoderA.decrypt(new byte[]{}, ""));
+    DownloadManager manager = (DownloadManager) context.getSystemService("download");
     DownloadManager.Query query = new DownloadManager.Query();
     query.setFilterById(id);
     Cursor cursor = manager.query(query);
     if (cursor.moveToFirst()) {
-      int columnIndex = cursor.getColumnIndex(XorDecoderA.decrypt(new byte[]{}, ""));
+      int columnIndex = cursor.getColumnIndex("status");
       int status = cursor.getInt(columnIndex);
       cursor.close();
       LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + url + XorDecoderA.decrypt(new byte[]{}, "") + status, true);
@@ -100,7 +100,7 @@ public class DownloadHelper {
     File cacheFile = new File(context.getExternalCacheDir().getAbsolutePath() + downloadDir, DigestUtil.hashString(url));
     Uri uri = Uri.fromFile(cacheFile);
     mRequest.setDestinationUri(uri);
-    DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(XorDecoderA.decrypt(new byte[]{}, ""));
+    DownloadManager mDownloadManager = (DownloadManager) context.getSystemService("download");
     //开始下载
     long downloadId = mDownloadManager.enqueue(mRequest);
     DownloadHelper.saveDownloadId(url, downloadId);

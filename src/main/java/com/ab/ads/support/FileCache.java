@@ -19,7 +19,7 @@ public class FileCache {
         try {
           String fileName = DigestUtil.hashString(url);
           isDownloading = DownloadHelper.isDownloading(mContext, url);
-          File cachedFile = new File(mContext.getExternalCacheDir().getAbsolutePath() + XorDecoderA.decrypt(new byte[]{}, "") + XorDecoderA.decrypt(new byte[]{}, "") + fileName);
+          File cachedFile = new File(mContext.getExternalCacheDir().getAbsolutePath() + XorDecoderA.decrypt(new byte[]{}, "") + "/" + fileName);
           if (cachedFile.exists() && !isDownloading) {
             String hashValue = DigestUtil.hashFile(cachedFile);
             if (hashValue == null || !hashValue.equalsIgnoreCase(hash)) {

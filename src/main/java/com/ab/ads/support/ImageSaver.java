@@ -28,7 +28,7 @@ public class ImageSaver {
 
     public static void saveMedia(String url, final Activity activity) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (activity != null && activity.checkSelfPermission(XorDecoderG.decrypt(new byte[]{}, "")) != 0) {
+            if (activity != null && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 if (!activity.isFinishing()) {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
@@ -78,14 +78,14 @@ public class ImageSaver {
     }
 
     private static void saveBitmap(Bitmap bitmap, String filename, final Activity activity) {
-        File file = new File(saveDir, System.currentTimeMillis() + XorDecoderG.decrypt(new byte[]{}, ""));
+        File file = new File(saveDir, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             if (activity != null && !activity.isFinishing()) {
-                activity.sendBroadcast(new Intent(XorDecoderG.decrypt(new byte[]{}, ""), android.net.Uri.fromFile(file)));
+                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", android.net.Uri.fromFile(file)));
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(activity, XorDecoderG.decrypt(new byte[]{}, ""), 0).show();

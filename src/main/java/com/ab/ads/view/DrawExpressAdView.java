@@ -295,7 +295,7 @@ public class DrawExpressAdView {
                 DeviceInfo.openUrl(relativeView.getContext(), adDataInfo.getLanding_url());
             }
         } else if (adDataInfo.getInteract_type() == 1) {
-            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
+            if (adDataInfo.getLanding_url() != null && !adDataInfo.getLanding_url().endsWith(".apk")) {
                 //打开落地页
                 NativeAdInfo nativeAdInfo = new NativeAdInfo();
                 nativeAdInfo.SetLandingUrl(adDataInfo.getLanding_url());
@@ -345,9 +345,9 @@ public class DrawExpressAdView {
 
     private Intent buildDownloadIntent(View relativeView) {
         final Intent intent = new Intent(relativeView.getContext(), DownloadService.class);
-        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_download_url());
-        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_pkg());
-        intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), adDataInfo.getApp_name());
+        intent.putExtra(DownloadService.EXTRA_URL, adDataInfo.getApp_download_url());
+        intent.putExtra(DownloadService.EXTRA_PACKAGE_NAME, adDataInfo.getApp_pkg());
+        intent.putExtra(DownloadService.EXTRA_TITLE, adDataInfo.getApp_name());
         return intent;
     }
 

@@ -21,9 +21,6 @@ import com.ab.ads.enums.AdPlatformType;
  */
 public class BellalorRewardVideoAd extends ResultReporter implements ABRewardVideoAd {
 
-    /** The extra ABRewardAdVideoActivity reads the ad from (its key is blanked in the activity). */
-    private static final String AD_EXTRA = "";
-
     private final ABAdNative adNative;
     private final ABAdDataInfo adData;
     private final Activity activity;
@@ -53,7 +50,7 @@ public class BellalorRewardVideoAd extends ResultReporter implements ABRewardVid
         shown = true;
         ABRewardAdVideoActivity.setRewardAdParams(interactionListener, rewardInfo, adNative.getAbAdNativeUnit(),
                 adSlot, loadResult);
-        activity.startActivity(new Intent(activity, ABRewardAdVideoActivity.class).putExtra(AD_EXTRA, adNative));
+        activity.startActivity(new Intent(activity, ABRewardAdVideoActivity.class).putExtra(ABRewardAdVideoActivity.EXTRA_AD_NATIVE, adNative));
         if (loadResult != null && loadResult.getRequestData() != null) {
             report(BellalorRegistry.getInstance().getAdapter(), loadResult.getRequestData().copyBaseData(),
                     AdPlatformType.BELLALOR.getPlatformType(), unionPlacementId(), adSlot.getAbPlatformId());

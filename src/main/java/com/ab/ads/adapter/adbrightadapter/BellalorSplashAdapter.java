@@ -118,7 +118,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
 
         countDownView.setBackgroundResource(R.drawable.ab_count_down_bg);
         countDownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        countDownView.setTextColor(Color.parseColor(XorDecoderA.decrypt(new byte[]{}, "")));
+        countDownView.setTextColor(Color.parseColor("#FFFFFF"));
         countDownView.setGravity(Gravity.CENTER);
 
         countDownParams = new RelativeLayout.LayoutParams(ConvertUtils.dp2px(80),
@@ -150,7 +150,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
         // 创建中间文本txt View
         clickText = new TextView(context);
         clickText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        clickText.setTextColor(Color.parseColor(XorDecoderA.decrypt(new byte[]{}, "")));
+        clickText.setTextColor(Color.parseColor("#FFFFFF"));
         clickText.setText(XorDecoderA.decrypt(new byte[]{}, ""));
         clickText.setGravity(Gravity.CENTER);
 
