@@ -1,8 +1,9 @@
 // Stand-in for the ad server of the bundled ad SDK (com.ab.ads): a local HTTP server answering the SDK's POSTs (its
 // config, its self-served ads, its reports) with the files of a data folder: the path /sdk/config is answered with
-// sdk/config.json there, a path without a file with ok.json (an empty success); "{host}" in a file stands for the
-// server's address. It keeps every request it was sent for a run to read, and reads the values the SDK encrypts with
-// the SDK's AES key. Point the SDK at it by passing address() to ABAdSDK.initSdk as the domain.
+// sdk/config.json there, a request for placement p on /sdk/ad with sdk/ad/p.json when there is one, a path without a
+// file with ok.json (an empty success); "{host}" in a file stands for the server's address. It keeps every request it
+// was sent for a run to read, and reads the values the SDK encrypts with the SDK's AES key. Point the SDK at it by
+// passing address() to ABAdSDK.initSdk as the domain.
 package adserver;
 
 import com.ab.ads.support.AesCipherUtil;
@@ -72,8 +73,13 @@ public final class AdServer {
 
     private void answer(HttpExchange exchange, File folder) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        received.add(new Request(exchange.getRequestMethod(), path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        File file = new File(folder, path + ".json");
+        Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        received.add(request);
+        File file = new File(folder, path + "/" + request.form("placement_id") + ".json");
+        if (!file.isFile()) {
+            file = new File(folder, path + ".json");
+        }
         if (!path.matches("(/[A-Za-z0-9_]+)+") || !file.isFile()) {
             file = new File(folder, "ok.json");
         }
@@ -85,21 +91,23 @@ public final class AdServer {
         }
     }
 
-    /** One request as the server got it: a form (or a JSON body) on a path. */
+    /** One request as the server got it: a form (or a JSON body) on a path, with the query of its URL. */
     public static final class Request {
         public final String method;
         public final String path;
+        public final String query;
         public final String body;
 
-        Request(String method, String path, String body) {
+        Request(String method, String path, String query, String body) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.body = body;
         }
 
-        /** The form value {@code name}, or null when the form has none. */
+        /** The form value {@code name} (of the URL's query or the body), or null when the form has none. */
         public String form(String name) {
-            for (String pair : body.split("&")) {
+            for (String pair : (query + "&" + body).split("&")) {
                 int equals = pair.indexOf('=');
                 if (equals > 0 && URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8).equals(name)) {
                     return URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
@@ -120,7 +128,7 @@ public final class AdServer {
 
         @Override
         public String toString() {
-            return method + " " + path + " " + body;
+            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
         }
     }
 }

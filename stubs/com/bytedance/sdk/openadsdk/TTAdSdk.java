@@ -22,6 +22,7 @@ public final class TTAdSdk {
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
         String appId = config == null ? null : config.getAppId();
+        initSuccess = false;
         if (appId == null || appId.trim().isEmpty()) {
             callback.fail(ERROR_NOT_INIT, "app id is empty");
             return;

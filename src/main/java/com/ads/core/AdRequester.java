@@ -87,7 +87,7 @@ public class AdRequester extends HttpSender {
 
     public void reportShowEvent(String str, AdLoadResult adLoadResult, HttpCallback httpCallback, Object obj) {
         HashMap hashMap = new HashMap();
-        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+        hashMap.put("request_id", adLoadResult.getAppId());
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
         sendPostWithRetry(106, 10000,
                 str,
@@ -125,9 +125,9 @@ public class AdRequester extends HttpSender {
         if (i13 == 0) {
             i6 = 8888;
         }
-        String replaced = str.replace(XorDecoderG.decrypt(new byte[]{}, ""), i + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i2 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i3 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i4 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i5 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i6 + "").replace(XorDecoderG.decrypt(new byte[]{}, ""), i7 + "");
+        String replaced = str.replace("__WIDTH__", i + "").replace("__HEIGHT__", i2 + "").replace("__DOWN_X__", i3 + "").replace("__DOWN_Y__", i4 + "").replace("__UP_X__", i5 + "").replace("__UP_Y__", i6 + "").replace("__CLICK_TYPE__", i7 + "");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
+        hashMap.put("request_id", adLoadResult.getAppId());
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
         HttpCallback httpCallback2 = httpCallback;
         sendPostWithRetry(107, 10000,
@@ -156,12 +156,12 @@ public class AdRequester extends HttpSender {
     }
 
     public void reportErrorLog(String str, String str2, String str3, int i, int i2, AdLoadResult adLoadResult, HttpCallback httpCallback) {
-        String buildUrl = ReportParams.buildUrl(XorDecoderG.decrypt(new byte[]{}, ""));
+        String buildUrl = ReportParams.buildUrl("/sdk/error_log");
         HashMap hashMap = new HashMap();
         HashMap addCommonParams = ReportParams.addCommonParams(hashMap);
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), str);
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getAppId());
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), adLoadResult.getPosId());
+        addCommonParams.put("placement_id", str);
+        addCommonParams.put("request_id", adLoadResult.getAppId());
+        addCommonParams.put("pos_id", adLoadResult.getPosId());
         // These calls run for their side effects only; their results are not used.
         adLoadResult.getAppId();
         XorDecoderG.decrypt(new byte[]{}, "");
@@ -174,14 +174,14 @@ public class AdRequester extends HttpSender {
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), str2);
-            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), str3);
-            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), i);
-            jSONObject.put(XorDecoderG.decrypt(new byte[]{}, ""), i2);
+            jSONObject.put("union_app_id", str2);
+            jSONObject.put("union_place_id", str3);
+            jSONObject.put("platform_type", i);
+            jSONObject.put("ad_type", i2);
         } catch (JSONException e) {
             LogUtils.w(XorDecoderG.decrypt(new byte[]{}, ""), false);
         }
-        addCommonParams.put(XorDecoderG.decrypt(new byte[]{}, ""), jSONObject.toString());
+        addCommonParams.put("union_log", jSONObject.toString());
         sendPostWithRetry(109, 10000, buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), addCommonParams)), httpCallback, adLoadResult, 10);
     }
 

@@ -174,7 +174,7 @@ public class AdSdkInitTest {
     }
 
     /** Runs the main looper until {@code condition} holds (requests are answered on other threads). */
-    private static void awaitTrue(BooleanSupplier condition) throws InterruptedException {
+    static void awaitTrue(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);

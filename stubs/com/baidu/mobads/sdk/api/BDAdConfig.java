@@ -24,9 +24,7 @@ public class BDAdConfig {
 
     /** A blank app id leaves the SDK uninitialised. */
     public void init() {
-        if (appsid != null && !appsid.trim().isEmpty()) {
-            initSuccess = true;
-        }
+        initSuccess = appsid != null && !appsid.trim().isEmpty();
     }
 
     /** The message a load answers with, or null when it may succeed; {@link #errorCode} gives its code. */

@@ -23,9 +23,7 @@ public final class GDTAdSdk {
 
     /** A blank app id leaves the SDK uninitialised. */
     public static void init(Context context, String appId) {
-        if (appId != null && !appId.trim().isEmpty()) {
-            initSuccess = true;
-        }
+        initSuccess = appId != null && !appId.trim().isEmpty();
     }
 
     /** Stand-in helper for the ad classes: the error a load answers with, or null when it may succeed. */

@@ -281,22 +281,17 @@ public class NativeAdLoader extends AdRequest {
             }
         } else if (keys instanceof LinkedTreeMap) {
             LinkedTreeMap<String, Object> map = (LinkedTreeMap) keys;
-            LinkedTreeMap<String, Object> showDataMap = (LinkedTreeMap) map.get(
-                    com.XorDecoderA.decrypt(new byte[]{}, ""));
+            LinkedTreeMap<String, Object> showDataMap = (LinkedTreeMap) map.get("showData");
             adResult = new AdLoadResult();
-            adResult.setAppId((String) map.get(com.XorDecoderA.decrypt(new byte[]{},
-                    "")));
-            adResult.setPosId((String) map.get(com.XorDecoderA.decrypt(new byte[]{}, "")));
+            adResult.setAppId((String) map.get("appId"));
+            adResult.setPosId((String) map.get("posId"));
 
             AdShowData adShowData = new AdShowData();
-            adShowData.setRewardName((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{},
-                    "")));
-            adShowData.setRewardAmount((int) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{},
-                    "")));
-            adShowData.setCallbackUrl((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{},
-                    "")));
-            adShowData.setRuleId((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{}, "")));
-            adShowData.setSign((String) showDataMap.get(com.XorDecoderA.decrypt(new byte[]{}, "")));
+            adShowData.setRewardName((String) showDataMap.get("rewardName"));
+            adShowData.setRewardAmount(((Number) showDataMap.get("rewardAmount")).intValue());
+            adShowData.setCallbackUrl((String) showDataMap.get("callbackUrl"));
+            adShowData.setRuleId((String) showDataMap.get("ruleId"));
+            adShowData.setSign((String) showDataMap.get("sign"));
             adResult.setShowData(adShowData);
         }
         List<String> posIds = getKeys();
@@ -503,9 +498,8 @@ public class NativeAdLoader extends AdRequest {
      */
     private void handleAdData(JSONObject jsonObject, String placementId, boolean isDownLoadIcon) {
         if (jsonObject.length() != 0) {
-            if (!StringUtils.isEmpty(jsonObject.optString(com.XorDecoderA.decrypt(new byte[]{}, "")))) {
-                adRequester.requestAdInfo("", jsonObject.optString(com.XorDecoderA.decrypt(new byte[]{},
-                        "")));
+            if (!StringUtils.isEmpty(jsonObject.optString("tmp_url"))) {
+                adRequester.requestAdInfo("", jsonObject.optString("tmp_url"));
                 return;
             }
             addNativeAd(null, jsonObject, placementId, isDownLoadIcon);

@@ -37,9 +37,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The ad factory of an app screen: each load asks the union platforms of the placement in the
- * configured order, through the adapters their modules registered. Once the screen is gone
- * (setIsDestroy(true)) banners stop refreshing.
+ * The ad factory of an app screen: each load asks the SDK's own (Bellalor) network first, then the
+ * union platforms of the placement in the configured order, through the adapters their modules
+ * registered. Once the screen is gone (setIsDestroy(true)) banners stop refreshing.
  */
 public class AdFactoryImpl implements ABAdFactory {
 
@@ -53,12 +53,12 @@ public class AdFactoryImpl implements ABAdFactory {
         AdFactoryImpl.destroyInterface = this;
     }
 
-    /** The adapters for an ad type, in the order configured for the type. */
+    /** The union adapters for an ad type, in the order configured for the type. */
     public static Deque<ABAdInternalFactory> createFactories(int adType, Map<AdPlatform, String> unionPlacementMap) {
         return createFactories(AbAdConfigManager.getInstance().getListByAdIdx(adType), unionPlacementMap);
     }
 
-    /** The adapters for a placement, in the order its frequency control gave. */
+    /** The union adapters for a placement, in the order its frequency control gave. */
     public static Deque<ABAdInternalFactory> createFactories(String placementId, Map<AdPlatform, String> unionPlacementMap) {
         return createFactories(AbAdConfigManager.getInstance().getListByAdPlacementId(placementId), unionPlacementMap);
     }
@@ -68,18 +68,29 @@ public class AdFactoryImpl implements ABAdFactory {
         Map<Integer, String> unionAppIdMap = AbAdConfigManager.getInstance().getUnionAppIdMap();
         for (Integer ordinal : sortList) {
             AdPlatform platform = AdPlatform.values()[ordinal];
-            if (platform != AdPlatform.kABPlatform
-                    && (unionPlacementMap == null || unionPlacementMap.get(platform) == null)) {
+            if (platform == AdPlatform.kABPlatform || unionPlacementMap == null || unionPlacementMap.get(platform) == null) {
                 continue;
             }
-            for (AdapterMakerInterface maker : AbAdConfigManager.getInstance().getAdapterMakerInterfaceList()) {
-                if (maker.getPlatform() == platformType(platform)) {
-                    factories.add(maker.createAdapter(context, unionAppIdMap.get(ordinal), destroyInterface, null));
-                    break;
-                }
+            ABAdInternalFactory factory = createAdapter(platform, unionAppIdMap.get(ordinal));
+            if (factory != null) {
+                factories.add(factory);
             }
         }
         return factories;
+    }
+
+    private static ABAdInternalFactory createAdapter(AdPlatform platform, String appId) {
+        for (AdapterMakerInterface maker : AbAdConfigManager.getInstance().getAdapterMakerInterfaceList()) {
+            if (maker.getPlatform() == platformType(platform)) {
+                return maker.createAdapter(context, appId, destroyInterface, null);
+            }
+        }
+        return null;
+    }
+
+    /** The adapter of the SDK's own network, which every request asks first. */
+    private static ABAdInternalFactory bellalor() {
+        return createAdapter(AdPlatform.kABPlatform, null);
     }
 
     private static AdPlatformType platformType(AdPlatform platform) {
@@ -109,61 +120,61 @@ public class AdFactoryImpl implements ABAdFactory {
 
     @Override
     public void loadSplashAd(ABAdSlot adSlot, ABSplashAdListener listener) {
-        new SplashAdLoader(null, sortList(AdFormat.SPLASH_AD), context)
+        new SplashAdLoader(bellalor(), sortList(AdFormat.SPLASH_AD), context)
                 .loadSplashAds(adSlot, factories(AdFormat.SPLASH_AD, adSlot), listener);
     }
 
     @Override
     public void loadBannerAd(ABAdSlot adSlot, ABBannerAdListener listener) {
-        new BannerAdLoader(null, sortList(AdFormat.BANNER_AD), context, this)
+        new BannerAdLoader(bellalor(), sortList(AdFormat.BANNER_AD), context, this)
                 .loadBanner(adSlot, factories(AdFormat.BANNER_AD, adSlot), listener);
     }
 
     @Override
     public void loadInterstitialAd(ABAdSlot adSlot, ABInterstitialAdListener listener) {
-        new InterstitialLoader(null, sortList(AdFormat.INTERSTITIAL), context)
+        new InterstitialLoader(bellalor(), sortList(AdFormat.INTERSTITIAL), context)
                 .loadInterstitialAd(adSlot, factories(AdFormat.INTERSTITIAL, adSlot), listener);
     }
 
     @Override
     public void loadNativeAd(ABAdSlot adSlot, ABNativeAdListener listener) {
-        new NativeAdLoader(null, sortList(AdFormat.NATIVE_AD), context)
+        new NativeAdLoader(bellalor(), sortList(AdFormat.NATIVE_AD), context)
                 .loadNativeAds(adSlot, factories(AdFormat.NATIVE_AD, adSlot), listener);
     }
 
     @Override
     public void loadNativeExpressAd(ABAdSlot adSlot, ABNativeExpressAdListener listener) {
-        new NativeExpressLoader(null, sortList(AdFormat.NATIVE_AD), context)
+        new NativeExpressLoader(bellalor(), sortList(AdFormat.NATIVE_AD), context)
                 .loadNativeExpressAds(adSlot, factories(AdFormat.NATIVE_AD, adSlot), listener);
     }
 
     @Override
     public void loadRewardVideoAd(ABAdSlot adSlot, ABRewardVideoAdListener listener) {
-        new RewardVideoAdLoader(null, sortList(AdFormat.REWARD_VIDEO_AD), context)
+        new RewardVideoAdLoader(bellalor(), sortList(AdFormat.REWARD_VIDEO_AD), context)
                 .loadRewardVideoAds(adSlot, factories(AdFormat.REWARD_VIDEO_AD, adSlot), listener);
     }
 
     @Override
     public void loadFullScreenVideoAd(ABAdSlot adSlot, ABFullScreenVideoListener listener) {
-        new FullScreenVideoLoader(null, sortList(AdFormat.FULLSCREEN_VIDEO_AD), context)
+        new FullScreenVideoLoader(bellalor(), sortList(AdFormat.FULLSCREEN_VIDEO_AD), context)
                 .loadFullScreenVideoAd(adSlot, factories(AdFormat.FULLSCREEN_VIDEO_AD, adSlot), listener);
     }
 
     @Override
     public void loadDrawExpressVideoAd(ABAdSlot adSlot, ABDrawExpressVideoListener listener) {
-        new DrawExpressAdLoader(null, sortList(AdFormat.DRAW_VIDEO_AD), context)
+        new DrawExpressAdLoader(bellalor(), sortList(AdFormat.DRAW_VIDEO_AD), context)
                 .loadDrawExpressVideo(adSlot, factories(AdFormat.DRAW_VIDEO_AD, adSlot), listener);
     }
 
     @Override
     public void loadAudioAd(ABAdSlot adSlot, ABAudioAdListener listener) {
-        new AudioAdLoader(null, sortList(AdFormat.AUDIO_AD), context)
+        new AudioAdLoader(bellalor(), sortList(AdFormat.AUDIO_AD), context)
                 .loadAudioAd(adSlot, factories(AdFormat.AUDIO_AD, adSlot), listener);
     }
 
     @Override
     public void loadLinkageAd(List<String> placementIds, ABAdSlot adSlot, ABNativeAdListener listener) {
-        new LinkageAdLoader(null, sortList(AdFormat.NATIVE_AD), context)
+        new LinkageAdLoader(bellalor(), sortList(AdFormat.NATIVE_AD), context)
                 .loadLinkageAds(placementIds, adSlot, factories(AdFormat.NATIVE_AD, adSlot), listener);
     }
 

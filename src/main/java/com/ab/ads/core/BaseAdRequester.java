@@ -166,15 +166,15 @@ public abstract class BaseAdRequester implements ResponseCallback {
      this.factoryQueue = config.getABAdFactoryDeque();
      this.adType = config.getAdType();
      this.sortList = config.getSortLists();
-     RequestChecker.checkNotNegative(this.adType);
-     RequestChecker.checkContextNotNull(this.adSlot.getContext());
-     RequestChecker.checkCallbackNotNull(this.callback);
-     RequestChecker.checkPlatformMapNotNull(this.unionPlacementMap);
-     RequestChecker.checkSlotNotNull(this.adSlot);
-     RequestChecker.checkValidOrPresent(this.linkage, this.placementId);
-     RequestChecker.checkFactoriesNotEmpty(this.factoryQueue);
+     ParameterChecker.checkNotNegative(this.adType);
+     ParameterChecker.checkContextNotNull(this.adSlot.getContext());
+     ParameterChecker.checkCallbackNotNull(this.callback);
+     ParameterChecker.checkPlatformMapNotNull(this.unionPlacementMap);
+     ParameterChecker.checkSlotNotNull(this.adSlot);
+     ParameterChecker.checkValidOrPresent(this.linkage, this.placementId);
+     ParameterChecker.checkFactoriesNotEmpty(this.factoryQueue);
      ABAdInternalFactory firstFactory = this.factoryQueue.removeFirst();
-     RequestChecker.checkPlatformFactory(firstFactory);
+     ParameterChecker.checkPlatformFactory(firstFactory);
      if (this.linkage) {
         this.placementId = "";
      }

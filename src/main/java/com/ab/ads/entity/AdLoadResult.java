@@ -16,7 +16,7 @@ public class AdLoadResult {
     /** 广告位置id */
     private String posId;
     /** 展示数据 */
-    private AdShowData showData;
+    private AdShowData showData = new AdShowData();
     /** 权重Map */
 
     private Map<String, List<Integer>> weights;
@@ -32,7 +32,7 @@ public class AdLoadResult {
     /** 广告请求数据 */
     private AdRequestData requestData;
     /** 广告平台 */
-    private AdPlatform platform;
+    private AdPlatform platform = AdPlatform.kABPlatform;
     /** 错误信息 */
     private String errorMsg;
     private List<ABAdFakerResult> fakerResults;

@@ -18,8 +18,8 @@ public class AbReportBuilder {
     private static AbReportBuilder instance;
     
     // 提取通用常量
-    private String platformType = XorDecoderD.decrypt(new byte[]{}, "");
-    private String os = XorDecoderD.decrypt(new byte[]{}, "");
+    private String platformType = "2";
+    private String os = "android";
     
     public static AbReportBuilder getInstance() {
         if (instance == null) {

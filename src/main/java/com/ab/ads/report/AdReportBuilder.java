@@ -20,8 +20,8 @@ import java.lang.reflect.Method;
 public class AdReportBuilder {
 
 
-    private String platformType = XorDecoderB.decrypt(new byte[]{}, "");
-    private String osName = XorDecoderB.decrypt(new byte[]{}, "");
+    private String platformType = "1";
+    private String osName = "android";
 
 
     private static AdReportBuilder instance;

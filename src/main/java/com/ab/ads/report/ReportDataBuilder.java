@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class ReportDataBuilder {
     
     private static ReportDataBuilder instance;
-    private String mPlatformType = XorDecoderC.decrypt(new byte[]{}, "");
-    private String mOs = XorDecoderC.decrypt(new byte[]{}, "");
+    private String mPlatformType = "4";
+    private String mOs = "android";
     
     public static ReportDataBuilder getInstance() {
         if (instance == null) {

@@ -25,8 +25,8 @@ public class ABAdSlot {
     private String jsonParam;
     private int orientation;
     private int updateTime;
-    private int timeout;
-    private int abTimeout;
+    private int timeout = 5000;
+    private int abTimeout = 3000;
     private int ttTimeout;
     private int gdtTimeout;
     private int bdTimeout;

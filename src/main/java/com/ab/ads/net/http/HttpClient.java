@@ -96,17 +96,17 @@ public class HttpClient {
                     for (Entry<String, Object> entry : entrys) {
                         if(entry.getValue() != null){
                             if (index == 0) {
-                                buf.append(XorDecoderG.decrypt(new byte[]{},""));
+                                buf.append("?");
                                 buf.append(entry.getKey());
-                                buf.append(XorDecoderG.decrypt(new byte[]{},""));
-                                String encodeValue = URLEncoder.encode((String) entry.getValue(), XorDecoderG.decrypt(new byte[]{}, ""));
+                                buf.append("=");
+                                String encodeValue = URLEncoder.encode((String) entry.getValue(), "UTF-8");
                                 buf.append(encodeValue);
                                 index++;
                             } else {
-                                buf.append(XorDecoderG.decrypt(new byte[]{},""));
+                                buf.append("&");
                                 buf.append(entry.getKey());
-                                buf.append(XorDecoderG.decrypt(new byte[]{},""));
-                                String encodeValue = URLEncoder.encode((String) entry.getValue(), XorDecoderG.decrypt(new byte[]{}, ""));
+                                buf.append("=");
+                                String encodeValue = URLEncoder.encode((String) entry.getValue(), "UTF-8");
                                 buf.append(encodeValue);
                             }
 
@@ -133,7 +133,7 @@ public class HttpClient {
             }
 
             if (method.equals(GET_METHOD)) {
-                conn.setRequestMethod(XorDecoderG.decrypt(new byte[]{},""));
+                conn.setRequestMethod("GET");
             } else {
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
