@@ -73,7 +73,8 @@ public final class AdServer {
 
     private void answer(HttpExchange exchange, File folder) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Request request = new Request(exchange.getRequestMethod(), path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         received.add(request);
         File file = new File(folder, path + "/" + request.form("placement_id") + ".json");
         if (!file.isFile()) {
@@ -90,21 +91,23 @@ public final class AdServer {
         }
     }
 
-    /** One request as the server got it: a form (or a JSON body) on a path. */
+    /** One request as the server got it: a form (or a JSON body) on a path, with the query of its URL. */
     public static final class Request {
         public final String method;
         public final String path;
+        public final String query;
         public final String body;
 
-        Request(String method, String path, String body) {
+        Request(String method, String path, String query, String body) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.body = body;
         }
 
-        /** The form value {@code name}, or null when the form has none. */
+        /** The form value {@code name} (of the URL's query or the body), or null when the form has none. */
         public String form(String name) {
-            for (String pair : body.split("&")) {
+            for (String pair : (query + "&" + body).split("&")) {
                 int equals = pair.indexOf('=');
                 if (equals > 0 && URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8).equals(name)) {
                     return URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
@@ -125,7 +128,7 @@ public final class AdServer {
 
         @Override
         public String toString() {
-            return method + " " + path + " " + body;
+            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
         }
     }
 }
