@@ -161,6 +161,17 @@ public class AdLoadsTest {
     }
 
     @Test
+    public void nativeFromBaiduIsClickedAndTheClickReported() throws Exception {
+        factory.loadNativeAd(slot("letter_bd_feed"), on(ABNativeAdListener.class));
+        await("onAdLoadSucceeded");
+        register((ABNativeAd) ad).performClick();
+        awaitTrue(() -> !server.received("/sdk/event").isEmpty());
+        assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdShow", "onAdClicked"), events);
+        assertEquals(2, new JSONObject(server.received("/sdk/event").get(0).form("event")).getInt("rewardAmount"));
+        assertUnionReports("3", AdFormat.NATIVE_AD);
+    }
+
+    @Test
     public void nativeExpressFromBaidu() throws Exception {
         factory.loadNativeExpressAd(slot("letter_express"), on(ABNativeExpressAdListener.class));
         await("onAdLoadSucceeded");
@@ -197,6 +208,18 @@ public class AdLoadsTest {
         click("×");
         assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdShow", "onAdClick", "onVideoComplete", "onAdClose"), events);
         assertUnionReports("2", AdFormat.FULLSCREEN_VIDEO_AD);
+    }
+
+    @Test
+    public void fullScreenVideoFromBaidu() throws Exception {
+        factory.loadFullScreenVideoAd(slot("letter_bd_fullscreen"), on(ABFullScreenVideoListener.class));
+        await("onAdLoadSucceeded");
+        ((ABFullScreenVideoAd) ad).showFullScreenVideoAd();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        click("×");
+        assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdShow", "onVideoComplete", "onAdClose"), events);
+        assertUnionReports("3", AdFormat.FULLSCREEN_VIDEO_AD);
     }
 
     @Test

@@ -57,7 +57,7 @@ class MineTest {
     }
 
     @Test
-    fun feedbackOpensAMailChooserAndAboutUsOpensAndCloses() {
+    fun feedbackAndShareOpenChoosersAndAboutUsOpensAndCloses() {
         val mine = mine()
         mine.findViewById<View>(R.id.cl_mine_feedback).performClick()
         val chooser = shadowOf(app).nextStartedActivity
@@ -72,7 +72,10 @@ class MineTest {
         assertTrue(!about.isShowing)
 
         mine.findViewById<View>(R.id.cl_mine_share).performClick()
-        assertEquals(null, shadowOf(app).nextStartedActivity)
+        @Suppress("DEPRECATION")
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_SEND, "text/plain", app.getString(R.string.app_name)),
+                listOf(share.action, share.type, share.getStringExtra(Intent.EXTRA_TEXT)))
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.cl_mine_login, R.id.cl_mine_vip).map { mine.findViewById<View>(it).visibility })
     }
 

@@ -73,7 +73,7 @@ public class BaiduReportHandler implements ReportDataInterface {
         if (!(data instanceof BaiduFullScreenVideoAd)) {
             return null;
         }
-        return builder.buildRewardReportFromAd(((BaiduFullScreenVideoAd) data).getFullScreenVideoAd(), adStrategy, placementId, posId, materialId, chanId);
+        return builder.buildRewardReportFromAd(data, adStrategy, placementId, posId, materialId, chanId);
     }
 
     @Override

@@ -88,6 +88,13 @@ class MineActivity : BaseActivity() {
                 startActivity(Intent.createChooser(emailIntent, getString(R.string.select_mail)))
             }
 
+            R.id.cl_mine_share -> {
+                val shareIntent = Intent(Intent.ACTION_SEND)
+                shareIntent.type = "text/plain"
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name))
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
+            }
+
             R.id.cl_mine_service -> dialogAboutUs(this)
 
             R.id.cl_mine_privacy -> {

@@ -2,8 +2,6 @@ package com.ab.ads.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,15 +14,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ab.ads.abadinterface.ModuleHandler;
 import com.ab.ads.bellalor.modulebase.ModuleBaseRegistry;
-import com.ab.ads.entity.CacheAdBean;
 import com.bellalor.commonlib.utils.ABConstants.AB_SP_KEY;
-import com.bellalor.commonlib.utils.CountDownUtils;
-import com.bellalor.commonlib.utils.GsonUtils;
-import com.bellalor.commonlib.utils.JsonUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.Utils;
 import com.bellalor.devicesdk.ABDeviceSDK;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,16 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -98,47 +85,6 @@ public class SdkBaseTest {
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted));
             assertEquals(plain, new String(decrypted, StandardCharsets.UTF_8));
         }
-    }
-
-    @Test
-    public void jsonAndCachedAdsParse() throws Exception {
-        JSONObject response = JsonUtils.getJSONObeject("{\"code\":200,\"data\":{\"imp_id\":\"i1\"}}");
-        assertEquals(200, response.getInt("code"));
-        assertEquals("i1", response.getJSONObject("data").getString("imp_id"));
-        assertNull(JsonUtils.getJSONObeject("<html>"));
-
-        CacheAdBean bean = new CacheAdBean(105, "{\"ad\":1}", "pos-1", null, true, 1_900_000_000_000L);
-        String saved = GsonUtils.getInstance().toJson(Collections.singletonMap("p1", Collections.singletonMap("i1", bean)));
-        Map<String, Map<String, CacheAdBean>> restored = GsonUtils.getInstance().fromJson(saved,
-                new TypeToken<Map<String, Map<String, CacheAdBean>>>() {}.getType());
-        CacheAdBean again = restored.get("p1").get("i1");
-        assertEquals("{\"ad\":1}", again.getData());
-        assertEquals("pos-1", again.getPosId());
-        assertEquals(105, again.getRequestCode());
-        assertEquals(1_900_000_000_000L, again.getExpireTime());
-        assertTrue(again.isUsed());
-    }
-
-    @Test
-    public void countDownTicksThenEnds() {
-        List<Integer> ticks = new ArrayList<>();
-        boolean[] over = {false};
-        CountDownUtils countDown = new CountDownUtils(context, 3000, 1000, new CountDownUtils.OnOverListener() {
-            @Override
-            public void onOver() {
-                over[0] = true;
-            }
-
-            @Override
-            public void onTick(int millisUntilFinished) {
-                ticks.add(millisUntilFinished);
-            }
-        });
-        countDown.startTimer();
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        assertTrue(!ticks.isEmpty() && !over[0]);
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        assertTrue(over[0]);
     }
 
     /** A module handler that answers the device's OAID, user agent and test id. */

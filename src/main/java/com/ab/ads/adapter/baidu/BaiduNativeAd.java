@@ -176,12 +176,7 @@ public class BaiduNativeAd extends ResultReporter implements ABNativeAd,Response
         final ArrayList<View> creativeViewList = new ArrayList<>();
         for (View view : clickViews.values()) {
             if (view != null) {
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        clickableViewList.add(v);
-                    }
-                });
+                clickableViewList.add(view);
             }
         }
 
