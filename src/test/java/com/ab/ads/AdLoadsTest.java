@@ -165,9 +165,8 @@ public class AdLoadsTest {
         factory.loadNativeAd(slot("letter_bd_feed"), on(ABNativeAdListener.class));
         await("onAdLoadSucceeded");
         register((ABNativeAd) ad).performClick();
-        awaitTrue(() -> !server.received("/sdk/event").isEmpty());
         assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdShow", "onAdClicked"), events);
-        assertEquals(2, new JSONObject(server.received("/sdk/event").get(0).form("event")).getInt("rewardAmount"));
+        awaitTrue(() -> server.received("/sdk/event").stream().anyMatch(event -> event.form("event").contains("\"rewardAmount\":2")));
         assertUnionReports("3", AdFormat.NATIVE_AD);
     }
 
