@@ -34,7 +34,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The SDK's base that requests, reports and caches rest on. */
+/** The SDK's base that requests and reports rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkBaseTest {
