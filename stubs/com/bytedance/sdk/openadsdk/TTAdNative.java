@@ -137,27 +137,27 @@ public class TTAdNative {
     }
 
     public void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        loadExpressAds(adSlot, listener);
+        loadExpressAds(adSlot, listener, false);
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        loadExpressAds(adSlot, listener);
+        loadExpressAds(adSlot, listener, false);
     }
 
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        loadExpressAds(adSlot, listener);
+        loadExpressAds(adSlot, listener, true);
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        loadExpressAds(adSlot, listener);
+        loadExpressAds(adSlot, listener, false);
     }
 
-    private void loadExpressAds(AdSlot adSlot, NativeExpressAdListener listener) {
+    private void loadExpressAds(AdSlot adSlot, NativeExpressAdListener listener, boolean interaction) {
         handler.post(() -> {
             if (!failed(adSlot, listener::onError)) {
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
-                    ads.add(new TTNativeExpressAd(context, adSlot));
+                    ads.add(new TTNativeExpressAd(context, adSlot, interaction));
                 }
                 listener.onNativeExpressAdLoad(ads);
             }

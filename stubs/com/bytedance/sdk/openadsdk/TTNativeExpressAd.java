@@ -18,6 +18,7 @@ public class TTNativeExpressAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdSlot adSlot;
     private final FrameLayout expressAdView;
+    private final boolean interaction;
     private final DislikeInfo dislikeInfo = new DislikeInfo(
             Collections.singletonList(new FilterWord("不感兴趣")), new PersonalizationPrompt("为什么看到此广告"));
     private ExpressAdInteractionListener listener;
@@ -40,8 +41,9 @@ public class TTNativeExpressAd {
         void onAdDismiss();
     }
 
-    TTNativeExpressAd(Context context, AdSlot adSlot) {
+    TTNativeExpressAd(Context context, AdSlot adSlot, boolean interaction) {
         this.adSlot = adSlot;
+        this.interaction = interaction;
         expressAdView = TTAdNative.adView(context, adSlot.getCodeId(), "×", v -> onCloseClick());
         float density = context.getResources().getDisplayMetrics().density;
         expressAdView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -120,8 +122,14 @@ public class TTNativeExpressAd {
         }
     }
 
-    /** Shows the ad as an interstitial dialog; closing it reports {@link AdInteractionListener#onAdDismiss()}. */
+    /**
+     * Shows an interstitial (interaction) ad as a dialog; closing it reports {@link AdInteractionListener#onAdDismiss()}.
+     * Other express ads are shown by their host's container, so for them this does nothing.
+     */
     public void showInteractionExpressAd(Activity activity) {
+        if (!interaction) {
+            return;
+        }
         if (expressAdView.getParent() != null) {
             ((ViewGroup) expressAdView.getParent()).removeView(expressAdView);
         }

@@ -123,6 +123,26 @@ public class AdLoadsTest {
     }
 
     @Test
+    public void splashFromKsShowsInTheSlotsContainer() throws Exception {
+        factory.loadSplashAd(slot("letter_ks_splash"), on(ABSplashAdListener.class));
+        await("onAdLoadSucceeded");
+        ((ABSplashAd) ad).showAd();
+        ShadowLooper.idleMainLooper();
+        assertTrue(find(screen, "跳过") != null);
+        assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdExposure", "onAdShow"), events);
+    }
+
+    @Test
+    public void expressBannerFromTtStaysInItsContainer() throws Exception {
+        ABAdSlot slot = slot("letter_banner");
+        slot.setExpress(true);
+        factory.loadBannerAd(slot, on(ABBannerAdListener.class));
+        await("onAdShow");
+        assertTrue(find(screen, "广告 tt-banner-1") != null);
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
+
+    @Test
     public void bannerFromTtRefreshesUntilClosed() throws Exception {
         ABAdSlot slot = slot("letter_banner");
         slot.setUpdateTime(30);
@@ -167,6 +187,7 @@ public class AdLoadsTest {
         register((ABNativeAd) ad).performClick();
         assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdShow", "onAdClicked"), events);
         awaitTrue(() -> server.received("/sdk/event").stream().anyMatch(event -> event.form("event").contains("\"rewardAmount\":2")));
+        assertTrue(server.received("/sdk/event").stream().allMatch(event -> event.form("event").contains("\"ruleId\":\"3\"")));
         assertUnionReports("3", AdFormat.NATIVE_AD);
     }
 

@@ -71,8 +71,13 @@ public class KSAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfac
 
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
-                callback.onAdLoaded(new KsSplashAdAdapter(ad, adSlot.getAbPlatformId(), appId, placementId, false,
-                        context, adSlot, adLoadResult), adLoadResult);
+                if (adSlot.getContainer() == null) {
+                    callback.onAdLoaded(new KsSplashAdAdapter(ad, adSlot.getAbPlatformId(), appId, placementId, false,
+                            context, adSlot, adLoadResult), adLoadResult);
+                } else {
+                    callback.onAdLoaded(new KsSplashAdAdapter(ad, adSlot.getAbPlatformId(), appId, placementId, false,
+                            context, adSlot.getContainer(), adSlot, adLoadResult), adLoadResult);
+                }
             }
         });
     }

@@ -1,10 +1,10 @@
 package com.ab.ads.enums;
 
 /**
- * The union platforms, with the code each has in the ad server's data.
+ * The union platforms, with the code each has in the ad server's data (also its ordinal).
  */
 public enum AdPlatformType {
-    TT(1), GDT(2), BD(3), KS(4), BELLALOR(5);
+    BELLALOR(0), TT(1), GDT(2), BD(3), KS(4);
 
     private final int platformType;
 
