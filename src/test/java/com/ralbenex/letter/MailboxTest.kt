@@ -64,7 +64,7 @@ class MailboxTest {
         save("小红", "第二封")
         val mailbox = mailbox()
         assertEquals(View.GONE, mailbox.findViewById<View>(R.id.ll_mailbox).visibility)
-        assertEquals(listOf("小红", "第二封", "2026年12月10日"), Screens.texts(row(mailbox, 1)))
+        assertEquals(listOf("小红", "第二封", "2026年12月10日", "删除"), Screens.texts(row(mailbox, 1)))
         row(mailbox, 1).findViewById<View>(R.id.ll_item).performClick()
         val content = Screens.next()!!
         assertEquals(MailboxContentActivity::class.java, content.javaClass)
