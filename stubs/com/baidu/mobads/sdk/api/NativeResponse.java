@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads ad SDK (not served by any registry): a native ad of the normal (image) material with no picture; it reports exposure once its container is on screen and a click on a registered view as an ad click.
+// Stand-in for the Baidu Mobads ad SDK (not served by any registry): a native ad of the normal (image) material with no picture that opens a landing page; it reports exposure once its container is on screen and a click on a registered view as an ad click.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
@@ -7,6 +7,8 @@ import java.util.List;
 
 public class NativeResponse {
     private static final String MATERIAL_TYPE_NORMAL = "normal";
+    private static final int ACTION_TYPE_LANDING_PAGE = 1;
+    public static final int ACTION_TYPE_APP_DOWNLOAD = 2;
 
     private final String placementId;
 
@@ -61,6 +63,11 @@ public class NativeResponse {
 
     public String getAdMaterialType() {
         return MATERIAL_TYPE_NORMAL;
+    }
+
+    /** The stand-in's ads open a landing page. */
+    public int getAdActionType() {
+        return ACTION_TYPE_LANDING_PAGE;
     }
 
     /** A click on the container or on any of the given views is an ad click. */

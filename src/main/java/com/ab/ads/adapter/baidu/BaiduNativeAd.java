@@ -130,8 +130,7 @@ public class BaiduNativeAd extends ResultReporter implements ABNativeAd,Response
 
     @Override
     public AdInteractType getInteractType() {
-        String materialType = nativeResponse.getAdMaterialType();
-        if ("video".equals(materialType)) {
+        if (nativeResponse.getAdActionType() == NativeResponse.ACTION_TYPE_APP_DOWNLOAD) {
             return AdInteractType.kDownloadApp;
         }
         return AdInteractType.kWeb;
