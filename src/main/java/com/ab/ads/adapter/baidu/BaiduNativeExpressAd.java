@@ -86,7 +86,9 @@ public class BaiduNativeExpressAd extends ResultReporter implements ABNativeExpr
             }
 
             public void onAdRenderSuccess(View view, float v, float v1) {
-
+                if (listener != null) {
+                    listener.onRenderSuccess(BaiduNativeExpressAd.this);
+                }
             }
         });
     }
@@ -105,9 +107,6 @@ public class BaiduNativeExpressAd extends ResultReporter implements ABNativeExpr
     @Override
     public void render() {
         expressResponse.render();
-        if (interactionListener != null) {
-            interactionListener.onRenderSuccess(this);
-        }
         report(BaiduAdapterHolder.getInstance().getAdapter(), requestInfo.getRequestData().copyBaseData(), AdPlatformType.BD.getPlatformType(), unionPlacementId(),slotId);
     }
 
