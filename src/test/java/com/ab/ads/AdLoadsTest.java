@@ -159,6 +159,13 @@ public class AdLoadsTest {
     }
 
     @Test
+    public void bannerOfTheSdksOwnNetworkShowsThoughAnotherScreensFactoryIsDestroyed() throws Exception {
+        ABAdSDK.createAdFactory(Robolectric.buildActivity(Activity.class).setup().get()).setIsDestroy(true);
+        factory.loadBannerAd(slot("letter_native"), on(ABBannerAdListener.class));
+        await("onAdShow");
+    }
+
+    @Test
     public void interstitialFromBaidu() throws Exception {
         factory.loadInterstitialAd(slot("letter_interstitial"), on(ABInterstitialAdListener.class));
         await("onAdLoadSucceeded");

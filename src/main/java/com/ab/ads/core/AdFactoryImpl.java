@@ -64,6 +64,11 @@ public class AdFactoryImpl implements ABAdFactory {
     }
 
     private static Deque<ABAdInternalFactory> createFactories(List<Integer> sortList, Map<AdPlatform, String> unionPlacementMap) {
+        return createFactories(sortList, unionPlacementMap, destroyInterface);
+    }
+
+    private static Deque<ABAdInternalFactory> createFactories(List<Integer> sortList, Map<AdPlatform, String> unionPlacementMap,
+                                                              BannerDestroyInterface destroy) {
         Deque<ABAdInternalFactory> factories = new ArrayDeque<>();
         Map<Integer, String> unionAppIdMap = AbAdConfigManager.getInstance().getUnionAppIdMap();
         for (Integer ordinal : sortList) {
@@ -71,7 +76,7 @@ public class AdFactoryImpl implements ABAdFactory {
             if (platform == AdPlatform.kABPlatform || unionPlacementMap == null || unionPlacementMap.get(platform) == null) {
                 continue;
             }
-            ABAdInternalFactory factory = createAdapter(platform, unionAppIdMap.get(ordinal));
+            ABAdInternalFactory factory = createAdapter(platform, unionAppIdMap.get(ordinal), destroy);
             if (factory != null) {
                 factories.add(factory);
             }
@@ -79,18 +84,18 @@ public class AdFactoryImpl implements ABAdFactory {
         return factories;
     }
 
-    private static ABAdInternalFactory createAdapter(AdPlatform platform, String appId) {
+    private static ABAdInternalFactory createAdapter(AdPlatform platform, String appId, BannerDestroyInterface destroy) {
         for (AdapterMakerInterface maker : AbAdConfigManager.getInstance().getAdapterMakerInterfaceList()) {
             if (maker.getPlatform() == platformType(platform)) {
-                return maker.createAdapter(context, appId, destroyInterface, null);
+                return maker.createAdapter(context, appId, destroy, null);
             }
         }
         return null;
     }
 
     /** The adapter of the SDK's own network, which every request asks first. */
-    private static ABAdInternalFactory bellalor() {
-        return createAdapter(AdPlatform.kABPlatform, null);
+    private ABAdInternalFactory bellalor() {
+        return createAdapter(AdPlatform.kABPlatform, null, this);
     }
 
     private static AdPlatformType platformType(AdPlatform platform) {
@@ -114,8 +119,8 @@ public class AdFactoryImpl implements ABAdFactory {
         return AbAdConfigManager.getInstance().getListByAdIdx(format.getAdType());
     }
 
-    private static Deque<ABAdInternalFactory> factories(AdFormat format, ABAdSlot adSlot) {
-        return createFactories(format.getAdType(), adSlot.getUnionPlacementMap());
+    private Deque<ABAdInternalFactory> factories(AdFormat format, ABAdSlot adSlot) {
+        return createFactories(sortList(format), adSlot.getUnionPlacementMap(), this);
     }
 
     @Override
