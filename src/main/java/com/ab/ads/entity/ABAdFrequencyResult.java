@@ -79,6 +79,7 @@ public class ABAdFrequencyResult implements Parcelable, Serializable {
         dest.writeString(this.placement_id);
         dest.writeByte(this.funnel ? (byte) 1 : (byte) 0);
         dest.writeByte(this.impression_flag ? (byte) 1 : (byte) 0);
+        dest.writeList(this.platform_type_sort);
         dest.writeInt(this.total_remain_impression_count);
     }
 
@@ -87,6 +88,7 @@ public class ABAdFrequencyResult implements Parcelable, Serializable {
         this.placement_id = in.readString();
         this.funnel = in.readByte() != 0;
         this.impression_flag = in.readByte() != 0;
+        this.platform_type_sort = in.readArrayList(PlatformSort.class.getClassLoader());
         this.total_remain_impression_count = in.readInt();
     }
 
