@@ -67,6 +67,8 @@ public class GdtDrawExpressAdView implements ResponseCallback {
     private LinearLayout adLayout;
     //adData
     private NativeUnifiedADData adData;
+    //可点击的view
+    private List<View> clickableViews;
 
     private DrawAdWrapper adInfo;
 
@@ -151,7 +153,7 @@ public class GdtDrawExpressAdView implements ResponseCallback {
         }
         mediaContainer.addView(mediaView);
         // 创建一个clickableViews列表，将交互View填入列表中
-        List<View> clickableViews = new ArrayList<>();
+        clickableViews = new ArrayList<>();
         clickableViews.add(logoView);
         clickableViews.add(titleView);
         clickableViews.add(descView);
@@ -212,7 +214,7 @@ public class GdtDrawExpressAdView implements ResponseCallback {
 
     public View getAdView(){
         //将adData与adContainer绑定
-        adData.bindAdToView(context,adContainer, null, null);
+        adData.bindAdToView(context,adContainer, null, clickableViews);
         return adContainer;
     }
     // 绑定广告交互行为的回调接口
