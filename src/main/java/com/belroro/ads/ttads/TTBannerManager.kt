@@ -72,6 +72,8 @@ class TTBannerManager(var context: Context) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)   //可以配合activity用
     fun onActivityDestroy() {
+        mTTAd?.destroy()
+        mTTAd = null
         activity = null
         mExpressContainer = null
     }
