@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.litepal.crud.DataSupport
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
@@ -111,6 +112,20 @@ class LettersTest {
         dialogClick(R.id.fl_add)
         dialogClick(R.id.btn_ok)
         assertEquals(0.1f, write.findViewById<EditText>(R.id.letv_write_letter).letterSpacing, 0.001f)
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    fun letterSpacingStepsInACommaDecimalLocaleAndAnEmptyFieldChangesNothing() {
+        val write = writeScreen()
+        bottom(write, R.id.iv_bottom_middle)
+        dialogClick(R.id.fl_add)
+        val spacing = Screens.dialog()!!.findViewById<EditText>(R.id.et_spacing)
+        assertEquals("0.1", spacing.text.toString())
+        spacing.setText("")
+        dialogClick(R.id.fl_add)
+        dialogClick(R.id.btn_ok)
+        assertEquals(0f, write.findViewById<EditText>(R.id.letv_write_letter).letterSpacing, 0.001f)
     }
 
     @Test

@@ -26,8 +26,10 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * 写一封信
@@ -173,10 +175,10 @@ class WriteLettersActivity : BaseActivity() {
         val flMinus = dialogLetterSpace!!.findViewById<FrameLayout>(R.id.fl_minus)
         val flAdd = dialogLetterSpace!!.findViewById<FrameLayout>(R.id.fl_add)
         var spacing = 0.1f
-        val f = DecimalFormat("0.0") //格式化数据，保留一位小数
+        val f = DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)) //格式化数据，保留一位小数
         flMinus.setOnClickListener {
             spacing =
-                f.format((etSpacing.text.toString().toFloat() - 0.1f).toDouble()).toFloat() //减0.1
+                f.format(((etSpacing.text.toString().toFloatOrNull() ?: return@setOnClickListener) - 0.1f).toDouble()).toFloat() //减0.1
             if (spacing < 0) {
                 Toast.makeText(this@WriteLettersActivity, getString(R.string.cannot_be_negative), Toast.LENGTH_LONG).show()
             } else {
@@ -185,11 +187,11 @@ class WriteLettersActivity : BaseActivity() {
         }
         flAdd.setOnClickListener {
             spacing =
-                f.format((etSpacing.text.toString().toFloat() + 0.1f).toDouble()).toFloat() //加0.1
+                f.format(((etSpacing.text.toString().toFloatOrNull() ?: return@setOnClickListener) + 0.1f).toDouble()).toFloat() //加0.1
             etSpacing.setText(spacing.toString() + "")
         }
         dialogLetterSpace!!.findViewById<View>(R.id.btn_ok).setOnClickListener {
-            binding.letvWriteLetter.letterSpacing = etSpacing.text.toString().toFloat() //设置行距
+            etSpacing.text.toString().toFloatOrNull()?.let { binding.letvWriteLetter.letterSpacing = it } //设置行距
             if (dialogLetterSpace!!.isShowing) {
                 dialogLetterSpace!!.dismiss()
             }
