@@ -208,6 +208,12 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 LogUtils.e(XorDecoderD.decrypt(new byte[]{}, ""), true);
+                for (ABNativeExpressAd ad : nativeExpressAds) {
+                    GdtNativeExpressAd nativeAd = (GdtNativeExpressAd) ad;
+                    if (ad.getABNativeExpressView().equals(nativeExpressADView) && nativeAd.getInteractionListener() != null) {
+                        nativeAd.getInteractionListener().onRenderSuccess(nativeAd);
+                    }
+                }
             }
 
             @Override

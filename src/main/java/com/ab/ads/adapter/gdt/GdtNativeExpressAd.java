@@ -71,9 +71,6 @@ public class GdtNativeExpressAd extends ResultReporter implements ABNativeExpres
     public void render() {
         if (expressView != null) {
             expressView.render();
-            if (interactionListener != null) {
-                interactionListener.onRenderSuccess(this);
-            }
         }
         report(GDTReportHolder.getInstance().getReportHelper(), requestInfo.getRequestData().copyBaseData(), AdPlatformType.GDT.getPlatformType(), unionPlacementId(), requestId);
     }
