@@ -43,10 +43,10 @@ open class AdBannerView @JvmOverloads constructor(context: Context, attrs: Attri
     private var placeholderLayout: View? = null
 
     // 创建占位控件图层
-    private val placeholderFrameLayer by lazy(AdBannerViewPlaceholderFrameLayerClosure2(context))
+    private val placeholderFrameLayer by lazy(PlaceholderFrameLayerInitializer(context))
 
     // 广告图层
-    val adsFrameLayout by lazy(AdBannerViewAdsFrameLayoutClosure2(context))
+    val adsFrameLayout by lazy(AdsFrameLayoutInitializer(context))
 
     private var isInitialized = false
 

@@ -116,7 +116,7 @@ object AdsUtils {
     /**
      * mmkv
      */
-    val mmkv: MMKV by lazy(AdsUtilsMmkvClosure2)
+    val mmkv: MMKV by lazy(AdsMmkvInitializer)
 
 
     /**
@@ -171,7 +171,7 @@ object AdsUtils {
         if (currentChannel == null) setChannel(context)
         loge("当前渠道: $currentChannel  开始拉取远程配置")
         GlobalScope.launch {
-            withContext(Dispatchers.IO, AdsUtilsPullRemoteConfigClosure1x1(privacyName))
+            withContext(Dispatchers.IO, PullRemoteConfigTask(privacyName))
         }
     }
 
@@ -189,7 +189,7 @@ object AdsUtils {
         if (currentChannel == null) setChannel(context)
         loge("当前渠道: $currentChannel  开始拉取远程配置")
         GlobalScope.launch {
-            withContext(Dispatchers.IO, AdsUtilsPullRemoteConfigClosure2x1(privacyName, success, failed))
+            withContext(Dispatchers.IO, PullRemoteConfigWithCallbacksTask(privacyName, success, failed))
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-internal class AdBannerViewPlaceholderFrameLayerClosure2(private val context: Context) : () -> FrameLayout {
+internal class PlaceholderFrameLayerInitializer(private val context: Context) : () -> FrameLayout {
 
     override fun invoke(): FrameLayout {
         val placeholderLayout = FrameLayout(context)

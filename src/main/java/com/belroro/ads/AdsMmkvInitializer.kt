@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 /**
  * Lazy initializer of the "ads" MMKV store; clears it on first access.
  */
-internal object AdsUtilsMmkvClosure2 : () -> MMKV {
+internal object AdsMmkvInitializer : () -> MMKV {
     override fun invoke(): MMKV {
         return MMKV.mmkvWithID("ads").apply {
             clearAll()

@@ -3,7 +3,7 @@ package com.belroro.ads
 import com.belroro.ads.net.MyOkhttp
 import kotlinx.coroutines.CoroutineScope
 
-internal class AdsUtilsPullRemoteConfigClosure1x1(
+internal class PullRemoteConfigTask(
         private val privacyName: String?
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-internal class AdBannerViewAdsFrameLayoutClosure2(private val context: Context) : () -> FrameLayout {
+internal class AdsFrameLayoutInitializer(private val context: Context) : () -> FrameLayout {
 
     override fun invoke(): FrameLayout {
         val adsContainer = FrameLayout(context)

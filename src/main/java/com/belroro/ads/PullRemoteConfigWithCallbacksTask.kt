@@ -3,7 +3,7 @@ package com.belroro.ads
 import com.belroro.ads.net.MyOkhttp
 import kotlinx.coroutines.CoroutineScope
 
-internal class AdsUtilsPullRemoteConfigClosure2x1(
+internal class PullRemoteConfigWithCallbacksTask(
         private val privacyName: String,
         private val success: (() -> Unit)?,
         private val failed: (() -> Unit)?
