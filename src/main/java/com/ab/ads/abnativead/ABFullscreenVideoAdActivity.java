@@ -323,7 +323,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                     return false;
                 }
             });
-            videoView.setOnPreparedListener(new ABFullscreenVideoAdActivityClosure2(this, animationDrawable));
+            videoView.setOnPreparedListener(new VideoPreparedListener(this, animationDrawable));
         }
     }
 

@@ -1,22 +1,23 @@
 package com.ab.ads.abnativead;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.ab.ads.bellalor.BellalorRegistry;
 import com.ab.ads.entity.ReportEventType;
 
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-  final ABFullscreenVideoAdActivityClosure2 parent;
+  final VideoPreparedListener parent;
   
-  VideoCompletionListener(ABFullscreenVideoAdActivityClosure2 closure) {
-    parent = closure;
+  VideoCompletionListener(VideoPreparedListener preparedListener) {
+    parent = preparedListener;
   }
 
   @Override
   public void onCompletion(MediaPlayer player) {
     parent.activity.videoView.seekTo(0);
     parent.activity.videoEnded = false;
-    parent.activity.bottomLayout.setVisibility(8);
+    parent.activity.bottomLayout.setVisibility(View.GONE);
     if (parent.progressHandler != null && parent.progressTask != null) {
       parent.progressHandler.removeCallbacks(parent.progressTask);
     }

@@ -2,21 +2,21 @@ package com.ab.ads.abnativead;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.view.View;
 
 class VideoInfoListener implements MediaPlayer.OnInfoListener {
-  final ABFullscreenVideoAdActivityClosure2 parent;
+  final VideoPreparedListener parent;
   final int duration;
   
-  VideoInfoListener(ABFullscreenVideoAdActivityClosure2 closure, int duration) {
-    parent = closure;
+  VideoInfoListener(VideoPreparedListener preparedListener, int duration) {
+    parent = preparedListener;
     this.duration = duration;
   }
 
   @Override
   public boolean onInfo(MediaPlayer player, int what, int extra) {
-    // 3: video rendering has started
-    if (what == 3) {
-      parent.activity.videoBuffer.setVisibility(8);
+    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+      parent.activity.videoBuffer.setVisibility(View.GONE);
       parent.drawable.stop();
       if (parent.activity.videoPolicy.progressViewEnable) {
         parent.progressHandler = new Handler();

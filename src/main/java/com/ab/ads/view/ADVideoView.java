@@ -173,7 +173,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
 
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     public boolean onInfo(final MediaPlayer mp, int what, int extra) {
-                        if (what == 3) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             getHandler().post(new Runnable() {
                                 public void run() {
                                     coverView.setVisibility(INVISIBLE);

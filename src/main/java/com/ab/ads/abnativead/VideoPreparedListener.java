@@ -3,18 +3,19 @@ package com.ab.ads.abnativead;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.view.View;
 
 import com.ab.ads.bellalor.BellalorRegistry;
 import com.ab.ads.entity.ReportEventType;
 
-class ABFullscreenVideoAdActivityClosure2 implements MediaPlayer.OnPreparedListener {
+class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
   final ABFullscreenVideoAdActivity activity;
   final AnimationDrawable drawable;
   Handler progressHandler;
   Runnable progressTask;
   boolean midRollPending;
   
-  ABFullscreenVideoAdActivityClosure2(ABFullscreenVideoAdActivity activity, AnimationDrawable drawable) {
+  VideoPreparedListener(ABFullscreenVideoAdActivity activity, AnimationDrawable drawable) {
     this.activity = activity;
     this.drawable = drawable;
     this.midRollPending = true;
@@ -23,11 +24,11 @@ class ABFullscreenVideoAdActivityClosure2 implements MediaPlayer.OnPreparedListe
   @Override
   public void onPrepared(MediaPlayer player) {
     activity.videoView.start();
-    activity.startLayout.setVisibility(0);
-    activity.endLayout.setVisibility(0);
-    activity.voiceIcon.setVisibility(0);
-    activity.progressText.setVisibility(0);
-    activity.dislikeView.setVisibility(0);
+    activity.startLayout.setVisibility(View.VISIBLE);
+    activity.endLayout.setVisibility(View.VISIBLE);
+    activity.voiceIcon.setVisibility(View.VISIBLE);
+    activity.progressText.setVisibility(View.VISIBLE);
+    activity.dislikeView.setVisibility(View.VISIBLE);
     // Report the exposure only once per activity
     if (!activity.pendingClick && ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adNative.getPlacementId() != null) {
       ABFullscreenVideoAdActivity.interactionListener.onAdShow();
