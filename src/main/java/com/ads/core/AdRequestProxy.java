@@ -6,7 +6,6 @@ import com.ab.ads.entity.AdLoadResult;
 import com.ab.ads.entity.AdRequestData;
 import com.ab.ads.callback.ResponseCallback;
 import com.ab.ads.request.ResponseHandler;
-import com.ab.ads.net.http.HttpCallback;
 import com.XorDecoderG;
 import com.bellalor.commonlib.utils.LogUtils;
 
@@ -24,28 +23,24 @@ public class AdRequestProxy extends ResponseHandler {
         super(responseCallback);
     }
 
-    public void requestConfig(boolean z) {
-        AdRequester adRequester = requester;
-        HttpCallback callback = listener;
-        adRequester.requestConfig(callback, z);
+    public void requestConfig(boolean isMediaMode) {
+        requester.requestConfig(listener, isMediaMode);
     }
 
-    public void requestRewardVideo(Object obj, List<String> list, boolean z, Map<String, Map<String, String>> map, ABAdSlot aBAdSlot, AdLoadResult adLoadResult) {
-        requester.requestRewardVideo(obj, list, z, map, aBAdSlot, listener, adLoadResult);
+    public void requestRewardVideo(Object tag, List<String> placementIds, boolean enabled, Map<String, Map<String, String>> placementParams, ABAdSlot aBAdSlot, AdLoadResult adLoadResult) {
+        requester.requestRewardVideo(tag, placementIds, enabled, placementParams, aBAdSlot, listener, adLoadResult);
     }
 
-    public void requestAdInfo(Object obj, String str) {
-        requester.requestAdInfo(obj, str, listener);
+    public void requestAdInfo(Object tag, String url) {
+        requester.requestAdInfo(tag, url, listener);
     }
 
-    public void reportShowEvent(String str, AdLoadResult adLoadResult, Object obj) {
-        requester.reportShowEvent(str, adLoadResult, listener, obj);
+    public void reportShowEvent(String url, AdLoadResult adLoadResult, Object tag) {
+        requester.reportShowEvent(url, adLoadResult, listener, tag);
     }
 
-    public void requestWithTimeouts(String str, AdLoadResult adLoadResult, int i, int i2, int i3, int i4, int i5, int i6, int i7, Object obj) {
-        AdRequester adRequester = requester;
-        HttpCallback callback = listener;
-        adRequester.requestWithTimeouts(str, adLoadResult, i, i2, i3, i4, i5, i6, i7, callback, obj);
+    public void reportClick(String url, AdLoadResult adLoadResult, int width, int height, int downX, int downY, int upX, int upY, int clickType, Object tag) {
+        requester.reportClick(url, adLoadResult, width, height, downX, downY, upX, upY, clickType, listener, tag);
     }
 
     public void reportAdData(List<ABReportData> list, AdLoadResult adLoadResult) {
@@ -56,9 +51,9 @@ public class AdRequestProxy extends ResponseHandler {
         requester.requestReportData(hashMap, listener);
     }
 
-    public void reportErrorLog(String str, String str2, String str3, int i, int i2, AdLoadResult adLoadResult) {
+    public void reportErrorLog(String placementId, String unionAppId, String unionPlaceId, int platformType, int adType, AdLoadResult adLoadResult) {
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, ""), true);
-        requester.reportErrorLog(str, str2, str3, i, i2, adLoadResult, listener);
+        requester.reportErrorLog(placementId, unionAppId, unionPlaceId, platformType, adType, adLoadResult, listener);
     }
 
     public void requestUnionAds(AdRequestData unionAdRequestData) {

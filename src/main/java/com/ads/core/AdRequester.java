@@ -31,17 +31,17 @@ import org.json.JSONObject;
  * des:请求
  **/
 public class AdRequester extends HttpSender {
-    public void requestConfig(HttpCallback httpCallback, boolean z) {
+    public void requestConfig(HttpCallback httpCallback, boolean isMediaMode) {
         sendPost(104, 10000,
                 ReportParams.buildUrl("/sdk/config"),
                 null,
-                ReportParams.addCommonParams(new HashMap(), z),
+                ReportParams.addCommonParams(new HashMap(), isMediaMode),
                 httpCallback, null);
     }
 
-    public void requestRewardVideo(Object obj, List<String> list, boolean z, Map<String, Map<String, String>> map, ABAdSlot aBAdSlot, HttpCallback httpCallback, AdLoadResult adLoadResult) {
+    public void requestRewardVideo(Object tag, List<String> placementIds, boolean enabled, Map<String, Map<String, String>> placementParams, ABAdSlot aBAdSlot, HttpCallback httpCallback, AdLoadResult adLoadResult) {
         adLoadResult.setPlatform(AdPlatform.kABPlatform);
-        String str = null;
+        String rewardInfo = null;
         ABRewardVideoInfo aBRewardVideoInfo = new ABRewardVideoInfo();
         if (aBAdSlot != null && aBAdSlot.getRewardInfo() != null) {
             if (aBAdSlot.getUniqueId() != null) {
@@ -54,26 +54,26 @@ public class AdRequester extends HttpSender {
             } else {
                 aBRewardVideoInfo.setJsonParam(aBAdSlot.getRewardInfo().getExtra());
             }
-            str = new GsonBuilder().create().toJson(aBRewardVideoInfo);
+            rewardInfo = new GsonBuilder().create().toJson(aBRewardVideoInfo);
         }
         String buildUrl = ReportParams.buildUrl("/sdk/ad");
         HashMap hashMap = new HashMap();
         if (adLoadResult != null) {
             hashMap.put("request_id", adLoadResult.getAppId());
         }
-        hashMap.put("reward_info", str);
-        if (list.size() > 1) {
-            JSONArray jSONArray = new JSONArray(list);
+        hashMap.put("reward_info", rewardInfo);
+        if (placementIds.size() > 1) {
+            JSONArray jSONArray = new JSONArray(placementIds);
             hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), jSONArray + "");
-            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), z + "");
+            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), enabled + "");
 
-        } else if (list.size() == 1) {
-            hashMap.put("placement_id", list.get(0));
-            adLoadResult.setPlacementId(list.get(0));
-            if (map != null && map.size() > 0) {
-                for (String str2 : map.keySet()) {
-                    if (list.get(0).equals(str2)) {
-                        hashMap.putAll(map.get(str2));
+        } else if (placementIds.size() == 1) {
+            hashMap.put("placement_id", placementIds.get(0));
+            adLoadResult.setPlacementId(placementIds.get(0));
+            if (placementParams != null && placementParams.size() > 0) {
+                for (String placementId : placementParams.keySet()) {
+                    if (placementIds.get(0).equals(placementId)) {
+                        hashMap.putAll(placementParams.get(placementId));
                     }
                 }
             }
@@ -81,16 +81,16 @@ public class AdRequester extends HttpSender {
         sendPost(105, aBAdSlot.getABTimeout(), buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)), httpCallback, adLoadResult);
     }
 
-    public void requestAdInfo(Object obj, String str, HttpCallback httpCallback) {
-        sendGet(111, 10000, str, null, ReportParams.addCommonParams(new HashMap()), httpCallback, obj);
+    public void requestAdInfo(Object tag, String url, HttpCallback httpCallback) {
+        sendGet(111, 10000, url, null, ReportParams.addCommonParams(new HashMap()), httpCallback, tag);
     }
 
-    public void reportShowEvent(String str, AdLoadResult adLoadResult, HttpCallback httpCallback, Object obj) {
+    public void reportShowEvent(String url, AdLoadResult adLoadResult, HttpCallback httpCallback, Object tag) {
         HashMap hashMap = new HashMap();
         hashMap.put("request_id", adLoadResult.getAppId());
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
         sendPostWithRetry(106, 10000,
-                str,
+                url,
                 null,
                 ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)),
                 httpCallback,
@@ -98,44 +98,36 @@ public class AdRequester extends HttpSender {
                 10);
     }
 
-    public void requestWithTimeouts(String str, AdLoadResult adLoadResult, int i, int i2, int i3, int i4, int i5, int i6, int i7, HttpCallback httpCallback, Object obj) {
-        int i8 = i;
-        int i9 = i2;
-        int i10 = i3;
-        int i11 = i4;
-        int i12 = i5;
-        int i13 = i6;
-
+    public void reportClick(String url, AdLoadResult adLoadResult, int width, int height, int downX, int downY, int upX, int upY, int clickType, HttpCallback httpCallback, Object tag) {
         // Zero values fall back to 8888; the last value is used as given.
-        if (i8 == 0) {
-            i = 8888;
+        if (width == 0) {
+            width = 8888;
         }
-        if (i9 == 0) {
-            i2 = 8888;
+        if (height == 0) {
+            height = 8888;
         }
-        if (i10 == 0) {
-            i3 = 8888;
+        if (downX == 0) {
+            downX = 8888;
         }
-        if (i11 == 0) {
-            i4 = 8888;
+        if (downY == 0) {
+            downY = 8888;
         }
-        if (i12 == 0) {
-            i5 = 8888;
+        if (upX == 0) {
+            upX = 8888;
         }
-        if (i13 == 0) {
-            i6 = 8888;
+        if (upY == 0) {
+            upY = 8888;
         }
-        String replaced = str.replace("__WIDTH__", i + "").replace("__HEIGHT__", i2 + "").replace("__DOWN_X__", i3 + "").replace("__DOWN_Y__", i4 + "").replace("__UP_X__", i5 + "").replace("__UP_Y__", i6 + "").replace("__CLICK_TYPE__", i7 + "");
+        String replaced = url.replace("__WIDTH__", width + "").replace("__HEIGHT__", height + "").replace("__DOWN_X__", downX + "").replace("__DOWN_Y__", downY + "").replace("__UP_X__", upX + "").replace("__UP_Y__", upY + "").replace("__CLICK_TYPE__", clickType + "");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("request_id", adLoadResult.getAppId());
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
-        HttpCallback httpCallback2 = httpCallback;
         sendPostWithRetry(107, 10000,
                 replaced,
                 null,
                 ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)),
-                httpCallback2,
-                obj,
+                httpCallback,
+                tag,
                 10);
     }
 
@@ -147,19 +139,18 @@ public class AdRequester extends HttpSender {
         hashMap.put("pos_id", adLoadResult.getPosId());
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
         signParams(adLoadResult.getAppId(), hashMap);
-        String str = buildReportUrl;
-        sendPostWithRetry(112, 10000, str, null, ReportParams.addCommonParams(hashMap), httpCallback, adLoadResult, 10);
+        sendPostWithRetry(112, 10000, buildReportUrl, null, ReportParams.addCommonParams(hashMap), httpCallback, adLoadResult, 10);
     }
 
     public void requestReportData(HashMap<String, Object> hashMap, HttpCallback httpCallback) {
         sendPostWithRetry(121, 10000, ReportParams.buildReportUrl("/sdk/crash"), null, ReportParams.addCommonParams(hashMap), httpCallback, null, 10);
     }
 
-    public void reportErrorLog(String str, String str2, String str3, int i, int i2, AdLoadResult adLoadResult, HttpCallback httpCallback) {
+    public void reportErrorLog(String placementId, String unionAppId, String unionPlaceId, int platformType, int adType, AdLoadResult adLoadResult, HttpCallback httpCallback) {
         String buildUrl = ReportParams.buildUrl("/sdk/error_log");
         HashMap hashMap = new HashMap();
         HashMap addCommonParams = ReportParams.addCommonParams(hashMap);
-        addCommonParams.put("placement_id", str);
+        addCommonParams.put("placement_id", placementId);
         addCommonParams.put("request_id", adLoadResult.getAppId());
         addCommonParams.put("pos_id", adLoadResult.getPosId());
         // These calls run for their side effects only; their results are not used.
@@ -174,10 +165,10 @@ public class AdRequester extends HttpSender {
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("union_app_id", str2);
-            jSONObject.put("union_place_id", str3);
-            jSONObject.put("platform_type", i);
-            jSONObject.put("ad_type", i2);
+            jSONObject.put("union_app_id", unionAppId);
+            jSONObject.put("union_place_id", unionPlaceId);
+            jSONObject.put("platform_type", platformType);
+            jSONObject.put("ad_type", adType);
         } catch (JSONException e) {
             LogUtils.w(XorDecoderG.decrypt(new byte[]{}, ""), false);
         }
@@ -203,10 +194,10 @@ public class AdRequester extends HttpSender {
         sendPostWithRetry(123, 10000, ReportParams.buildReportUrl("/sdk/union_request"), null, ReportParams.addCommonParams(signParams(unionAdRequestData.getFlowUniqueId(), addCommonParams)), httpCallback, null, 10);
     }
 
-    private HashMap<String, Object> signParams(String str, HashMap<String, Object> hashMap) {
-        String str2 = str + "_" + str + "_" + System.currentTimeMillis() + "_" + DeviceInfo.generateRandomCode();
+    private HashMap<String, Object> signParams(String requestId, HashMap<String, Object> hashMap) {
+        String signSource = requestId + "_" + requestId + "_" + System.currentTimeMillis() + "_" + DeviceInfo.generateRandomCode();
         try {
-            String encrypt = AesCipherUtil.encrypt(str2, AesCipherUtil.buildKey());
+            String encrypt = AesCipherUtil.encrypt(signSource, AesCipherUtil.buildKey());
             hashMap.put("sign", URLEncoder.encode(encrypt, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

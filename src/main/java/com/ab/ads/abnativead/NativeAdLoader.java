@@ -220,14 +220,14 @@ public class NativeAdLoader extends AdRequest {
      *
      * @param posId
      */
-    public void clickAd(String posId, AdLoadResult adResult, int clickType, int clickRawX, int clickRawY,
-                        int clickAbsX, int clickAbsY, int displayW, int displayH) {
+    public void clickAd(String posId, AdLoadResult adResult, int clickType, int width, int height,
+                        int downX, int downY, int upX, int upY) {
         releaseResources();
         LogUtils.d(EMPTY_TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + posId, false);
 
         LogUtils.d(EMPTY_TAG, com.XorDecoderA.decrypt(new byte[]{}, "") + getAdInfo(posId).getClick_link(), false);
-        adRequester.requestWithTimeouts(getAdInfo(posId).getClick_link(), adResult, clickRawX, clickRawY,
-                clickAbsX, clickAbsY, displayW, displayH, clickType, posId);
+        adRequester.reportClick(getAdInfo(posId).getClick_link(), adResult, width, height,
+                downX, downY, upX, upY, clickType, posId);
         if (4 != getState(posId) && 5 != getState(posId)) {
             releaseResources();
         }
