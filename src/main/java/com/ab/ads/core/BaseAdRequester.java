@@ -199,40 +199,40 @@ public abstract class BaseAdRequester implements ResponseCallback {
            LinkedHashMap reviewMap = new LinkedHashMap<>();
            this.fakerMap = new LinkedHashMap<>();
            for (int index = 0; index < channelConfig.getChannels().size(); index++) {
-              if (((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).isSelect()) {
-                 platformList.add(Integer.valueOf(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getPlatform_type()));
-                 if (((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getPlatform_type() == AdPlatform.kGDTPlatform.ordinal()) {
-                    if (!StringUtils.isEmpty(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd())) {
-                       this.gdtTimeout = (int) (Double.parseDouble(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd()) * 1000.0);
+              if (channelConfig.getChannels().get(index).isSelect()) {
+                 platformList.add(Integer.valueOf(channelConfig.getChannels().get(index).getPlatform_type()));
+                 if (channelConfig.getChannels().get(index).getPlatform_type() == AdPlatform.kGDTPlatform.ordinal()) {
+                    if (!StringUtils.isEmpty(channelConfig.getChannels().get(index).getTime_out_sd())) {
+                       this.gdtTimeout = (int) (Double.parseDouble(channelConfig.getChannels().get(index).getTime_out_sd()) * 1000.0);
                     }
 
-                    this.gdtUnionPlaceId = ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getUnion_place_id();
+                    this.gdtUnionPlaceId = channelConfig.getChannels().get(index).getUnion_place_id();
                     this.putUnionPlaceId(this.unionPlacementMap, AdPlatform.kGDTPlatform, this.gdtUnionPlaceId);
-                 } else if (((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getPlatform_type() == AdPlatform.kTTPlatform.ordinal()) {
-                    if (!StringUtils.isEmpty(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd())) {
-                       this.ttTimeout = (int) (Double.parseDouble(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd()) * 1000.0);
+                 } else if (channelConfig.getChannels().get(index).getPlatform_type() == AdPlatform.kTTPlatform.ordinal()) {
+                    if (!StringUtils.isEmpty(channelConfig.getChannels().get(index).getTime_out_sd())) {
+                       this.ttTimeout = (int) (Double.parseDouble(channelConfig.getChannels().get(index).getTime_out_sd()) * 1000.0);
                     }
 
-                    this.ttUnionPlaceId = ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getUnion_place_id();
+                    this.ttUnionPlaceId = channelConfig.getChannels().get(index).getUnion_place_id();
                     this.putUnionPlaceId(this.unionPlacementMap, AdPlatform.kTTPlatform, this.ttUnionPlaceId);
-                 } else if (((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getPlatform_type() == AdPlatform.kBDPlatform.ordinal()) {
-                    if (!StringUtils.isEmpty(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd())) {
-                       this.bdTimeout = (int) (Double.parseDouble(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd()) * 1000.0);
+                 } else if (channelConfig.getChannels().get(index).getPlatform_type() == AdPlatform.kBDPlatform.ordinal()) {
+                    if (!StringUtils.isEmpty(channelConfig.getChannels().get(index).getTime_out_sd())) {
+                       this.bdTimeout = (int) (Double.parseDouble(channelConfig.getChannels().get(index).getTime_out_sd()) * 1000.0);
                     }
 
-                    this.bdUnionPlaceId = ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getUnion_place_id();
+                    this.bdUnionPlaceId = channelConfig.getChannels().get(index).getUnion_place_id();
                     this.putUnionPlaceId(this.unionPlacementMap, AdPlatform.kBDPlatform, this.bdUnionPlaceId);
-                 } else if (((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getPlatform_type() == AdPlatform.kKSPlatform.ordinal()) {
-                    if (!StringUtils.isEmpty(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd())) {
-                       this.ksTimeout = (int) (Double.parseDouble(((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getTime_out_sd()) * 1000.0);
+                 } else if (channelConfig.getChannels().get(index).getPlatform_type() == AdPlatform.kKSPlatform.ordinal()) {
+                    if (!StringUtils.isEmpty(channelConfig.getChannels().get(index).getTime_out_sd())) {
+                       this.ksTimeout = (int) (Double.parseDouble(channelConfig.getChannels().get(index).getTime_out_sd()) * 1000.0);
                     }
 
-                    this.ksUnionPlaceId = ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getUnion_place_id();
+                    this.ksUnionPlaceId = channelConfig.getChannels().get(index).getUnion_place_id();
                     this.putUnionPlaceId(this.unionPlacementMap, AdPlatform.kKSPlatform, this.ksUnionPlaceId);
                  }
 
-                 reviewMap.put("" + ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getPlatform_type(), ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).isReview_status());
-                 this.fakerMap.put("" + ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).getPlatform_type(), ((ChannelConfig.ChannelInfo) channelConfig.getChannels().get(index)).isFaker());
+                 reviewMap.put("" + channelConfig.getChannels().get(index).getPlatform_type(), channelConfig.getChannels().get(index).isReview_status());
+                 this.fakerMap.put("" + channelConfig.getChannels().get(index).getPlatform_type(), channelConfig.getChannels().get(index).isFaker());
               }
            }
 
