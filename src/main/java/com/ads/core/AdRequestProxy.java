@@ -27,8 +27,8 @@ public class AdRequestProxy extends ResponseHandler {
         requester.requestConfig(listener, isMediaMode);
     }
 
-    public void requestRewardVideo(Object tag, List<String> placementIds, boolean enabled, Map<String, Map<String, String>> placementParams, ABAdSlot aBAdSlot, AdLoadResult adLoadResult) {
-        requester.requestRewardVideo(tag, placementIds, enabled, placementParams, aBAdSlot, listener, adLoadResult);
+    public void requestRewardVideo(Object tag, List<String> placementIds, boolean enabled, Map<String, Map<String, String>> placementParams, ABAdSlot adSlot, AdLoadResult adLoadResult) {
+        requester.requestRewardVideo(tag, placementIds, enabled, placementParams, adSlot, listener, adLoadResult);
     }
 
     public void requestAdInfo(Object tag, String url) {

@@ -39,22 +39,22 @@ public class AdRequester extends HttpSender {
                 httpCallback, null);
     }
 
-    public void requestRewardVideo(Object tag, List<String> placementIds, boolean enabled, Map<String, Map<String, String>> placementParams, ABAdSlot aBAdSlot, HttpCallback httpCallback, AdLoadResult adLoadResult) {
+    public void requestRewardVideo(Object tag, List<String> placementIds, boolean enabled, Map<String, Map<String, String>> placementParams, ABAdSlot adSlot, HttpCallback httpCallback, AdLoadResult adLoadResult) {
         adLoadResult.setPlatform(AdPlatform.kABPlatform);
         String rewardInfo = null;
-        ABRewardVideoInfo aBRewardVideoInfo = new ABRewardVideoInfo();
-        if (aBAdSlot != null && aBAdSlot.getRewardInfo() != null) {
-            if (aBAdSlot.getUniqueId() != null) {
-                aBRewardVideoInfo.setUniqueId(aBAdSlot.getUniqueId());
+        ABRewardVideoInfo rewardVideoInfo = new ABRewardVideoInfo();
+        if (adSlot != null && adSlot.getRewardInfo() != null) {
+            if (adSlot.getUniqueId() != null) {
+                rewardVideoInfo.setUniqueId(adSlot.getUniqueId());
             } else {
-                aBRewardVideoInfo.setUniqueId(aBAdSlot.getRewardInfo().getRewardUserId());
+                rewardVideoInfo.setUniqueId(adSlot.getRewardInfo().getRewardUserId());
             }
-            if (aBAdSlot.getJsonParam() != null) {
-                aBRewardVideoInfo.setJsonParam(aBAdSlot.getJsonParam());
+            if (adSlot.getJsonParam() != null) {
+                rewardVideoInfo.setJsonParam(adSlot.getJsonParam());
             } else {
-                aBRewardVideoInfo.setJsonParam(aBAdSlot.getRewardInfo().getExtra());
+                rewardVideoInfo.setJsonParam(adSlot.getRewardInfo().getExtra());
             }
-            rewardInfo = new GsonBuilder().create().toJson(aBRewardVideoInfo);
+            rewardInfo = new GsonBuilder().create().toJson(rewardVideoInfo);
         }
         String buildUrl = ReportParams.buildUrl("/sdk/ad");
         HashMap hashMap = new HashMap();
@@ -63,8 +63,8 @@ public class AdRequester extends HttpSender {
         }
         hashMap.put("reward_info", rewardInfo);
         if (placementIds.size() > 1) {
-            JSONArray jSONArray = new JSONArray(placementIds);
-            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), jSONArray + "");
+            JSONArray placementIdArray = new JSONArray(placementIds);
+            hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), placementIdArray + "");
             hashMap.put(XorDecoderG.decrypt(new byte[]{}, ""), enabled + "");
 
         } else if (placementIds.size() == 1) {
@@ -78,7 +78,7 @@ public class AdRequester extends HttpSender {
                 }
             }
         }
-        sendPost(105, aBAdSlot.getABTimeout(), buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)), httpCallback, adLoadResult);
+        sendPost(105, adSlot.getABTimeout(), buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), hashMap)), httpCallback, adLoadResult);
     }
 
     public void requestAdInfo(Object tag, String url, HttpCallback httpCallback) {
@@ -163,16 +163,16 @@ public class AdRequester extends HttpSender {
         DeviceInfo.generateRandomCode();
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getPosId(), true);
         LogUtils.e(XorDecoderG.decrypt(new byte[]{}, "") + adLoadResult.getAppId(), true);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject unionLog = new JSONObject();
         try {
-            jSONObject.put("union_app_id", unionAppId);
-            jSONObject.put("union_place_id", unionPlaceId);
-            jSONObject.put("platform_type", platformType);
-            jSONObject.put("ad_type", adType);
+            unionLog.put("union_app_id", unionAppId);
+            unionLog.put("union_place_id", unionPlaceId);
+            unionLog.put("platform_type", platformType);
+            unionLog.put("ad_type", adType);
         } catch (JSONException e) {
             LogUtils.w(XorDecoderG.decrypt(new byte[]{}, ""), false);
         }
-        addCommonParams.put("union_log", jSONObject.toString());
+        addCommonParams.put("union_log", unionLog.toString());
         sendPostWithRetry(109, 10000, buildUrl, null, ReportParams.addCommonParams(signParams(adLoadResult.getAppId(), addCommonParams)), httpCallback, adLoadResult, 10);
     }
 
