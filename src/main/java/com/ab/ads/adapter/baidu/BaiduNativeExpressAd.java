@@ -28,7 +28,6 @@ public class BaiduNativeExpressAd extends ResultReporter implements ABNativeExpr
     private AdRequestProxy adReporter;
     private AdLoadResult requestInfo;
 
-    private ABNativeExpressAdInteractionListener interactionListener;
     private boolean adClosed = false;
 
     public BaiduNativeExpressAd(ExpressResponse expressResponse, String appId, String placementId, String slotId, ABAdSlot adSlot, AdLoadResult requestInfo) {
@@ -52,7 +51,6 @@ public class BaiduNativeExpressAd extends ResultReporter implements ABNativeExpr
 
     @Override
     public void setInteractionListener(final ABNativeExpressAdInteractionListener listener) {
-        interactionListener = listener;
         expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
             public void onAdClick() {
                 if (listener != null) {
