@@ -34,22 +34,24 @@ class ScreenWalkTest {
     private fun dialog() = Screens.dialog()!!.window!!.decorView
 
     /** Each text and picture shown outside a list has a size and lies on the screen. */
-    private fun checkShown(view: View, screen: Rect) {
+    private fun checkShown(view: View, root: View) {
         if (!view.isShown || view is RecyclerView) return
-        val shows = (view is TextView && view.text.isNotEmpty()) || (view is ImageView && view.drawable != null)
-        if (shows) assertTrue("$view at ${place(view)} is off $screen", place(view).let { !it.isEmpty && screen.contains(it) })
-        if (view is ViewGroup) for (i in 0 until view.childCount) checkShown(view.getChildAt(i), screen)
+        if ((view is TextView && view.text.isNotEmpty()) || (view is ImageView && view.drawable != null)) assertOnScreen(view, root)
+        if (view is ViewGroup) for (i in 0 until view.childCount) checkShown(view.getChildAt(i), root)
     }
 
     private fun place(view: View) = IntArray(2).also(view::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
+    private fun assertOnScreen(view: View, root: View) =
+        assertTrue("$view at ${place(view)} is not on the screen", place(view).let { !it.isEmpty && Rect(0, 0, root.width, root.height).contains(it) })
+
     /** A finger on the middle of the control, given to the window that holds it. */
     private fun tap(root: View, id: Int, within: Int = View.NO_ID) {
         Screens.idle()
-        checkShown(root, Rect(0, 0, root.width, root.height))
+        checkShown(root, root)
         val control = (if (within == View.NO_ID) root else root.findViewById<View>(within)).findViewById<View>(id)
+        assertOnScreen(control, root)
         val at = place(control)
-        assertTrue("$control at $at is not on the screen", !at.isEmpty && Rect(0, 0, root.width, root.height).contains(at))
         val origin = IntArray(2).also(root::getLocationOnScreen)
         val now = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
