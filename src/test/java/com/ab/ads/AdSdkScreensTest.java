@@ -188,7 +188,6 @@ public class AdSdkScreensTest {
         playable("/static/letters.mp4", 4500);
         ABAdSlot slot = slot("letter_video");
         ABRewardInfo rewardInfo = new ABRewardInfo();
-        rewardInfo.setOrientation(1);
         slot.setRewardInfo(rewardInfo);
         List<ABRewardVideoAd> loaded = new ArrayList<>();
         ABAdSDK.createAdFactory(host).loadRewardVideoAd(slot, new ABRewardVideoAdListener() {
@@ -270,7 +269,6 @@ public class AdSdkScreensTest {
         ABAdSlot slot = slot("letter_video");
         slot.setWidth(1080);
         slot.setHeight(1920);
-        slot.setOrientation(1);
         List<ABFullScreenVideoAd> loaded = new ArrayList<>();
         ABAdSDK.createAdFactory(host).loadFullScreenVideoAd(slot, new ABFullScreenVideoListener() {
             @Override
@@ -314,7 +312,6 @@ public class AdSdkScreensTest {
         }).loadData(1);
         awaitTrue(() -> !loaded.isEmpty());
         ABFullScreenInfo info = new ABFullScreenInfo();
-        info.setOrientation(1);
         ABGdtFullscreenVideoAdActivity.setAdParams(fullScreenListener(), loaded.get(0), info, "gdt-fullscreen-1", "scene",
                 "request-1", slot("letter_fullscreen"), new AdLoadResult());
         Activity player = Robolectric.buildActivity(ABGdtFullscreenVideoAdActivity.class).setup().get();

@@ -112,10 +112,10 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (fullScreenInfo.getOrientation() == 1) {
+        if (fullScreenInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
-        } else if (fullScreenInfo.getOrientation() == 2) {
+        } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             bottomLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.getMetricsWidth(this), 230);
         }

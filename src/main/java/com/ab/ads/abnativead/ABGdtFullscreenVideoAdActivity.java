@@ -103,10 +103,10 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 230);
         } else {
-            if (fullScreenInfo.getOrientation() == 1) {
+            if (fullScreenInfo.getOrientation() != 2) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 bottomLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 230);
-            } else if (fullScreenInfo.getOrientation() == 2) {
+            } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 int screenWidth = DensityUtils.getMetricsWidth(this);
                 bottomLayoutParams = new RelativeLayout.LayoutParams(screenWidth, 230);

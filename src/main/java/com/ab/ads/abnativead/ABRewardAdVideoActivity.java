@@ -145,10 +145,10 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             return;
         }
 
-        if (rewardInfo.getOrientation() == 1) {
+        if (rewardInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
-        } else if(rewardInfo.getOrientation() == 2){
+        } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             bottomLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.getMetricsWidth(this), 230);
         }
