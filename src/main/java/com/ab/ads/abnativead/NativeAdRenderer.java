@@ -359,9 +359,6 @@ public class NativeAdRenderer {
                     horizontalLayout.setLayoutParams(params);
                     horizontalLayout.setGravity(Gravity.CENTER);
                     adContainer.addView(horizontalLayout);
-                    final RelativeLayout layout = new RelativeLayout(context);
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layout.setLayoutParams(layoutParams);
                     for (int k = 0; k < expressAdBean.getChildren().get(i).get(j).getChildren().size(); k++) {
                         for (int l = 0; l < expressAdBean.getChildren().get(i).get(j).getChildren().get(k).size(); l++) {
                             if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getType().equals(com.XorDecoderA.decrypt(new byte[]{}, ""))) {
@@ -391,6 +388,9 @@ public class NativeAdRenderer {
                                 }
                                 imgView.setLayoutParams(imgViewParam);
                                 if (expressAdBean.getChildren().get(i).get(j).getChildren().get(k).get(l).getChildren() != null) {
+                                    final RelativeLayout layout = new RelativeLayout(context);
+                                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                                    layout.setLayoutParams(layoutParams);
                                     imgView.setId(61620001);
                                     layout.addView(imgView);
                                     cardLayout.addView(layout);
