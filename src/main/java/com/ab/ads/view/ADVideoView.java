@@ -318,6 +318,10 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (coverImage == null || coverImage.getWidth() == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int imgWith = coverImage.getWidth();
         int height = width * coverImage.getHeight() / imgWith;
