@@ -130,6 +130,9 @@ public class AdLoadsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(find(screen, "跳过") != null);
         assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdExposure", "onAdShow"), events);
+        ((ABSplashAd) ad).setInteractionListener(null);
+        ((ABSplashAd) ad).showAd();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
     }
 
     @Test

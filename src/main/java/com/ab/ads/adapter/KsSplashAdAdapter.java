@@ -150,7 +150,9 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
 
                     @Override
                     public void onAdShowEnd() {
-                        interactionListener.onAdDismiss();
+                        if (interactionListener != null) {
+                            interactionListener.onAdDismiss();
+                        }
                     }
 
                     @Override
@@ -160,7 +162,9 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
 
                     @Override
                     public void onSkippedAd() {
-                        interactionListener.onAdDismiss();
+                        if (interactionListener != null) {
+                            interactionListener.onAdDismiss();
+                        }
                     }
                 });
     }
@@ -207,7 +211,9 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
 
                     @Override
                     public void onAdShowEnd() {
-                        interactionListener.onAdDismiss();
+                        if (interactionListener != null) {
+                            interactionListener.onAdDismiss();
+                        }
                     }
 
                     @Override
@@ -217,7 +223,9 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
 
                     @Override
                     public void onSkippedAd() {
-                        interactionListener.onAdDismiss();
+                        if (interactionListener != null) {
+                            interactionListener.onAdDismiss();
+                        }
                     }
                 });
     }
