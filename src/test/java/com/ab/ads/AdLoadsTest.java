@@ -178,6 +178,12 @@ public class AdLoadsTest {
         click("×");
         assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdShow", "onAdClicked", "onAdClose"), events);
         assertUnionReports("3", AdFormat.INTERSTITIAL);
+
+        ABAdSlot fromApp = slot("letter_interstitial");
+        fromApp.setContext(app);
+        factory.loadInterstitialAd(fromApp, on(ABInterstitialAdListener.class));
+        awaitTrue(() -> events.size() == 5);
+        assertTrue(events.get(4), events.get(4).startsWith("onAdLoadFailed"));
     }
 
     @Test

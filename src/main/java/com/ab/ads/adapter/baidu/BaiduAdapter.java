@@ -502,7 +502,7 @@ public class BaiduAdapter implements ABAdInternalFactory, ABFactoryPlatformInter
     public void loadInterstitialAd(final ABAdSlot adSlot, final AdLoadResult adLoadResult,
                                    final InterstitialAdCallback adCallback) {
         final Context context = adSlot.getContext();
-        if (context == null) {
+        if (!(context instanceof Activity)) {
             adCallback.onLoadFailed(AdErrorCodes.errorCode09, AdErrorCodes.encodedString09,
                     adLoadResult);
             return;
