@@ -1125,7 +1125,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
 
         List results = (List) new Gson().fromJson(data.toString(), new TypeToken<List<Boolean>>() {
         }.getType());
-        if (results != null && results.size() > 0 && this.reportDataList.size() <= results.size()) {
+        if (results != null && results.size() > 0 && results.size() <= this.reportDataList.size()) {
            for (int index = 0; index < results.size(); ++index) {
               Boolean result = (Boolean) results.get(index);
               AdRequestData.AdResultInfo info = new AdRequestData.AdResultInfo();
