@@ -506,7 +506,7 @@ public class ABAdWebActivity extends AppCompatActivity {
         File imageFile = new File(pictures, System.currentTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
 
         Intent cameraIntent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
 
             cameraPhotoUri = FileProvider.getUriForFile(this, getPackageName() +
                     com.XorDecoderA.decrypt(new byte[]{}, ""), imageFile);
@@ -597,7 +597,7 @@ public class ABAdWebActivity extends AppCompatActivity {
         Intent videoCaptureIntent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
 
         videoCaptureIntent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), 5);
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             videoCaptureUri = FileProvider.getUriForFile(this, getPackageName() +
                     com.XorDecoderA.decrypt(new byte[]{}, ""), imageFile);
             videoCaptureIntent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), videoCaptureUri);

@@ -501,7 +501,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         }
         File captureFile = new File(mediaStorageDir, System.currentTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
         Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             captureImageUri = FileProvider.getUriForFile(this, this.getPackageName() + com.XorDecoderA.decrypt(new byte[]{}, ""), captureFile);
             intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), captureImageUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -540,7 +540,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         File captureFile = new File(mediaStorageDir, System.currentTimeMillis() + com.XorDecoderA.decrypt(new byte[]{}, ""));
         Intent intent = new Intent(com.XorDecoderA.decrypt(new byte[]{}, ""));
         intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), 5);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             captureVideoUri = FileProvider.getUriForFile(this, this.getPackageName() + com.XorDecoderA.decrypt(new byte[]{}, ""), captureFile);
             intent.putExtra(com.XorDecoderA.decrypt(new byte[]{}, ""), captureVideoUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
