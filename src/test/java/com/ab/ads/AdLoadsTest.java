@@ -46,9 +46,12 @@ import com.ab.ads.abadinterface.listener.ABRewardVideoAdListener;
 import com.ab.ads.abadinterface.listener.ABSplashAdListener;
 import com.ab.ads.abnativead.ABAdNativeContainer;
 import com.ab.ads.abnativead.ABAdX5WebActivity;
+import com.ab.ads.adapter.AdReporterImpl;
 import com.ab.ads.enums.AdFormat;
 import com.ads.core.AdErrorCodes;
 import com.bellalor.commonlib.utils.ClickUtils;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,12 +69,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import adserver.AdServer;
 
@@ -333,6 +340,25 @@ public class AdLoadsTest {
         factory.loadNativeAd(slot("letter_none"), on(ABNativeAdListener.class));
         awaitTrue(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("onAdLoadFailed " + AdErrorCodes.CODE_NO_AD + " 40002position id is not valid"), events);
+    }
+
+    @Test
+    public void aRefusedReportIsRetriedTenTimesAtMost() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger tries = new AtomicInteger();
+        refusing.createContext("/", exchange -> {
+            tries.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        refusing.start();
+        new AdReporterImpl().reportClick("http://127.0.0.1:" + refusing.getAddress().getPort() + "/sdk/click");
+        for (int second = 0; second < 60; second += 3) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        refusing.stop(0);
+        assertEquals(11, tries.get());
     }
 
     @Test

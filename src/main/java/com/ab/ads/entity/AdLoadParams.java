@@ -68,6 +68,14 @@ public class AdLoadParams {
         return retryCount;
     }
 
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public int getMaxRetry() {
+        return maxRetry;
+    }
+
     public void setMaxRetry(int maxRetry) {
         this.maxRetry = maxRetry;
     }

@@ -197,7 +197,7 @@ public class HttpClient {
                 }else {
                     retryLater(adType, method, timeout,cached,cachePath,cacheFileName, url, headers, params, callback, data, adLoadParams);
                     if(adLoadParams.getRetryCount() == 0){
-                        // retry end ,report error
+                        // the first try failed: report the error; the retries report nothing
                         if (callback != null) {
                             callback.onFailure(adType, data, conn.getResponseCode(), new Exception("" + conn.getResponseMessage()));
                         }
@@ -260,7 +260,7 @@ public class HttpClient {
             } else {
                 retryLater(adType, method, timeout,cached,cachePath,cacheFileName, url, headers, params, callback, data, adLoadParams);
                 if(adLoadParams.getRetryCount() == 0){
-                    // retry end ,report error
+                    // the first try failed: report the error; the retries report nothing
                     if (callback != null) {
                         LogUtils.e(XorDecoderG.decrypt(new byte[]{},""),true);
                         if (e instanceof MalformedURLException) {
@@ -287,9 +287,13 @@ public class HttpClient {
                                    final int timeout,final boolean cached,final String cachePath,final String cacheFileName,
                                    final String url, final HashMap<String, String> headers, final HashMap<String, Object> params,
                                    final HttpCallback callback, final Object data,final AdLoadParams adLoadParams){
+        if (adLoadParams.getRetryCount() >= adLoadParams.getMaxRetry()) {
+            return;
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                adLoadParams.setRetryCount(adLoadParams.getRetryCount() + 1);
                 LogUtils.e(XorDecoderG.decrypt(new byte[]{},"")+url, true);
                 params.put(XorDecoderG.decrypt(new byte[]{},""),XorDecoderG.decrypt(new byte[]{},""));
                 HttpClient.send(adType, method, timeout,cached,cachePath,cacheFileName, url, headers, params, callback, data, adLoadParams);
