@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,6 +167,18 @@ public class AdLoadsTest {
         assertEquals(Arrays.asList("onAdLoadSucceeded", "onAdShow", "onAdClicked", "onAdLoadSucceeded", "onAdShow", "onClose"), events);
         assertEquals(2, server.received("/sdk/ad").size());
         assertUnionReports("1", AdFormat.BANNER_AD);
+    }
+
+    @Test
+    public void aRefreshingBannerStopsOnceItsScreenIsDestroyedAndHidden() throws Exception {
+        ABAdSlot slot = slot("letter_banner");
+        slot.setUpdateTime(30);
+        factory.loadBannerAd(slot, on(ABBannerAdListener.class));
+        await("onAdShow");
+        factory.setIsDestroy(true);
+        screen.setVisibility(View.GONE);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

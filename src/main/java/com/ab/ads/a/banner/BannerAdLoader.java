@@ -151,7 +151,7 @@ public class BannerAdLoader extends BaseAdRequester {
                         new BannerAdLoader(BannerAdLoader.this.factory, BannerAdLoader.this.sortList,
                                 adSlot.getContext(), BannerAdLoader.this.destroyInterface)
                                 .loadBanner(adSlot, BannerAdLoader.this.cachedFactories, adListener);
-                    } else {
+                    } else if (BannerAdLoader.this.destroyInterface == null || !BannerAdLoader.this.destroyInterface.isDestroy()) {
                         LogUtils.e(XorDecoderA.decrypt(new byte[]{}, ""), true);
                         BannerAdLoader.this.scheduleRefresh();
                     }
