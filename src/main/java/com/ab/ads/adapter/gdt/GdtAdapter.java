@@ -571,6 +571,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onRenderFail() {
                 LogUtils.w(XorDecoderD.decrypt(new byte[]{}, ""), XorDecoderD.decrypt(new byte[]{}, ""), true);
+                callback.onLoadFailed(AdErrorCodes.errorCode01, AdErrorCodes.encodedString01, loadResult);
             }
 
             @Override
@@ -897,7 +898,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onRenderFail() {
-
+                callback.onLoadFailed(AdErrorCodes.errorCode01, AdErrorCodes.encodedString01, loadResult);
             }
 
             @Override
