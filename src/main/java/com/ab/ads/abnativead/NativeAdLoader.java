@@ -97,6 +97,7 @@ public class NativeAdLoader extends AdRequest {
             }
         }
         lastRequestTime = SystemClock.elapsedRealtime();
+        timedOut = false;
         release();
         String key = EMPTY_TAG;
         if (getKeys() != null && getKeys().size() > 0) {
