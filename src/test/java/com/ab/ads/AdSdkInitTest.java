@@ -39,9 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,6 +137,16 @@ public class AdSdkInitTest {
         assertTrue(AbAdConfigManager.getInstance().getAdMarkUrl().startsWith(server.address()));
         awaitTrue(() -> AbAdConfigManager.getInstance().getListByAdIdx(AdFormat.SPLASH_AD.getAdType()).isEmpty());
         assertTrue(AbAdConfigManager.getInstance().getPlacementSortMap().containsKey("letter_native"));
+
+        File noData = Files.createTempDirectory("adserver").toFile();
+        new File(noData, "sdk").mkdir();
+        Files.writeString(new File(noData, "sdk/config.json").toPath(), "{\"code\": 200, \"msg\": \"ok\", \"data\": null}");
+        AdServer answersNoData = new AdServer(noData);
+        newProcess();
+        init("ab-app-1", answersNoData.address());
+        assertEquals(Arrays.asList(0, 1, 2, 3), AbAdConfigManager.getInstance().getListByAdIdx(AdFormat.SPLASH_AD.getAdType()));
+        awaitTrue(() -> AbAdConfigManager.getInstance().getListByAdIdx(AdFormat.SPLASH_AD.getAdType()).isEmpty());
+        answersNoData.stop();
     }
 
     @Test

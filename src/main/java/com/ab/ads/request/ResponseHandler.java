@@ -57,7 +57,7 @@ public class ResponseHandler {
                                         if (jsonObeject != null && 200 == jsonObeject.optInt("code")) {
 
                                             if (104 == requestType) {
-                                                if (jsonObeject.get("data") != null) {
+                                                if (jsonObeject.optJSONObject("data") != null) {
                                                     callback.response(requestType, jsonObeject.optJSONObject("data"), "", adType);
                                                 } else {
                                                     callback.fail(407, XorDecoderG.decrypt(new byte[]{}, ""), requestType, adType, new Exception());
