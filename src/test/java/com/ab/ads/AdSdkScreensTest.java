@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -408,8 +410,14 @@ public class AdSdkScreensTest {
                 + "/ABDownload/StampAlbum.apk", install.getData().toString());
         assertTrue(new File(app.getExternalCacheDir(), "StampAlbum.apk").exists());
 
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(
-                receiver -> receiver.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED)));
+        ComponentName stamps = new ComponentName("com.example.stamps", "com.example.stamps.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(stamps);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(stamps, launcher);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.stamps")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(stamps, shadowOf(app).getNextStartedActivity().getComponent());
         downloads.onDestroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(
                 receiver -> receiver.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));

@@ -69,7 +69,9 @@ public class DownloadService extends Service {
         registerReceiver(downloadReceiver, new IntentFilter(
                 "android.intent.action.DOWNLOAD_COMPLETE"));
 
-        registerReceiver(installReceiver, new IntentFilter("android.intent.action.PACKAGE_ADDED"));
+        IntentFilter installFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+        installFilter.addDataScheme("package");
+        registerReceiver(installReceiver, installFilter);
 
         downloadTasks = new LongSparseArray<>();
     }
