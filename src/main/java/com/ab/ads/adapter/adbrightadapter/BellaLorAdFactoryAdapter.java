@@ -604,7 +604,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
 
         ABFullScreenInfo fullScreenInfo = new ABFullScreenInfo();
         fullScreenInfo.setHeight(abAdSlot.getHeight());
-        fullScreenInfo.setWidth(abAdSlot.getOrientation());
+        fullScreenInfo.setWidth(abAdSlot.getWidth());
         fullScreenInfo.setOrientation(abAdSlot.getOrientation());
         if (abAdSlot.getWidth() == 0 || abAdSlot.getHeight() == 0) {
             callback.onLoadFailed(AdErrorCodes.errorCode09, AdErrorCodes.encodedString09 + XorDecoderA.decrypt(new byte[]{}, ""), loadResult);
