@@ -373,8 +373,8 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
             startCountDown(countDownSeconds);
             renderViews();
             reportData.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
+            report(BellalorRegistry.getInstance().getAdapter(), adSession.getRequestData().copyBaseData(), AdPlatformType.BELLALOR.getPlatformType(), unionPlacementId(), adSlot.getAbPlatformId());
         }
-        report(BellalorRegistry.getInstance().getAdapter(), adSession.getRequestData().copyBaseData(), AdPlatformType.BELLALOR.getPlatformType(), unionPlacementId(), adSlot.getAbPlatformId());
 
     }
 
