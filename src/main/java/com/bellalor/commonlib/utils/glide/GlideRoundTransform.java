@@ -16,8 +16,8 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
-    private static int type = 0;//0四角圆角 1从y=100处绘制矩形
+    private float radius = 0f;
+    private int type = 0;//0四角圆角 1从y=100处绘制矩形
     public GlideRoundTransform() {
         this(4);
     }
@@ -40,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
