@@ -26,8 +26,8 @@ public class DigestUtil {
       '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
   public static String hashFile(File file) {
-    try {
-      MappedByteBuffer byteBuffer = new FileInputStream(file).getChannel()
+    try (FileInputStream input = new FileInputStream(file)) {
+      MappedByteBuffer byteBuffer = input.getChannel()
           .map(FileChannel.MapMode.READ_ONLY, 0, file.length());
       digest.update(byteBuffer);
       return toHex(digest.digest());
