@@ -48,7 +48,7 @@ public class SdcardUtils {
      */
     public File creatSDDir(String dirName){
         File file = new File(SDPATH + dirName);
-        file.mkdir();
+        file.mkdirs();
         return file;
     }
 
