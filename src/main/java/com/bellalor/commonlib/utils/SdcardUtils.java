@@ -109,6 +109,7 @@ public class SdcardUtils {
             output.flush();
         } catch (Exception e) {
             LogUtils.w(XorDecoderF.decrypt(new byte[]{}, ""), e.getMessage(), true);
+            file = null;
         } finally {
             try {
                 output.close();
