@@ -402,6 +402,8 @@ public class ABAdWebActivity extends AppCompatActivity {
                     if (videoCapture) {
                         if (openVideoCapture()) {
                             fileChooserCallback = filePathCallback;
+                        } else {
+                            filePathCallback.onReceiveValue(null);
                         }
                         return true;
                     }
@@ -418,6 +420,8 @@ public class ABAdWebActivity extends AppCompatActivity {
 
                         if (openCameraChooser()) {
                             fileChooserCallback = filePathCallback;
+                        } else {
+                            filePathCallback.onReceiveValue(null);
                         }
 
                         return true;

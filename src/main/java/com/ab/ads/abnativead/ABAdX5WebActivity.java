@@ -410,6 +410,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                         if (hasAcceptVideo) {
                             if (launchVideoCapture()) {
                                 uploadMessageArray = filePathCallback;
+                            } else {
+                                filePathCallback.onReceiveValue(null);
                             }
                             return true;
                         }
@@ -423,6 +425,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                         if (hasAcceptImage) {
                             if (launchImageCapture()) {
                                 uploadMessageArray = filePathCallback;
+                            } else {
+                                filePathCallback.onReceiveValue(null);
                             }
                             return true;
                         }
