@@ -309,6 +309,9 @@ public class NativeAdLoader extends AdRequest {
                     } else {
                         AdLoadResult abAdLoadResult = new AdLoadResult();
                         setAdInfo(abAdLoadResult);
+                        if (adResult == null) {
+                            adResult = abAdLoadResult;
+                        }
                     }
 
                     JSONObject jsonObject = (JSONObject) data;
