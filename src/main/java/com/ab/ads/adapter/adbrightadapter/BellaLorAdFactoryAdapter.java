@@ -127,6 +127,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         if (context == null) {
             LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
+            return;
         }
         adLoader = new NativeAdLoader(context, becIds, false, new AdRequest.StatusListener() {
             @Override
@@ -172,6 +173,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         if (context == null) {
             LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             mABNativeExpressAdCallback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
+            return;
         }
 
         final ABAdSlot adSlot = mABAdSlot;
@@ -221,6 +223,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         if (context == null) {
             LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
+            return;
         }
         // Only the first three ids are requested
         if (becIds.size() > 3) {
@@ -285,6 +288,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         if (mContext == null) {
             LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
+            return;
         }
 
         adLoader = new NativeAdLoader(mContext, becidList,
@@ -512,6 +516,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         if (context == null) {
             LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, adLoadResult);
+            return;
         }
         adLoader = new NativeAdLoader(context, becIds, false, new AdRequest.StatusListener() {
             @Override
@@ -614,6 +619,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
         if (context == null) {
             LogUtils.e(TAG, XorDecoderA.decrypt(new byte[]{}, ""), true);
             callback.onLoadFailed(AdErrorCodes.errorCode12, AdErrorCodes.encodedString12, loadResult);
+            return;
         }
 
         final ABFullScreenInfo adFullScreenInfo = fullScreenInfo;
