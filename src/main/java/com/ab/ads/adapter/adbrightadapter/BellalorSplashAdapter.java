@@ -392,7 +392,7 @@ public class BellalorSplashAdapter extends ResultReporter implements ABSplashAd 
                 startCountDown(countDownSeconds);
                 renderViews();
                 ViewGroup oldParent = (ViewGroup) this.container.getParent();
-                if (oldParent != null) oldParent.removeAllViews();
+                if (oldParent != null) oldParent.removeView(this.container);
                 container.addView(this.container);
                 reportData.setRewardAmount(ReportEventType.EXPOSURE.getReportType());
             }
