@@ -244,7 +244,9 @@ public class KsSplashAdAdapter extends ResultReporter implements ABSplashAd, Res
     @Override
     public void showAd(final ViewGroup adContainer) {
         adShown = true;
-        container.addView(splashView, layoutParams);
+        if (!useFragment) {
+            container.addView(splashView, layoutParams);
+        }
         adContainer.addView(container);
         if (impressionReported) {
             return;
