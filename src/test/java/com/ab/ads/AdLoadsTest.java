@@ -204,6 +204,11 @@ public class AdLoadsTest {
         factory.loadInterstitialAd(fromApp, on(ABInterstitialAdListener.class));
         awaitTrue(() -> events.size() == 5);
         assertTrue(events.get(4), events.get(4).startsWith("onAdLoadFailed"));
+        ABAdSlot gdtFromApp = slot("letter_gdt_interstitial");
+        gdtFromApp.setContext(app);
+        factory.loadInterstitialAd(gdtFromApp, on(ABInterstitialAdListener.class));
+        awaitTrue(() -> events.size() == 6);
+        assertTrue(events.get(5), events.get(5).startsWith("onAdLoadFailed"));
     }
 
     @Test

@@ -489,7 +489,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     @Override
     public void loadInterstitialAd(ABAdSlot slot, final AdLoadResult loadResult, final InterstitialAdCallback callback) {
         Context context = slot.getContext();
-        if (context == null) {
+        if (!(context instanceof Activity)) {
             callback.onLoadFailed(AdErrorCodes.errorCode09, AdErrorCodes.encodedString09, loadResult);
             return;
         }
