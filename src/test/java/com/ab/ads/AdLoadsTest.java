@@ -339,6 +339,22 @@ public class AdLoadsTest {
     }
 
     @Test
+    public void networksThatFillPartOfTheCountAskTheNextForTheRest() throws Exception {
+        ABAdSlot slot = slot("letter_rounds");
+        slot.setAdCount(3);
+        factory.loadNativeAd(slot, on(ABNativeAdListener.class));
+        awaitTrue(() -> !server.received("/sdk/union_request").isEmpty());
+        JSONArray nodes = new JSONObject(server.received("/sdk/union_request").get(0).body).getJSONArray("union_requests");
+        List<String> asked = new ArrayList<>();
+        for (int i = 0; i < nodes.length(); i++) {
+            if (nodes.getJSONObject(i).getString("end_time").isEmpty()) {
+                asked.add(nodes.getJSONObject(i).getString("platform_type") + ":" + nodes.getJSONObject(i).getInt("ad_count"));
+            }
+        }
+        assertEquals(Arrays.asList("0:3", "3:2", "4:1"), asked.subList(0, 3));
+    }
+
+    @Test
     public void theTotalTimeOutEndsTheLoad() throws Exception {
         factory.loadNativeAd(slot("letter_timeout"), on(ABNativeAdListener.class));
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);

@@ -765,8 +765,8 @@ public abstract class BaseAdRequester implements ResponseCallback {
                  }
               }
 
+              this.remainingAdCount -= this.pendingAds.size();
               this.pendingAds.clear();
-              this.remainingAdCount -= this.successAds.size();
               LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.remainingAdCount, true);
               LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.successAds.size(), true);
               Log.e(XorDecoderA.decrypt(new byte[]{}, ""), XorDecoderA.decrypt(new byte[]{}, "") + System.currentTimeMillis());
@@ -1163,6 +1163,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
            return;
         }
 
+        int successBefore = this.successAds.size();
         if (results != null && results.size() > 0) {
            for (int index = 0; index < results.size(); ++index) {
               if ((Boolean) results.get(index) && index <= this.pendingAds.size() - 1) {
@@ -1193,7 +1194,7 @@ public abstract class BaseAdRequester implements ResponseCallback {
         }
 
         this.pendingAds.clear();
-        this.remainingAdCount -= this.successAds.size();
+        this.remainingAdCount -= this.successAds.size() - successBefore;
         LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.remainingAdCount, true);
         LogUtils.e(XorDecoderA.decrypt(new byte[]{}, "") + this.successAds.size(), true);
         if (this.timedOut) {
