@@ -67,6 +67,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,8 +175,16 @@ public class AdSdkScreensTest {
         assertEquals(1, shadowOf(web).getGoForwardInvocations());
         assertFileChooserAnswers(page, web);
 
+        // the picture comes without a length, in chunks
+        HttpServer pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pictures.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("stamp".getBytes());
+            exchange.close();
+        });
+        pictures.start();
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
-                server.address() + "/static/image.png"));
+                "http://127.0.0.1:" + pictures.getAddress().getPort() + "/image.png"));
         shadowOf(web).getOnLongClickListener().onLongClick(web);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
@@ -181,6 +192,7 @@ public class AdSdkScreensTest {
                 .anyMatch(sent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())));
         assertEquals(listJpegs(saved).get(0).getPath(), shadowOf(app).getBroadcastIntents().stream()
                 .filter(sent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())).findFirst().get().getData().getPath());
+        pictures.stop(0);
         page.findViewById(R.id.web_close).performClick();
         assertTrue(page.isFinishing());
     }

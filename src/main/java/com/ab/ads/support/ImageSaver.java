@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -56,10 +55,9 @@ public class ImageSaver {
         try {
             URL myFileUrl = new URL(url);
             URLConnection conn = myFileUrl.openConnection();
-            int length = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
             InputStream inputStream = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream, length);
+            BufferedInputStream bis = new BufferedInputStream(inputStream);
             Bitmap bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             inputStream.close();
