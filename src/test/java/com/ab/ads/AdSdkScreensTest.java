@@ -75,6 +75,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -199,59 +200,7 @@ public class AdSdkScreensTest {
 
     @Test
     public void rewardVideoPlaysCountsDownRewardsAndCloses() throws Exception {
-        playable("/static/letters.mp4", 4500);
-        ABAdSlot slot = slot("letter_video");
-        ABRewardInfo rewardInfo = new ABRewardInfo();
-        slot.setRewardInfo(rewardInfo);
-        List<ABRewardVideoAd> loaded = new ArrayList<>();
-        ABAdSDK.createAdFactory(host).loadRewardVideoAd(slot, new ABRewardVideoAdListener() {
-            @Override
-            public void onAdLoadSucceeded(ABRewardVideoAd ad, AdExtraVo extraVo) {
-                loaded.add(ad);
-            }
-
-            @Override
-            public void onAdLoadFailed(int code, String message, AdExtraVo extraVo) {
-                events.add("failed " + code);
-            }
-
-            @Override
-            public void onAdRewardVideoCached() {
-            }
-        });
-        awaitTrue(() -> !loaded.isEmpty());
-        loaded.get(0).setInteractionListener(new ABRewardVideoInteractionListener() {
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick(ABAdNativeData ad) {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onVideoComplete() {
-                events.add("complete");
-            }
-
-            @Override
-            public void onVideoError(int code, String message) {
-                events.add("error " + code);
-            }
-
-            @Override
-            public void onRewardVerify(boolean rewardVerify, ABRewardInfo info) {
-                events.add("reward " + rewardVerify);
-            }
-        });
-        loaded.get(0).showRewardVideoAd();
+        showRewardVideo(4500);
         Activity player = started(ABRewardAdVideoActivity.class);
         renderingStarts();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -275,6 +224,20 @@ public class AdSdkScreensTest {
         DownloadManager.Request cache = shadowOf((DownloadManager) app.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(0);
         assertEquals(server.address() + "/static/letters.mp4", shadowOf(cache).getUri().toString());
         assertEquals(app.getExternalCacheDir(), new File(shadowOf(cache).getDestination().getPath()).getParentFile());
+    }
+
+    @Test
+    public void aRewardVideoPausedInItsThirtiethSecondRewardsOnce() throws Exception {
+        showRewardVideo(40_000);
+        ActivityController<ABRewardAdVideoActivity> player = Robolectric.buildActivity(ABRewardAdVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        renderingStarts();
+        ShadowLooper.idleMainLooper(30_500, TimeUnit.MILLISECONDS);
+        player.pause();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        player.resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of("show", "reward true"), events);
     }
 
     @Test
@@ -596,6 +559,63 @@ public class AdSdkScreensTest {
                 events.add("skipped");
             }
         };
+    }
+
+    /** Loads the reward video of the ad server, {@code duration} ms long, noting its events, and shows it. */
+    private void showRewardVideo(int duration) throws Exception {
+        playable("/static/letters.mp4", duration);
+        ABAdSlot slot = slot("letter_video");
+        ABRewardInfo rewardInfo = new ABRewardInfo();
+        slot.setRewardInfo(rewardInfo);
+        List<ABRewardVideoAd> loaded = new ArrayList<>();
+        ABAdSDK.createAdFactory(host).loadRewardVideoAd(slot, new ABRewardVideoAdListener() {
+            @Override
+            public void onAdLoadSucceeded(ABRewardVideoAd ad, AdExtraVo extraVo) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message, AdExtraVo extraVo) {
+                events.add("failed " + code);
+            }
+
+            @Override
+            public void onAdRewardVideoCached() {
+            }
+        });
+        awaitTrue(() -> !loaded.isEmpty());
+        loaded.get(0).setInteractionListener(new ABRewardVideoInteractionListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick(ABAdNativeData ad) {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onVideoComplete() {
+                events.add("complete");
+            }
+
+            @Override
+            public void onVideoError(int code, String message) {
+                events.add("error " + code);
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify, ABRewardInfo info) {
+                events.add("reward " + rewardVerify);
+            }
+        });
+        loaded.get(0).showRewardVideoAd();
     }
 
     /** Starts the activity the host was last asked to start, which must be a {@code type}. */

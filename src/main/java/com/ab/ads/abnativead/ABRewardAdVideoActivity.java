@@ -339,6 +339,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            if (rewardState == 0) {
+                                rewardState = 1;
+                                rewardInfo.setTransId(com.XorDecoderA.decrypt(new byte[]{}, ""));
+                                interactionListener.onRewardVerify(true, rewardInfo);
+                                reportEvent(ReportEventType.REWARD.getReportType());
+                            }
                             interactionListener.onVideoComplete();
                             reportEvent(ReportEventType.VIDEO_COMPLETE.getReportType());
                             videoView.seekTo(0);
@@ -372,7 +378,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                                                         if (mp.getDuration() / 1000 > 30){
                                                             if (currentPosition / 1000 >= 30){
                                                                 progressText.setText(com.XorDecoderA.decrypt(new byte[]{}, ""));
-                                                                if (currentPosition / 1000 == 30){
+                                                                if (rewardState == 0){
                                                                     rewardState = 1;
                                                                     rewardInfo.setTransId(com.XorDecoderA.decrypt(new byte[]{}, ""));
                                                                     interactionListener.onRewardVerify(true, rewardInfo);
