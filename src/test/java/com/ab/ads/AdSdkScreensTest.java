@@ -385,6 +385,12 @@ public class AdSdkScreensTest {
                 + "/ABDownload/StampAlbum.apk", install.getData().toString());
         assertTrue(new File(app.getExternalCacheDir(), "StampAlbum.apk").exists());
 
+        DownloadManager.Request cached = new DownloadManager.Request(Uri.parse(server.address() + "/static/letters.mp4"));
+        shadowOf(cached).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, manager.enqueue(cached)));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.stampfonts")));
+        ShadowLooper.idleMainLooper();
         ComponentName stamps = new ComponentName("com.example.stamps", "com.example.stamps.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(stamps);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

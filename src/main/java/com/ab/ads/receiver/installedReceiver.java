@@ -12,7 +12,9 @@ public class installedReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")){
             String pkgName = intent.getDataString().substring(intent.getDataString().lastIndexOf(":")+1,intent.getDataString().length());
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(pkgName);
-            context.startActivity(launch);
+            if (launch != null) {
+                context.startActivity(launch);
+            }
         }
     }
 }

@@ -189,7 +189,7 @@ public class DownloadService extends Service {
         if (cur.moveToFirst()) {
             int columnIndex = cur.getColumnIndex("status");
             int status = cur.getInt(columnIndex);
-            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            if (status == DownloadManager.STATUS_SUCCESSFUL && downloadTasks.get(downloadId) != null) {
                 String title = downloadTasks.get(downloadId).getAppVersion();
                 if (!"".equals(title)) {
                     installApk(title, downloadTasks.get(downloadId).getSlotId());
