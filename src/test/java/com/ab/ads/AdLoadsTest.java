@@ -327,6 +327,12 @@ public class AdLoadsTest {
                 + " " + click.form("h") + " " + click.form("down") + " " + click.form("up") + " " + click.form("type"));
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(ABAdX5WebActivity.class.getName(), landing.getComponent().getClassName());
+
+        // an answer for two placements that lacks one of them fails the load
+        events.clear();
+        factory.loadLinkageAd(Arrays.asList("letter_linkage", "letter_audio"), slot("letter_linkage"), on(ABNativeAdListener.class));
+        awaitTrue(() -> !events.isEmpty());
+        assertTrue(events.get(0), events.get(0).startsWith("onAdLoadFailed"));
     }
 
     @Test

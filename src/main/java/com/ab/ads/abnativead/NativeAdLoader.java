@@ -400,6 +400,10 @@ public class NativeAdLoader extends AdRequest {
                     LogUtils.w(com.XorDecoderA.decrypt(new byte[]{}, ""),
                             je.getMessage(), true);
                     LogUtils.e(TAG, je.getMessage(), false);
+                    if (getListenerRef().get() != null) {
+                        getListenerRef().get().onError(AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
+                        getListenerRef().get().onFailed(this, AdErrorCodes.errorCode01, AdErrorCodes.encodedString01);
+                    }
                 }
                 break;
             case 106:
