@@ -36,6 +36,7 @@ import com.ab.ads.abadinterface.ABNativeAd;
 import com.ab.ads.abadinterface.ABRewardVideoAd;
 import com.ab.ads.abadinterface.ABSplashAd;
 import com.ab.ads.abadinterface.AbAdConfigManager;
+import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
 import com.ab.ads.abadinterface.entity.ABAdInfo;
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
@@ -238,6 +239,26 @@ public class AdSdkScreensTest {
         player.resume();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(List.of("show", "reward true"), events);
+    }
+
+    @Test
+    public void aNativeVideoLeftToTheUserPlaysAtEachTapOnItsPlayButton() throws Exception {
+        playable("/static/letters.mp4", 4500);
+        ABAdNativeVideoPolicy policy = new ABAdNativeVideoPolicy();
+        policy.autoPlayPolicy = ABAdNativeVideoPolicy.AutoPlayPolicy.Never;
+        policy.userControlEnable = true;
+        View videoAd = loadNativeAd("letter_video").getVideoView(host, policy);
+        host.setContentView(videoAd);
+        View play = videoAd.findViewById(R.id.video_play);
+        play.performClick();
+        assertEquals(View.INVISIBLE, play.getVisibility());
+
+        // played to its end, it waits for the next tap
+        renderingStarts();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        assertEquals(View.INVISIBLE, play.getVisibility());
     }
 
     @Test
@@ -455,8 +476,8 @@ public class AdSdkScreensTest {
         return slot;
     }
 
-    /** Loads the native ad of {@code placement}, shows it on the host screen and clicks its title. */
-    private void clickNativeAd(String placement) throws Exception {
+    /** Loads the native ad of {@code placement}. */
+    private ABNativeAd loadNativeAd(String placement) throws Exception {
         List<ABNativeAd> loaded = new ArrayList<>();
         ABAdSDK.createAdFactory(host).loadNativeAd(slot(placement), new ABNativeAdListener() {
             @Override
@@ -470,6 +491,12 @@ public class AdSdkScreensTest {
             }
         });
         awaitTrue(() -> !loaded.isEmpty());
+        return loaded.get(0);
+    }
+
+    /** Loads the native ad of {@code placement}, shows it on the host screen and clicks its title. */
+    private void clickNativeAd(String placement) throws Exception {
+        List<ABNativeAd> loaded = List.of(loadNativeAd(placement));
         FrameLayout container = new FrameLayout(host);
         TextView title = new TextView(host);
         title.setText(loaded.get(0).getTitle());

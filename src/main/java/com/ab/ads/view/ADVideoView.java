@@ -166,6 +166,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
                             videoView.start();
                         } else {
                             videoView.seekTo(0);
+                            userPaused = true;
                             playButton.setVisibility(View.VISIBLE);
                         }
                     }
@@ -309,6 +310,7 @@ public class ADVideoView extends RelativeLayout implements LifecycleCallback {
             // 播放视频
             startPlayback();
         } else {
+            userPaused = true;
             playButton.setVisibility(View.VISIBLE);
             playIcon.setVisibility(VISIBLE);
             circleView.setVisibility(View.VISIBLE);
