@@ -373,7 +373,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                                                     int currentPosition = mp.getCurrentPosition();
                                                     try {
                                                         if (currentPosition / 1000 == 1){
-                                                            blurBitmap = FastBlurUtility.getNetVideoBitmap(videoUrl);
+                                                            new Thread(() -> blurBitmap = FastBlurUtility.getNetVideoBitmap(videoUrl)).start();
                                                         }
                                                         if (mp.getDuration() / 1000 > 30){
                                                             if (currentPosition / 1000 >= 30){

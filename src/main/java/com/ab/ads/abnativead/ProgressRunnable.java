@@ -30,7 +30,7 @@ class ProgressRunnable implements Runnable {
         }
 
         if (currentPosition / 1000 == 1) {
-          parent.parent.activity.coverBitmap = FastBlurUtility.getNetVideoBitmap(parent.parent.activity.videoUrl);
+          new Thread(() -> parent.parent.activity.coverBitmap = FastBlurUtility.getNetVideoBitmap(parent.parent.activity.videoUrl)).start();
         }
 
       } catch (Exception e) {
