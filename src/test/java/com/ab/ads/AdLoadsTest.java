@@ -246,6 +246,17 @@ public class AdLoadsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void nativeExpressFromTtWithoutAWidthTakesTheScreensWidth() throws Exception {
+        ABAdSlot slot = slot("letter_draw");
+        slot.setWidth(0);
+        factory.loadNativeExpressAd(slot, on(ABNativeExpressAdListener.class));
+        await("onAdLoadSucceeded");
+        View expressView = ((ABNativeExpressAd) ad).getABNativeExpressView();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, expressView.getLayoutParams().width, 3);
+    }
+
+    @Test
     public void rewardVideoFromKs() throws Exception {
         ABAdSlot slot = slot("letter_reward");
         slot.setRewardInfo(new ABRewardInfo());

@@ -155,7 +155,7 @@ public class TtAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInterf
             return;
         }
         // Fall back to the screen width when the slot has no width; height 0 lets the SDK choose
-        float expressViewWidth = context.getResources().getDisplayMetrics().widthPixels;
+        float expressViewWidth = UIUtils.px2dip(context, context.getResources().getDisplayMetrics().widthPixels);
         float expressViewHeight = 0;
         if (abAdSlot.getWidth() != 0) {
             expressViewWidth = abAdSlot.getWidth();
