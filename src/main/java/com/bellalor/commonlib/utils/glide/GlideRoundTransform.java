@@ -63,5 +63,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {}
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius + type).getBytes(CHARSET));
+    }
 }
