@@ -172,6 +172,7 @@ public class DrawNativeVideoAdAdapter extends ResultReporter implements ABDrawNa
             case 4:
                 return AdCreativeType.kMultiImage;
             case 5:
+            case 15:
                 return AdCreativeType.kVideo;
             case 2:
             case 3:

@@ -143,6 +143,7 @@ public class NativeAdAdapter extends ResultReporter implements ABNativeAd, Respo
             case 16:
                 return AdCreativeType.kSingleImage;
             case 5:
+            case 15:
                 return AdCreativeType.kVideo;
             case 4:
                 return AdCreativeType.kMultiImage;
