@@ -496,13 +496,13 @@ public class AdSdkScreensTest {
 
     /** Loads the native ad of {@code placement}, shows it on the host screen and clicks its title. */
     private void clickNativeAd(String placement) throws Exception {
-        List<ABNativeAd> loaded = List.of(loadNativeAd(placement));
+        ABNativeAd nativeAd = loadNativeAd(placement);
         FrameLayout container = new FrameLayout(host);
         TextView title = new TextView(host);
-        title.setText(loaded.get(0).getTitle());
+        title.setText(nativeAd.getTitle());
         container.addView(title);
         host.setContentView(container);
-        loaded.get(0).registerViewForInteraction(container, Collections.singletonMap(ClickType.TITLE, title), new ABAdNativeListener() {
+        nativeAd.registerViewForInteraction(container, Collections.singletonMap(ClickType.TITLE, title), new ABAdNativeListener() {
             @Override
             public void onAdClicked(View view, ABNativeAd ad) {
                 events.add("click");
